@@ -1,0 +1,7 @@
+package com.lanmenex.smartlife.util;
+
+/**
+ * This class has no members and is not used here.
+ */
+class DiskLruCacheHelpUtils {
+}

@@ -1,0 +1,14 @@
+package com.qq.mta;
+
+public final class R {
+
+  public static final class string {
+    public static final int app_name = 0x7f100057;
+
+    private string() {
+    }
+  }
+
+  private R() {
+  }
+}
