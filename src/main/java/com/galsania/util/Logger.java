@@ -7,9 +7,12 @@ import com.galsania.config.BuildType;
 public class Logger {
 
    /**
-    * This is read once when the class loads, so a later change to BuildType does not take effect.
+    * Read at each call: BuildType is chosen only when GalsaNiaSdk.initSdk runs, and logging stays off
+    * until then.
     */
-   private static boolean isLogSwitch = BuildType.getDefault().isLogSwitch();
+   private static boolean isLogSwitch() {
+       return BuildType.getDefault() != null && BuildType.getDefault().isLogSwitch();
+   }
 
    private static String TAG = "GalsaNia";
 
@@ -29,17 +32,17 @@ public class Logger {
    }
 
    public static void i(String tag, String logInfo) {
-       if (isLogSwitch)
+       if (isLogSwitch())
            Log.i(tag, logInfo);
    }
 
    public static void d(String tag, String logInfo) {
-       if (isLogSwitch)
+       if (isLogSwitch())
            Log.d(tag, logInfo);
    }
 
    public static void e(String tag, String logInfo) {
-       if (isLogSwitch)
+       if (isLogSwitch())
            Log.e(tag, logInfo);
    }
 
@@ -48,7 +51,7 @@ public class Logger {
      * logging is off.
      */
     public static void exception(Exception e) {
-       if (isLogSwitch && e != null)
+       if (isLogSwitch() && e != null)
            e.printStackTrace();
     }
 }

@@ -680,9 +680,9 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
      */
     public void cancelTopic() {
         //取消
-        topic = "";
         EventCallBack.getInstance().removeListener(eventListener);
         MediaNative.jclink_mobile_p2p_iot_topic_unsubcribe(MediaXml.iot_topic_unsubcribe(clientId, topic), XML_TYPE);
+        topic = "";
     }
 
     /**
