@@ -317,7 +317,7 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
         // remote file.
         if (agreementType == MediaControl.AgreementType.RTMP && isCallPlay &&
                 videoType == MediaControl.PlayType.REPLAY_TYPE) {
-            MediaControl.getInstance().changePlayPosition(mis, playerId);
+            MediaControl.getInstance().changePlayPosition(playerId, mis);
         } else if (agreementType == MediaControl.AgreementType.P2P && isCallPlay) {
             MediaControl.getInstance().p2pCtrlTFRemoteFile(deviceId, playerId, TFRemoteFileCtrl.changeProgress(mis));
         }
