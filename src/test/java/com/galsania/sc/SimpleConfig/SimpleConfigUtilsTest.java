@@ -46,7 +46,7 @@ public class SimpleConfigUtilsTest {
     @Test
     public void sendWifiNobodyJoinsTimesOut() throws Exception {
         // a WPA password is 8 to 63 characters: the device can't join with this profile
-        SimpleConfigUtils.getInstance().sendWIFI(context, "HomeWifi", "short", 1000, listener);
+        SimpleConfigUtils.getInstance().sendWIFI(context, "HomeWifi", "short", 500, listener);
         idleUntil(() -> !codes.isEmpty());
 
         assertEquals(-1, (int) codes.get(0));
