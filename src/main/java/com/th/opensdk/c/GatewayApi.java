@@ -51,7 +51,9 @@ public class GatewayApi {
     }
 
     private static JSONObject request(String action, HttpMethod method, Map<String, String> headers, Map<String, Object> params) throws IOException, JSONException {
-        String url = "http://203.0.113.10:3421/api/newapp/" + action;
+        // The system property th.gateway (host or host:port) names another server.
+        String server = System.getProperty("th.gateway", "203.0.113.10");
+        String url = "http://" + (server.contains(":") ? server : server + ":3421") + "/api/newapp/" + action;
         headers = headers == null ? new HashMap<String, String>() : headers;
         headers.put("Content-type", "application/json");
         headers.put("Accept", "application/json");
