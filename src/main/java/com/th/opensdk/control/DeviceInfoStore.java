@@ -47,7 +47,7 @@ public abstract class DeviceInfoStore<T extends Codec> {
   public DeviceInfoStore(Context context, String deviceId) {
     this.context = context;
     this.deviceId = deviceId;
-    // Every list starts empty rather than null, so the getters can be iterated before refresh
+    // Every list starts empty rather than null, so the getters can be iterated before login
     // fills them.
     this.rooms = new ArrayList();
     this.switches = new ArrayList();
