@@ -72,6 +72,7 @@ public class GatewayStandIn {
     private final Map<String, Long> sessions = new HashMap<>();
     private final JSONArray users;
     private int security;
+    private volatile boolean onLan = true;
     private final HttpServer http;
     private final DatagramSocket udp;
     private final ScheduledExecutorService reports = Executors.newSingleThreadScheduledExecutor();
@@ -142,6 +143,13 @@ public class GatewayStandIn {
      */
     public String getAddress() {
         return "127.0.0.1:" + getPort();
+    }
+
+    /**
+     * Off the LAN the gateway hears no discovery frames; the SDK then finds it through the server.
+     */
+    public void setOnLan(boolean onLan) {
+        this.onLan = onLan;
     }
 
     public void stop() {
@@ -239,7 +247,9 @@ public class GatewayStandIn {
         boolean loggedIn = session != null && session == frame.getSendTime();
         switch (frame.getCmd()) {
             case DISCOVER:
-                reply(frame, OK, new byte[]{'T', 'H', 'G', 'W', 1, 0, 0, 0}, from);
+                if (onLan) {
+                    reply(frame, OK, new byte[]{'T', 'H', 'G', 'W', 1, 0, 0, 0}, from);
+                }
                 return;
             case LOGIN:
                 // A login within the session renews it; any other login opens a new one.

@@ -99,6 +99,15 @@ public class THOpenSDKTest {
     }
 
     @Test
+    public void loginFindsTheGatewayThroughTheServerOffTheLan() {
+        gateway.setOnLan(false);
+        login();
+        List<Intent> status = broadcasts(NotificationInfo.BROADCAST_GATEWAY_STATUS_CHANGED);
+        assertEquals(ConstantInfo.GATEWAY_STATUS_REMOTE_CONNECTION, status.get(status.size() - 1).getIntExtra("status", 0));
+        assertEquals(ConstantInfo.DEVICE_STATUS_SUCCESS, sdk.getSwitchList().get(0).turnOn());
+    }
+
+    @Test
     public void listsTheGatewayConfiguration() {
         login();
         assertEquals(2, sdk.getRoomList().size());
@@ -159,8 +168,8 @@ public class THOpenSDKTest {
         assertEquals(ConstantInfo.DEVICE_STATUS_SUCCESS, away.run());
         assertEquals(SceneInfo.SCENE_STATE_FINISH, away.getState());
         waitFor(() -> stateBroadcast(away.getControlId()));
-        assertEquals(SwitchInfo.SWITCH_STATE_OFF, light.getState());
-        assertEquals(CurtainInfo.CURTAIN_STATE_CLOSE, sdk.getCurtainList().get(0).getState());
+        waitFor(() -> light.getState() == SwitchInfo.SWITCH_STATE_OFF);
+        waitFor(() -> sdk.getCurtainList().get(0).getState() == CurtainInfo.CURTAIN_STATE_CLOSE);
     }
 
     @Test
