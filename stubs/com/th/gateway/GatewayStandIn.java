@@ -274,8 +274,12 @@ public class GatewayStandIn {
             case STATUS:
                 reply(frame, OK, null, from);
                 break;
-            case QUERY:
-                reply(frame, OK, new byte[]{data[0], (byte) security}, from);
+            case QUERY:// {12}: the security byte
+                if (data.length > 0 && data[0] == 12) {
+                    reply(frame, OK, new byte[]{data[0], (byte) security}, from);
+                } else {
+                    reply(frame, REFUSED, null, from);
+                }
                 break;
             case COMMAND:
                 command(frame, data[0], Arrays.copyOfRange(data, 2, data.length), from);
