@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.th.opensdk.openapi.SceneInfo;
 import com.galsania.net.NetResultType;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.bean.UploadFile;
 import com.lanmenex.smartlife.intelligent.bean.SceneDetailInfo;
-import com.lanmenex.smartlife.util.AsyncTaskUtils.OnNetReturnListener;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.avlib.ctrl.AsyncTaskUtils.OnNetReturnListener;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public class NetCtrl extends BaseNetCtrl {
             // The token key is added only while a user is logged in. Logged-out requests carry no
             // token entry at all, rather than an empty one.
             if (UserCtrl.getInstance().isLogin()) {
-                params.put("token", "");
+                params.put("token", UserCtrl.getInstance().getToken());
             }
         } catch (Exception e) {
             NetEntity entity = new NetEntity();
