@@ -22,7 +22,7 @@ import com.galsania.base.GalsaNiaSdk;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.LoginActivity;
 import com.lanmenex.smartlife.base.ProjectContext;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.broadcast.NetWorkStateReceiver;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
@@ -32,7 +32,7 @@ import com.lanmenex.smartlife.service.InitIntentService;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.ActivityUtils;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.SharedPreferUtils;
 import com.lanmenex.smartlife.util.StringUtils;
 
@@ -51,6 +51,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
   private String mUserId;
   private long sdkErrorCode;
   private NotifyService mNotifyService;
+  private boolean notifyServiceBound;
 
   @Override
   public void onCreate() {
@@ -150,6 +151,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
               }
             });
     GalsaNiaSdk.getInstance().isZh(baseContext);
+    bindNotifyService();
   }
 
   @Override
@@ -188,14 +190,17 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
 
   public void bindNotifyService() {
     Intent intent = new Intent(this, NotifyService.class);
-    bindService(intent, conn, Context.BIND_AUTO_CREATE);
+    notifyServiceBound = bindService(intent, conn, Context.BIND_AUTO_CREATE);
   }
 
   public void stopNotifyService() {
     // Cleared before unbinding, because onServiceDisconnected is not called for an unbind we ask
     // for.
     mNotifyService = null;
-    unbindService(conn);
+    if (notifyServiceBound) {
+      notifyServiceBound = false;
+      unbindService(conn);
+    }
   }
 
   // 服务接口

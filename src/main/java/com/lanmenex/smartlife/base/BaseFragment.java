@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.broadcast.Receiver;
 import com.lanmenex.smartlife.widget.rv.ViewHolder;
 
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment implements Receiver.OnBroadc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with removeReceiver in onDestroy; without it the fragment would keep getting
         // broadcasts after it is gone.
-        ProjectContext.appContext.addReceiver(this::onDateReceiver);
+        ProjectContext.appContext.addReceiver(this);
 
         int layoutResId = layoutResId();
         View view = setLayoutByView();

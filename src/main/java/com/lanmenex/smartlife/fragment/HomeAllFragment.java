@@ -18,7 +18,7 @@ import com.lanmenex.smartlife.bean.HomeInfoBean;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.intelligent.fragment.IntelligentFragment;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.UIUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class HomeAllFragment extends BaseFragment
     BottomNavigationView navigationView;
 
     /**
-     * Slot 1 is never filled, so only slots 0 and 2 are passed to loadFragment as real fragments.
+     * Slot 1 (the device list) is not filled yet, so only slots 0 and 2 are loaded.
      */
     private Fragment[] mFrgment = new Fragment[3];
     private static final String TAG = "HomeAllFragment";
@@ -55,7 +55,7 @@ public class HomeAllFragment extends BaseFragment
         navigationView.setItemIconTintList(null);
         mFrgment[0] = IntelligentFragment.newInstance();
         mFrgment[2] = MyFragment.newInstance();
-        loadFragment(R.id.frg_home_container, mFrgment);
+        loadFragment(R.id.frg_home_container, mFrgment[0], mFrgment[2]);
     }
 
     @Override
