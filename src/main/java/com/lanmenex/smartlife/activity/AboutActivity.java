@@ -1,0 +1,42 @@
+package com.lanmenex.smartlife.activity;
+
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.base.BaseMvpActivity;
+import com.lanmenex.smartlife.base.IPresenter;
+
+/**
+ * About: the app name and version.
+ */
+public class AboutActivity extends BaseMvpActivity {
+
+    @Override
+    public int layoutResId() {
+        return R.layout.activity_about;
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        viewUtils.setOnClickListener(R.id.title_back, this);
+        try {
+            viewUtils.setText(R.id.txt_version, getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            viewUtils.setText(R.id.txt_version, "");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_back) {
+            finish();
+        }
+    }
+
+    @Override
+    protected IPresenter createPresenter() {
+        return null;
+    }
+}

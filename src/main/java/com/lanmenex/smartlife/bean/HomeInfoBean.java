@@ -1,0 +1,22 @@
+package com.lanmenex.smartlife.bean;
+
+import com.galsania.net.SetValue;
+
+/**
+ * A home of the user (an entry of the home list).
+ */
+public class HomeInfoBean extends BaseBean {
+    @SetValue("home_id")
+    public int home_id;
+    @SetValue("home_name")
+    public String home_name;
+    /**
+     * 1 when the user owns the home.
+     */
+    @SetValue("own")
+    public int own;
+
+    public int getHome_id() {
+        return home_id;
+    }
+}
