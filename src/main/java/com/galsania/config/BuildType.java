@@ -45,8 +45,11 @@ public enum BuildType {
         this.logSwitch = logSwitch;
     }
 
+    /**
+     * The smartlife.cloud system property, when set, points the cloud at another server.
+     */
     public String getBaseUrl() {
-        return baseUrl;
+        return System.getProperty("smartlife.cloud", baseUrl);
     }
 
     public void setBaseUrl(String baseUrl) {

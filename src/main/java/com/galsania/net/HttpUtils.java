@@ -4,10 +4,13 @@ import com.galsania.util.FileUtils;
 import com.galsania.util.JsonUtils;
 import com.galsania.util.Logger;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -18,7 +21,7 @@ public class HttpUtils {
     private static final int TIME_OUT = 15000;
 
     public enum HttpRequestMethod {
-        GET, POST
+        GET, POST, PUT, DELETE
     }
 
     /**
@@ -29,12 +32,12 @@ public class HttpUtils {
         try {
             Map<String, Object> params = netEntity.getRequestParameter();
             String url = netEntity.getUrl();
-            boolean isPost = netEntity.getRequestMethod() == HttpRequestMethod.POST;
+            boolean isPost = netEntity.getRequestMethod() == HttpRequestMethod.POST || netEntity.getRequestMethod() == HttpRequestMethod.PUT;
             if (!isPost && params != null && !params.isEmpty()) {
                 url += (url.contains("?") ? "&" : "?") + buildQuery(params);
             }
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod(isPost ? "POST" : "GET");
+            connection.setRequestMethod(netEntity.getRequestMethod().name());
             connection.setConnectTimeout(TIME_OUT);
             connection.setReadTimeout(TIME_OUT);
             Map<String, Object> head = netEntity.getRequestHead();
@@ -45,10 +48,14 @@ public class HttpUtils {
             }
             if (isPost) {
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-                OutputStream out = connection.getOutputStream();
-                out.write(JsonUtils.mapToJsonStr(params).getBytes("utf-8"));
-                out.close();
+                if (hasFile(params)) {
+                    writeMultipart(connection, params);
+                } else {
+                    connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+                    OutputStream out = connection.getOutputStream();
+                    out.write(JsonUtils.mapToJsonStr(params).getBytes("utf-8"));
+                    out.close();
+                }
             }
             InputStream input = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
             String result = FileUtils.input2String(input);
@@ -65,6 +72,41 @@ public class HttpUtils {
             }
         }
         return netEntity;
+    }
+
+    private static boolean hasFile(Map<String, Object> params) {
+        if (params != null) {
+            for (Object value : params.values()) {
+                if (value instanceof File) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sends the parameters as a multipart form; File values go as file parts, typed by their name.
+     */
+    private static void writeMultipart(HttpURLConnection connection, Map<String, Object> params) throws Exception {
+        String boundary = "----" + System.nanoTime();
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        OutputStream out = connection.getOutputStream();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey() + "\"";
+            if (entry.getValue() instanceof File) {
+                File file = (File) entry.getValue();
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                out.write((head + "; filename=\"" + file.getName() + "\"\r\nContent-Type: "
+                        + (type == null ? "application/octet-stream" : type) + "\r\n\r\n").getBytes("utf-8"));
+                out.write(FileUtils.input2byte(new FileInputStream(file)));
+            } else {
+                out.write((head + "\r\n\r\n" + (entry.getValue() == null ? "" : entry.getValue())).getBytes("utf-8"));
+            }
+            out.write("\r\n".getBytes("utf-8"));
+        }
+        out.write(("--" + boundary + "--\r\n").getBytes("utf-8"));
+        out.close();
     }
 
     private static String buildQuery(Map<String, Object> params) throws Exception {

@@ -4,15 +4,18 @@ import android.os.AsyncTask;
 
 import com.galsania.net.HttpUtils;
 import com.galsania.net.NetEntity;
-import com.galsania.net.OnNetReturnListener;
 
 /**
  * 在线程池中执行网络请求，结果在主线程交给各个监听
  */
 public class AsyncTaskUtils extends AsyncTask<NetEntity, Void, NetEntity> {
-    private OnNetReturnListener[] listeners;
+    private com.galsania.net.OnNetReturnListener[] listeners;
 
-    public AsyncTaskUtils(OnNetReturnListener... listeners) {
+    /** The app's name for the SDK's listener: one listener type for both layers. */
+    public interface OnNetReturnListener extends com.galsania.net.OnNetReturnListener {
+    }
+
+    public AsyncTaskUtils(com.galsania.net.OnNetReturnListener... listeners) {
         this.listeners = listeners;
     }
 
@@ -24,7 +27,7 @@ public class AsyncTaskUtils extends AsyncTask<NetEntity, Void, NetEntity> {
     @Override
     protected void onPostExecute(NetEntity netEntity) {
         if (listeners != null) {
-            for (OnNetReturnListener listener : listeners) {
+            for (com.galsania.net.OnNetReturnListener listener : listeners) {
                 if (listener != null) {
                     listener.onDateReturn(netEntity);
                 }

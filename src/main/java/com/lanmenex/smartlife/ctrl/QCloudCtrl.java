@@ -19,7 +19,7 @@ import com.tencent.cos.xml.transfer.TransferStateListener;
 import com.tencent.qcloud.core.auth.SessionCredentialProvider;
 import com.tencent.qcloud.core.http.HttpRequest;
 import com.lanmenex.smartlife.config.Cfg;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -64,7 +64,7 @@ public class QCloudCtrl {
         // builder then gets a null url.
         URL url = null;
         try {
-            url = new URL(NetCtrl.getInstance().RUL_QCLOUD);
+            url = new URL(BaseNetCtrl.cloudUrl(NetCtrl.getInstance().RUL_QCLOUD));
             Logger.i(TAG, "====url" + url);
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ import com.lanmenex.smartlife.intelligent.constant.SceneTriggerMode;
 import com.lanmenex.smartlife.intelligent.dialog.BottomDialogFragment;
 import com.lanmenex.smartlife.intelligent.dialog.CommonDialog;
 import com.lanmenex.smartlife.service.NotifyService;
-import com.lanmenex.smartlife.util.AsyncTaskUtils;
+import com.galsania.avlib.ctrl.AsyncTaskUtils;
 import com.lanmenex.smartlife.util.JsonUtils;
 import com.lanmenex.smartlife.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;

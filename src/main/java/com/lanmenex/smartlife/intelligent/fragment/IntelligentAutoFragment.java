@@ -24,7 +24,7 @@ import com.lanmenex.smartlife.intelligent.SceneAutoEditActivity;
 import com.lanmenex.smartlife.intelligent.adapter.IntelligenAutoListAdapter;
 import com.lanmenex.smartlife.intelligent.bean.SceneInfo;
 import com.lanmenex.smartlife.intelligent.widget.SceneRefresHeader;
-import com.lanmenex.smartlife.util.AsyncTaskUtils;
+import com.galsania.avlib.ctrl.AsyncTaskUtils;
 import com.lanmenex.smartlife.util.ToastUtils;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.lanmenex.smartlife.intelligent.adapter.IntelligentFragmentPagerAdapte
 import com.lanmenex.smartlife.intelligent.bean.SceneInfo;
 import com.lanmenex.smartlife.intelligent.constant.SceneTriggerMode;
 import com.lanmenex.smartlife.intelligent.dialog.BottomDialogFragment;
-import com.lanmenex.smartlife.util.AsyncTaskUtils;
+import com.galsania.avlib.ctrl.AsyncTaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.lanmenex.smartlife.camera.adapter.RecyclerEmptyAdapter;
 import com.lanmenex.smartlife.camera.view.EmptyLayout;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.interf.ValueCallBack;
-import com.lanmenex.smartlife.util.AsyncTaskUtils;
+import com.galsania.avlib.ctrl.AsyncTaskUtils;
 import com.lanmenex.smartlife.util.ToastUtils;
 import com.lanmenex.smartlife.widget.universallist.bean.RequestParam;
 
