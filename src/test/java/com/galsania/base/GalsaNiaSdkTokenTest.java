@@ -1,6 +1,6 @@
 package com.galsania.base;
 
-import static com.lanmenex.smartlife.cloud.CloudReplies.await;
+import static com.galsania.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -38,13 +38,15 @@ public class GalsaNiaSdkTokenTest {
                 init.set("fail " + errorCode);
             }
         });
-        assertEquals("success", await(init));
+        idleUntil(() -> init.get() != null);
+        assertEquals("success", init.get());
         assertFalse(GalsaNiaSdk.getInstance().getToken().isEmpty());
 
         // The cloud answers device requests only under a token it issued.
         AtomicReference<HttpsCfg.OperationResultType> status = new AtomicReference<>();
         HttpsCtrl.getInstance().getDeviceStatus("status", "cam-1", Collections.singletonList("online_status"),
                 entity -> HttpsCtrl.getInstance().commonNetResult(entity, status::set));
-        assertEquals(HttpsCfg.OperationResultType.SUCCESS, await(status));
+        idleUntil(() -> status.get() != null);
+        assertEquals(HttpsCfg.OperationResultType.SUCCESS, status.get());
     }
 }

@@ -1,6 +1,6 @@
 package com.galsania.net;
 
-import static com.lanmenex.smartlife.cloud.CloudReplies.await;
+import static com.galsania.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import com.galsania.avlib.basemedia.MediaControl;
@@ -36,15 +36,18 @@ public class HttpsCtrlTest {
                 token.set(false);
             }
         });
-        assertEquals(true, await(token));
+        idleUntil(() -> token.get() != null);
+        assertEquals(true, token.get());
 
         AtomicReference<HttpsCfg.OperationResultType> set = new AtomicReference<>();
         HttpsCtrl.getInstance().setDeviceStatus("set", "cam-2", "{\"basic_flip\":1}",
                 entity -> HttpsCtrl.getInstance().commonNetResult(entity, set::set));
-        assertEquals(HttpsCfg.OperationResultType.SUCCESS, await(set));
+        idleUntil(() -> set.get() != null);
+        assertEquals(HttpsCfg.OperationResultType.SUCCESS, set.get());
 
         AtomicReference<NetEntity> got = new AtomicReference<>();
         HttpsCtrl.getInstance().getDeviceStatus("get", "cam-2", Collections.singletonList("basic_flip"), got::set);
-        assertEquals("1", ResultUtils.getStringFromResult(await(got).getResultMap(), "basic_flip"));
+        idleUntil(() -> got.get() != null);
+        assertEquals("1", ResultUtils.getStringFromResult(got.get().getResultMap(), "basic_flip"));
     }
 }
