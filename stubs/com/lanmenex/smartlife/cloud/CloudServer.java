@@ -241,7 +241,7 @@ public class CloudServer {
             }
             String head = part.substring(0, split);
             String value = part.substring(split + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 r.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             } else {

@@ -23,7 +23,7 @@ import org.json.JSONException;
  */
 public abstract class BaseNetCtrl extends BaseHttpsCtrl {
     public static final String CLOUD = "smartlife.cloud";
-    public static final String BASE_URL = "https://api.example/api/";
+    public static final String BASE_URL = "https://api.example/";
 
     public static final String ADDHOMEREMBER = BASE_URL + "addhomerember";
     public static final String ADDQUESTION = BASE_URL + "addquestion";

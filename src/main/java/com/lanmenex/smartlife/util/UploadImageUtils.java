@@ -2,13 +2,16 @@ package com.lanmenex.smartlife.util;
 
 import android.text.TextUtils;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.galsania.net.ResultUtils;
 import com.lanmenex.smartlife.config.Cfg;
+import com.lanmenex.smartlife.ctrl.BaseNetCtrl;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
+
+import java.net.URI;
 
 /**
  * 类：UploadImageUtils
@@ -43,9 +46,11 @@ public class UploadImageUtils {
 
     private void setConif(){
         // Chunks are 256 KB; files above 512 KB go up in chunks, smaller ones in a single put.
-        // Timeouts are in seconds.
+        // Timeouts are in seconds. The smartlife.cloud setting, when set, names the upload host.
+        String cloud = System.getProperty(BaseNetCtrl.CLOUD);
         Configuration config = new Configuration.Builder().chunkSize(256 * 1024)
-                .putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).zone(Zone.zone0)
+                .putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60)
+                .zone(cloud == null ? FixedZone.zone0 : new FixedZone(new String[]{URI.create(cloud).getAuthority()}))
                 .build();
 
         uploadManager = new UploadManager(config);
