@@ -23,7 +23,7 @@ import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.DeviceInfo;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
@@ -40,8 +40,8 @@ import com.lanmenex.smartlife.intelligent.dialog.BottomDialogFragment;
 import com.lanmenex.smartlife.intelligent.dialog.CommonDialog;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.AsyncTaskUtils;
-import com.lanmenex.smartlife.util.JsonUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.JsonUtils;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.ToastUtils;
 
@@ -108,7 +108,7 @@ public class SceneAutoEditActivity extends BaseMvpActivity implements NotifyServ
     private List<DeviceInfo> deviceInfoList;
 
 
-    @OnClick(R.id.title_left)
+    @OnClick(R.id.title_back)
     void back() {
         if (!isEditRecord) {
             finish();
@@ -228,9 +228,7 @@ public class SceneAutoEditActivity extends BaseMvpActivity implements NotifyServ
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first and may finish the activity before back() checks for
-        // unsaved edits.
-        super.onBackPressed();
+        // back() finishes the activity itself or asks whether to save first
         back();
     }
 
@@ -472,7 +470,7 @@ public class SceneAutoEditActivity extends BaseMvpActivity implements NotifyServ
         // duplicated.
         BottomDialogFragment dialog = (BottomDialogFragment) getSupportFragmentManager().findFragmentByTag(TAG);
         if (dialog == null) {
-            dialog = new BottomDialogFragment<Integer>(SceneAutoEditActivity.this
+            dialog = new BottomDialogFragment<String[]>(SceneAutoEditActivity.this
                     , R.layout.dialog_property_list, conditionTypeArray, 3
                     , new BottomDialogFragment.DialogCallback<Integer>() {
                 @Override

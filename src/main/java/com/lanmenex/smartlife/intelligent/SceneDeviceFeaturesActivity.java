@@ -432,9 +432,8 @@ public class SceneDeviceFeaturesActivity extends BaseMvpActivity {
     public DevicePropertyRangeDialog getPropertyRangeInfoDialog(int position, ScenePropertyRulesInfo conditionPropertyInfo, DeviceFeaturePropertyRangeInfo propertyRangeInfo) {
         DeviceFeatureInfo deviceFeatureInfo = deviceFeatureInfos.get(position);
         if (deviceFeatureInfo == null) return null;
-        // Lookup uses TAG, but the range dialog is added under TAG + "range". So this finds only a
-        // registered list dialog, which cannot be cast to this type.
-        DevicePropertyRangeDialog fragment = (DevicePropertyRangeDialog) getSupportFragmentManager().findFragmentByTag(TAG);
+        // Looked up under the tag the range dialog is added with.
+        DevicePropertyRangeDialog fragment = (DevicePropertyRangeDialog) getSupportFragmentManager().findFragmentByTag(TAG + "range");
         if (fragment == null) {
             return new DevicePropertyRangeDialog(this, funcType, deviceFeatureInfos.get(position).getName(), conditionPropertyInfo, propertyRangeInfo,
                     new DevicePropertyRangeDialog.DialogCallback<ScenePropertyRulesInfo>() {
@@ -514,7 +513,7 @@ public class SceneDeviceFeaturesActivity extends BaseMvpActivity {
         }
     }
 
-    @OnClick(R.id.left_back)
+    @OnClick(R.id.title_back)
     void back() {
         finish();
     }

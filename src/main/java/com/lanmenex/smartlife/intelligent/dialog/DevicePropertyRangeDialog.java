@@ -128,11 +128,13 @@ public class DevicePropertyRangeDialog extends DialogFragment implements View.On
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mProgress = progress;
 
-                // Maps seek bar progress 0..100 linearly onto the range. For example, min 16, max
+                // Maps a dragged progress 0..100 linearly onto the range. For example, min 16, max
                 // 30 and progress 50 give 14 * 50 / 100 + 16 = 23. Integer division truncates, and
-                // step is not applied here.
-                int temp = maxValue - minValue;
-                currentValue = temp * mProgress / 100 + minValue;
+                // step is not applied here. Progress set from +/- keeps the value they chose.
+                if (fromUser) {
+                    int temp = maxValue - minValue;
+                    currentValue = temp * mProgress / 100 + minValue;
+                }
 
                 tvContent.setText(currentValue + "");
                 // Each progress change, including one set from code, updates the rules object and
@@ -169,8 +171,7 @@ public class DevicePropertyRangeDialog extends DialogFragment implements View.On
                 currentValue = (currentValue + step <= maxValue) ? currentValue + step : maxValue;
                 tvContent.setText(currentValue + "");
                 // Back-computes progress so the bar follows the button. For example, min 16, max
-                // 30 and value 23 give (7 / 14) * 100 = 50. This setProgress also fires
-                // onProgressChanged, which recomputes currentValue from the truncated progress.
+                // 30 and value 23 give (7 / 14) * 100 = 50.
                 mProgress = (int) (1.00 * (currentValue - minValue) / (maxValue - minValue) * 100);
                 seekBarValue.setProgress(mProgress);
             }

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseFragment;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.intelligent.SceneAutoEditActivity;
 import com.lanmenex.smartlife.intelligent.SceneManualEditActivity;
@@ -127,9 +127,9 @@ public class IntelligentFragment extends BaseFragment {
         autoFragment = new IntelligentAutoFragment();
         fragmentList.add(manualFragment);
         fragmentList.add(autoFragment);
-        // The pager is given the activity's fragment manager, not the child manager. This is why
-        // IntelligentAutoFragment finds this fragment through getParentFragmentManager.
-        vpScenePager.setAdapter(new IntelligentFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, stringArr));
+        // The pages are children of this fragment, so they find it through their
+        // getParentFragmentManager when they are pulled to refresh.
+        vpScenePager.setAdapter(new IntelligentFragmentPagerAdapter(getChildFragmentManager(), fragmentList, stringArr));
         tbScene.setupWithViewPager(vpScenePager);
     }
 

@@ -17,16 +17,16 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.warkiz.widget.SizeUtils;
 import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.net.ResultUtils;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseFragment;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.intelligent.SceneManualEditActivity;
@@ -40,8 +40,8 @@ import com.lanmenex.smartlife.intelligent.dialog.SceneDeviceOfflineDialog;
 import com.lanmenex.smartlife.intelligent.widget.SceneRefresHeader;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.AsyncTaskUtils;
-import com.lanmenex.smartlife.util.JsonUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.JsonUtils;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.ToastUtils;
 
@@ -187,9 +187,7 @@ public class IntelligentManualFragment extends BaseFragment implements NotifySer
      * 获取设备的网络状态,网络状态反馈回来在消息中, 消息在onMessage()中执行下一步
      */
     private void getDeviceState(List<SceneAction> list) {
-        // Registers for pushed messages. The listener is removed only in executeScene, so if no
-        // reply arrives, or the offline dialog is dismissed without confirming, it stays
-        // registered.
+        // Registers for pushed messages. The listener is removed when the status reply arrives.
         BaseContext.baseContext.addNotifyListener(this);
         long timestamp = Calendar.getInstance().getTimeInMillis();
         // The msg_id is the millisecond time followed by a random value in 10000..99999. For
@@ -287,21 +285,20 @@ public class IntelligentManualFragment extends BaseFragment implements NotifySer
                             }
                         }
                     }
+                    // The reply is consumed here, so later status pushes cannot run the scene again.
+                    BaseContext.baseContext.removeNotifyListener(this);
                     // Offline devices are reduced to one per product key. If the reply lists no
                     // offline device, the scene runs at once without a dialog.
                     if (removeDuplicateDeviceCategory(offlineDeviceList).size() == 0) {
                         executeScene();
                     } else {
-                        // The dialog is built only once, with the first offline list. Later runs
-                        // show the same dialog, including its original device list.
-                        if (offlineDialog == null) {
-                            offlineDialog = new SceneDeviceOfflineDialog(removeDuplicateDeviceCategory(offlineDeviceList), getContext(), new CommonDialog.DialogCallBack<String>() {
-                                @Override
-                                public void callback(String value) {
-                                    executeScene();
-                                }
-                            });
-                        }
+                        // The dialog is built for each run, with this run's offline devices.
+                        offlineDialog = new SceneDeviceOfflineDialog(removeDuplicateDeviceCategory(offlineDeviceList), getContext(), new CommonDialog.DialogCallBack<String>() {
+                            @Override
+                            public void callback(String value) {
+                                executeScene();
+                            }
+                        });
                         // getActivity() is null once the fragment is detached, so a late reply
                         // would throw here.
                         offlineDialog.show(getActivity().getSupportFragmentManager(), "manual_scene_device_offline");
