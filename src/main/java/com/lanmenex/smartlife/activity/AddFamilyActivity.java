@@ -22,7 +22,7 @@ import com.lanmenex.smartlife.adapter.AddFamilyAdapter;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.util.ClickUtils;

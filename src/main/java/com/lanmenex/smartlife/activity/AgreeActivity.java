@@ -12,7 +12,7 @@ import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.SystemUtils;
 import com.lanmenex.smartlife.util.UIUtils;
 import com.lanmenex.smartlife.widget.CustomWebView;

@@ -23,7 +23,7 @@ import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.util.DialogUtils;
 import com.lanmenex.smartlife.util.ImageLoader;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.UIUtils;
 
 /**

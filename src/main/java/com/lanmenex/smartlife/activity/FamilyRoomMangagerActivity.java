@@ -16,7 +16,7 @@ import com.lanmenex.smartlife.adapter.FamilyRoomMangagerAdapter;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.DeviceInfo;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.bean.RoomInfoBean;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;

@@ -32,7 +32,7 @@ import com.lanmenex.smartlife.callback.ValueCallBack;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.util.ClickUtils;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.SharedPreferUtils;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.SystemUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenex.smartlife.R;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 
 import java.util.List;
 

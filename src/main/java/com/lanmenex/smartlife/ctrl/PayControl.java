@@ -9,7 +9,7 @@ import com.galsania.util.LogUtils;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.util.DialogUtils;
 

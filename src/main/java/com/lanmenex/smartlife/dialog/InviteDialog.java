@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.ScreenUtils;
 import com.lanmenex.smartlife.util.UIUtils;
 

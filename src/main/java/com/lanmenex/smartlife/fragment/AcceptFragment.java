@@ -20,7 +20,7 @@ import com.lanmenex.smartlife.bean.AcceptListBean;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.UIUtils;
 import com.lanmenex.smartlife.view.MemberViewHolder;
 import com.lanmenex.smartlife.view.TitleViewHolder;

@@ -19,7 +19,7 @@ import com.lanmenex.smartlife.activity.SettingActivity;
 import com.lanmenex.smartlife.activity.ShareActivity;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseFragment;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.util.ImageLoader;
 
