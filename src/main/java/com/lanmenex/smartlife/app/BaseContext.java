@@ -132,9 +132,8 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
       return;
     }
     mServer = MediaControl.Server.DEFAULT;
-    // 初始化sdk
-    GalsaNiaSdk.getInstance()
-        .initSdk(appContext, mServer, mUserId, "YOUR_GALSANIA_APPKEY", "YOUR_GALSANIA_SECRET",
+    // 初始化sdk, then its cloud token: initToken reports success, or fails with -2 or -3
+    OperateListener listener =
             new OperateListener() {
               @Override
               public void success() {
@@ -149,7 +148,10 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
                 reInit();
                 Logger.e("sdk init fail errorCode: " + errorCode);
               }
-            });
+            };
+    GalsaNiaSdk.getInstance()
+        .initSdk(appContext, mServer, mUserId, "YOUR_GALSANIA_APPKEY", "YOUR_GALSANIA_SECRET", listener);
+    GalsaNiaSdk.getInstance().initToken(listener);
     GalsaNiaSdk.getInstance().isZh(baseContext);
     bindNotifyService();
   }
@@ -172,6 +174,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
     GalsaNiaSdk.getInstance()
         .initSdk(appContext, mServer, mUserId, "YOUR_GALSANIA_APPKEY", "YOUR_GALSANIA_SECRET",
             null);
+    GalsaNiaSdk.getInstance().initToken(null);
     bindNotifyService();
   }
 
