@@ -159,9 +159,9 @@ public class IntelligentFragment extends BaseFragment {
         NetCtrl.getInstance().fetchSceneList(TAG, BaseContext.sharedPreferUtils.getString("home_id"), new AsyncTaskUtils.OnNetReturnListener() {
             @Override
             public void onDateReturn(NetEntity taskEntity) {
-                // The children are created in init. A reply that arrives before init has no
-                // fragments to deliver to and is dropped.
-                if (manualFragment == null || autoFragment == null)
+                // The children are created in init and get their views when the pager is first
+                // laid out. A reply that arrives before then has nowhere to go and is dropped.
+                if (manualFragment == null || autoFragment == null || manualFragment.getView() == null || autoFragment.getView() == null)
                     return;
                 manualFragment.closeRefrshView();
                 // Both spinners are closed first, so a pull on either tab ends whatever the
