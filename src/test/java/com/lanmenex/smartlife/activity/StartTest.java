@@ -1,10 +1,12 @@
 package com.lanmenex.smartlife.activity;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.lanmenex.smartlife.app.BaseContext;
+import com.lanmenex.smartlife.service.NotifyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Follows the screens from the launcher until one stays; prints and returns it. */
+    /**
+     * Follows the screens from the launcher until one stays; prints and returns it. NotifyService
+     * is made bindable first (Robolectric binds only the services it is handed).
+     */
     static Activity start() {
+        NotifyService notifyService = Robolectric.setupService(NotifyService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), NotifyService.class), notifyService.onBind(null));
         Activity activity = Robolectric.buildActivity(LogoSplashActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
