@@ -31,7 +31,7 @@ public class ConnectionConflictTest {
 
     @Test
     public void loginElsewhereSendsTheUserToLogin() throws Exception {
-        Activity home = LoginTest.loggedInHome("13800000003");
+        Activity home = LoginTest.loggedInHome("13900000043");
         EventCallBack.getInstance().mqttCallBack("{\"type\":\"conflict\",\"content\":\"elsewhere\"}", 0, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -63,7 +63,7 @@ public class LoginTest {
 
     @Test
     public void logsInAndRemembersThePassword() throws Exception {
-        register("13800000001", "secret1");
+        register("13900000041", "secret1");
         Activity login = StartTest.start();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.MessageDialog_RightBtn).performClick();
         assertTrue(BaseContext.sharedPreferUtils.getBoolean("first_open"));
@@ -73,11 +73,11 @@ public class LoginTest {
         assertFalse(UserCtrl.getInstance().isLogin());
 
         ((CheckBox) login.findViewById(R.id.remember_psw)).setChecked(true);
-        logIn(login, "13800000001", "secret1");
+        logIn(login, "13900000041", "secret1");
         MainLooper.idleUntil(login::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UserCtrl.getInstance().isLogin());
-        assertEquals("13800000001", BaseContext.sharedPreferUtils.getString("account"));
+        assertEquals("13900000041", BaseContext.sharedPreferUtils.getString("account"));
         assertEquals("secret1", BaseContext.sharedPreferUtils.getString("psw"));
     }
 }

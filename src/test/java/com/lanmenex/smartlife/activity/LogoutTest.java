@@ -28,7 +28,7 @@ public class LogoutTest {
 
     @Test
     public void logOutFromThePersonalCentre() throws Exception {
-        Activity home = LoginTest.loggedInHome("13800000002");
+        Activity home = LoginTest.loggedInHome("13900000042");
         ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_my);
         home.findViewById(R.id.rlt_my_pic).performClick();
         Intent centreIntent = shadowOf(home).getNextStartedActivity();

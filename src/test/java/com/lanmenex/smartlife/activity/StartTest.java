@@ -5,7 +5,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galsania.MainLooper;
 import com.lanmenex.smartlife.app.BaseContext;
+import com.lanmenex.smartlife.callback.ValueCallBack;
+import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.NotifyService;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,14 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /**
-     * Follows the screens from the launcher until one stays; prints and returns it. NotifyService
-     * is made bindable first (Robolectric binds only the services it is handed).
-     */
-    static Activity start() {
+    /** Lets bindService reach NotifyService, as Android does (Robolectric binds only what it is handed). */
+    static void notifyServiceBindable() {
         NotifyService notifyService = Robolectric.setupService(NotifyService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), NotifyService.class), notifyService.onBind(null));
+    }
+
+    /** Follows the screens from the launcher until one stays; prints and returns it. */
+    static Activity start() {
+        notifyServiceBindable();
         Activity activity = Robolectric.buildActivity(LogoSplashActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
@@ -64,9 +70,21 @@ public class StartTest {
     }
 
     @Test
-    public void keptLoginReachesHome() {
-        BaseContext.sharedPreferUtils.putString("token", "kept");
-        BaseContext.sharedPreferUtils.putString("user_id", "7");
+    public void keptLoginReachesHome() throws Exception {
+        notifyServiceBindable();
+        LoginTest.register("13900000044", "secret1");
+        AtomicBoolean kept = new AtomicBoolean();
+        UserCtrl.getInstance().login("13900000044", "secret1", "", new ValueCallBack<String>() {
+            @Override
+            public void Success(String result) {
+                kept.set(true);
+            }
+
+            @Override
+            public void Fail(int reason, String desc) {
+            }
+        });
+        MainLooper.idleUntil(kept::get);
         assertEquals(HomeActivity.class, start().getClass());
     }
 }
