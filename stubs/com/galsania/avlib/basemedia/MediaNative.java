@@ -268,7 +268,8 @@ public class MediaNative {
     /**
      * A device command on a topic: the device answers on the subscribed topics with the request
      * echoed, code 0 and its data: for a data object, the values set and kept as its state; for a
-     * list of {device_id, dp_status:[names]}, each device online with the state of those names.
+     * list of {device_id, dp_status:[names]}, each device's online status (online unless its state
+     * says otherwise) with the state of those names.
      */
     public static long jclink_mobile_p2p_iot_publish(String xml, int type) {
         Map<String, String> request = read(xml);
@@ -294,7 +295,7 @@ public class MediaNative {
                         continue;
                     }
                     String deviceId = query.optString("device_id");
-                    JSONObject answer = new JSONObject().put("device_id", deviceId).put("online_status", "1");
+                    JSONObject answer = new JSONObject().put("device_id", deviceId).put("online_status", deviceState(deviceId).optString("online_status", "1"));
                     JSONArray names = query.optJSONArray("dp_status");
                     for (int n = 0; names != null && n < names.length(); n++) {
                         answer.put(names.getString(n), deviceState(deviceId).optString(names.getString(n), "0"));

@@ -439,7 +439,8 @@ public class CloudServer {
         return s;
     }
 
-    private JsonObject saveScene(Req r, JsonObject s) {
+    private JsonObject saveScene(Req r, JsonObject saved) {
+        JsonObject s = saved.deepCopy();
         for (String k : new String[]{"scene_name", "type", "enable", "action_num", "background", "house_id", "condition_list", "action_list"}) {
             if (r.p.has(k)) {
                 s.add(k, r.p.get(k));
@@ -449,6 +450,15 @@ public class CloudServer {
         for (JsonObject other : scenes.values()) {
             if (other != s && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
                 throw new Fail(21117, "scene name already used");
+            }
+        }
+        // an action that sets a property one of the scene's own conditions watches would trigger the scene again
+        for (JsonElement c : s.has("condition_list") ? s.getAsJsonArray("condition_list") : new JsonArray()) {
+            for (JsonElement a : s.has("action_list") ? s.getAsJsonArray("action_list") : new JsonArray()) {
+                if (str(c.getAsJsonObject(), "device_id").equals(str(a.getAsJsonObject(), "device_id"))
+                        && str(c.getAsJsonObject(), "property_name").equals(str(a.getAsJsonObject(), "property_name"))) {
+                    throw new Fail(21116, "scene triggers itself");
+                }
             }
         }
         scenes.put(str(s, "task_id"), s);
@@ -478,8 +488,10 @@ public class CloudServer {
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
         JsonObject motion = o("func_id", 2, "name", "Motion", "name_en", "Motion", "slug", "motion_switch", "desp", "Motion detection",
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
+        JsonObject volume = o("func_id", 3, "name", "Volume", "name_en", "Volume", "slug", "volume", "desp", "Speaker volume",
+                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "100", "step", "10", "unit", "%", "unit_name", "%"));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
-                "trigger", arr(motion), "implement", arr(power)));
+                "trigger", arr(motion), "implement", arr(power, volume)));
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",

@@ -1,0 +1,117 @@
+package com.lanmenex.smartlife.intelligent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galsania.net.NetEntity;
+import com.galsania.net.ResultUtils;
+import com.lanmenex.smartlife.app.BaseContext;
+import com.lanmenex.smartlife.callback.ValueCallBack;
+import com.lanmenex.smartlife.cloud.CloudServer;
+import com.lanmenex.smartlife.ctrl.NetCtrl;
+import com.lanmenex.smartlife.ctrl.UserCtrl;
+import com.lanmenex.smartlife.intelligent.bean.SceneDetailInfo;
+import com.lanmenex.smartlife.service.NotifyService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.galsania.MainLooper.idleUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A logged-in account against the cloud stand-in, made through the app's own calls: registered and
+ * logged in, its home chosen, a switch and a camera bound to it; the notify service bound as
+ * Android binds it.
+ */
+public class SceneHome {
+    public static final String SWITCH = "switch-";
+    public static final String CAMERA = "camera-";
+    public static String tel;
+
+    public static void login() throws Exception {
+        CloudServer cloud = CloudServer.startOnce();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<NotifyService> notify = Robolectric.buildService(NotifyService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotifyService.class), notify.get().onBind(null));
+        tel = String.valueOf(13900000000L + (long) (Math.random() * 99999999));
+        call(l -> NetCtrl.getInstance().registerCode("t", tel, l));
+        call(l -> NetCtrl.getInstance().register("t", tel, "secret1", cloud.sms(tel), l));
+        AtomicReference<String> login = new AtomicReference<>();
+        UserCtrl.getInstance().login("1", tel, "secret1", new ValueCallBack<String>() {
+            @Override
+            public void Success(String s) {
+                login.set("ok");
+            }
+
+            @Override
+            public void Fail(int code, String s) {
+                login.set(s);
+            }
+        });
+        idleUntil(() -> login.get() != null);
+        org.junit.Assert.assertEquals("ok", login.get());
+        notify.create();
+        NetEntity h = call(l -> NetCtrl.getInstance().getHomeList("t", l));
+        System.out.println("HOMES " + h.getResultString() + " " + h.getResultMap());
+        List<Map<String, Object>> homes = ResultUtils.getListFromResult(h.getResultMap(), "data");
+        String home = ResultUtils.getStringFromResult(homes.get(0), "home_id");
+        BaseContext.sharedPreferUtils.putString("home_id", home);
+        call(l -> NetCtrl.getInstance().addzktDevices("t", SWITCH + tel, "Lamp", "3", "", "", "3", "12", home, "", "", "", "", l));
+        call(l -> NetCtrl.getInstance().addzktDevices("t", CAMERA + tel, "Door camera", "1", "", "", "1", "26", home, "", "", "", "", l));
+    }
+
+    /** Runs a cloud call and waits for its reply. */
+    public static NetEntity call(java.util.function.Consumer<com.galsania.avlib.ctrl.AsyncTaskUtils.OnNetReturnListener> request) throws Exception {
+        AtomicReference<NetEntity> reply = new AtomicReference<>();
+        request.accept(reply::set);
+        idleUntil(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    /** The scenes of the home as the cloud keeps them. */
+    public static List<Map<String, Object>> scenes() throws Exception {
+        NetEntity list = call(l -> NetCtrl.getInstance().fetchSceneList("t", BaseContext.sharedPreferUtils.getString("home_id"), l));
+        return ResultUtils.getListFromResult(ResultUtils.getMapFromResult(list.getResultMap(), "data"), "scene_list");
+    }
+
+    public static SceneDetailInfo detail(String taskId) throws Exception {
+        NetEntity detail = call(l -> NetCtrl.getInstance().fetchSceneDetail("t", taskId, l));
+        return new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(detail.getResultMap().get("data")), SceneDetailInfo.class);
+    }
+
+    /** Opens the screen the activity asked for, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        T next = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return next;
+    }
+
+    /** Hands a finished screen's result back to the one that asked for it. */
+    public static void giveBack(Activity to, Activity finished) {
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    public static Fragment dialog(FragmentActivity activity, String tag) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}
