@@ -2,6 +2,7 @@ package com.lanmenex.smartlife.util;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -9,6 +10,7 @@ import com.qiniu.android.storage.UploadOptions;
 import com.galsania.net.ResultUtils;
 import com.galsania.util.Logger;
 import com.lanmenex.smartlife.config.Cfg;
+import com.lanmenex.smartlife.ctrl.BaseNetCtrl;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 
 /**
@@ -44,9 +46,11 @@ public class UploadImageUtils {
 
     private void setConif(){
         // Chunks are 256 KB; files above 512 KB go up in chunks, smaller ones in a single put.
-        // Timeouts are in seconds.
+        // Timeouts are in seconds. The smartlife.cloud setting, when set, names the upload host.
+        String cloud = System.getProperty(BaseNetCtrl.CLOUD);
         Configuration config = new Configuration.Builder().chunkSize(256 * 1024)
-                .putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).zone(Zone.zone0)
+                .putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60)
+                .zone(cloud == null ? Zone.zone0 : new Zone(new ServiceAddress(cloud), new ServiceAddress(cloud)))
                 .build();
 
         uploadManager = new UploadManager(config);
