@@ -49,7 +49,7 @@ public class SceneHome {
         call(l -> NetCtrl.getInstance().registerCode("t", tel, l));
         call(l -> NetCtrl.getInstance().register("t", tel, "secret1", cloud.sms(tel), l));
         AtomicReference<String> login = new AtomicReference<>();
-        UserCtrl.getInstance().login("1", tel, "secret1", new ValueCallBack<String>() {
+        UserCtrl.getInstance().login(tel, "secret1", "", new ValueCallBack<String>() {
             @Override
             public void Success(String s) {
                 login.set("ok");
@@ -63,9 +63,7 @@ public class SceneHome {
         idleUntil(() -> login.get() != null);
         org.junit.Assert.assertEquals("ok", login.get());
         notify.create();
-        NetEntity h = call(l -> NetCtrl.getInstance().getHomeList("t", l));
-        System.out.println("HOMES " + h.getResultString() + " " + h.getResultMap());
-        List<Map<String, Object>> homes = ResultUtils.getListFromResult(h.getResultMap(), "data");
+        List<Map<String, Object>> homes = ResultUtils.getListFromResult(call(l -> NetCtrl.getInstance().getHomeList("t", l)).getResultMap(), "data");
         String home = ResultUtils.getStringFromResult(homes.get(0), "home_id");
         BaseContext.sharedPreferUtils.putString("home_id", home);
         call(l -> NetCtrl.getInstance().addzktDevices("t", SWITCH + tel, "Lamp", "3", "", "", "3", "12", home, "", "", "", "", l));

@@ -70,7 +70,7 @@ public class IntelligentAutoFragment extends BaseFragment
             public void onRefresh(RefreshLayout refreshLayout)
             {
                 //刷新时拉取最新数据
-                for (Fragment fragment : getParentFragmentManager().getFragments())
+                for (Fragment fragment : getParentFragment().getParentFragmentManager().getFragments())
                 {
                     if (fragment != null && fragment instanceof IntelligentFragment)
                     {

@@ -127,8 +127,8 @@ public class IntelligentFragment extends BaseFragment {
         autoFragment = new IntelligentAutoFragment();
         fragmentList.add(manualFragment);
         fragmentList.add(autoFragment);
-        // The pages are children of this fragment, so they find it through their
-        // getParentFragmentManager when they are pulled to refresh.
+        // The pages are children of this fragment; pulled to refresh, they find it through
+        // their parent fragment.
         vpScenePager.setAdapter(new IntelligentFragmentPagerAdapter(getChildFragmentManager(), fragmentList, stringArr));
         tbScene.setupWithViewPager(vpScenePager);
     }

@@ -94,10 +94,10 @@ public class IntelligentManualFragment extends BaseFragment implements NotifySer
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The pull-to-refresh does not load data itself. It asks the sibling
-                // IntelligentFragment to fetch, and that fragment is expected to call back into
-                // refreshData and closeRefrshView.
-                List<Fragment> fragments = getParentFragmentManager().getFragments();
+                // The pull-to-refresh does not load data itself. It asks the hosting
+                // IntelligentFragment (found among the fragments beside it) to fetch, and that
+                // fragment is expected to call back into refreshData and closeRefrshView.
+                List<Fragment> fragments = getParentFragment().getParentFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
                     if (fragment != null && fragment instanceof IntelligentFragment) {
                         ((IntelligentFragment) fragment).fetchSceneList();

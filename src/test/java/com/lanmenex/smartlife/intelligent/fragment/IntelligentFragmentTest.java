@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,27 +32,32 @@ import static org.robolectric.Shadows.shadowOf;
 public class IntelligentFragmentTest {
 
     @Test
-    public void showsTheHomesManualAndAutomaticScenesAndRefreshesOnPull() throws Exception {
+    public void showsTheHomesManualAndAutomaticScenesOnResumeAndOnPull() throws Exception {
         SceneHome.login();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.home_container)
                 .getChildFragmentManager().findFragmentByTag(IntelligentFragment.class.getSimpleName());
-        idleUntil(() -> tab.getChildFragmentManager().getFragments().size() == 2);
         IntelligentManualFragment manual = (IntelligentManualFragment) tab.getChildFragmentManager().getFragments().get(0);
         IntelligentAutoFragment auto = (IntelligentAutoFragment) tab.getChildFragmentManager().getFragments().get(1);
+
+        // pulled with no scenes: both lists say so, and the spinner stops
+        auto.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idleUntil(() -> manual.llEmptyView.getVisibility() == View.VISIBLE && auto.llEmptyView.getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.scene_no_record), manual.tvDataTips.getText().toString());
         assertEquals(home.getString(R.string.scene_no_record), auto.tvDataTips.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, auto.refreshLayout.getState());
 
+        // back on the screen after scenes were made: each list holds its kind
         create("Evening", 2);
         create("Leaving home", 1);
-        manual.refreshLayout.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.pause().resume();
         idleUntil(() -> manual.rvSceneList.getVisibility() == View.VISIBLE && auto.rvSceneList.getVisibility() == View.VISIBLE);
         assertEquals("Evening", firstRowName(manual.rvSceneList));
         assertEquals("Leaving home", firstRowName(auto.rvSceneList));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(RefreshState.None, manual.refreshLayout.getState());
     }
 
     private static void create(String name, int type) throws Exception {
