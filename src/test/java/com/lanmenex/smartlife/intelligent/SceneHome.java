@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galsania.net.NetEntity;
@@ -103,13 +103,20 @@ public class SceneHome {
         shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
+    /** The row at a position of a list, laid out as the screen shows it. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    public static Fragment dialog(FragmentActivity activity, String tag) {
+    public static DialogFragment dialog(FragmentActivity activity, String tag) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -1,0 +1,93 @@
+package com.lanmenex.smartlife.intelligent;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.activity.HomeActivity;
+import com.lanmenex.smartlife.intelligent.bean.SceneAction;
+import com.lanmenex.smartlife.intelligent.bean.SceneDetailInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static com.galsania.MainLooper.idleUntil;
+import static com.lanmenex.smartlife.intelligent.SceneHome.click;
+import static com.lanmenex.smartlife.intelligent.SceneHome.dialog;
+import static com.lanmenex.smartlife.intelligent.SceneHome.giveBack;
+import static com.lanmenex.smartlife.intelligent.SceneHome.next;
+import static com.lanmenex.smartlife.intelligent.SceneHome.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneManualEditActivityTest {
+
+    @Test
+    public void aManualSceneIsNamedGivenActionsAndSaved() throws Exception {
+        SceneHome.login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(home.getWindow().getDecorView(), R.id.scene_add);
+        DialogFragment kinds = dialog(home, "addScene");
+        click(kinds.getDialog().getWindow().getDecorView(), R.id.cl_manual);
+        SceneManualEditActivity editor = next(home);
+
+        // the name: a name with a space or a sign is refused as typed, letters and digits are taken
+        click(editor.getWindow().getDecorView(), R.id.tv_scene_name);
+        DialogFragment nameDialog = dialog(editor, "edit_scene_name");
+        EditText name = nameDialog.getView().findViewById(R.id.et_content);
+        name.setText("Evening lights!");
+        assertEquals("", name.getText().toString());
+        name.setText("Evening");
+        click(nameDialog.getView(), R.id.tv_common_define);
+        assertEquals("Evening", editor.tvSceneName.getText().toString());
+
+        // an action: the camera, its volume raised two steps on the range and its power on from the list
+        click(editor.getWindow().getDecorView(), R.id.view_add_task);
+        SceneTaskSettingActivity devices = next(editor);
+        idleUntil(() -> devices.rvDevices.getAdapter().getItemCount() == 2);
+        row(devices.rvDevices, 1).findViewById(R.id.layout_device).performClick();
+        SceneDeviceFeaturesActivity features = next(devices);
+        idleUntil(() -> features.rvDeviceFeatures.getAdapter().getItemCount() == 2);
+        row(features.rvDeviceFeatures, 1).findViewById(R.id.layout_device_feature).performClick();
+        DialogFragment range = dialog(features, "SceneDeviceFeaturesActivityrange");
+        click(range.getDialog().getWindow().getDecorView(), R.id.iv_add);
+        click(range.getDialog().getWindow().getDecorView(), R.id.iv_add);
+        assertEquals("20", ((TextView) range.getDialog().findViewById(R.id.tv_content)).getText().toString());
+        range.dismiss();
+        row(features.rvDeviceFeatures, 0).findViewById(R.id.layout_device_feature).performClick();
+        DialogFragment values = dialog(features, "SceneDeviceFeaturesActivity");
+        RecyclerView valueList = values.getDialog().findViewById(R.id.rv_feature_property);
+        assertEquals("on", ((TextView) row(valueList, 1).findViewById(R.id.rv_feature_property)).getText().toString());
+        click(row(valueList, 1), R.id.switch_status);
+        click(features.getWindow().getDecorView(), R.id.title_right);
+        giveBack(devices, features);
+        giveBack(editor, devices);
+        assertEquals(2, editor.rvTaskList.getAdapter().getItemCount());
+
+        click(editor.getWindow().getDecorView(), R.id.title_right);
+        idleUntil(editor::isFinishing);
+        List<Map<String, Object>> scenes = SceneHome.scenes();
+        assertEquals(1, scenes.size());
+        SceneDetailInfo saved = SceneHome.detail(String.valueOf(scenes.get(0).get("task_id")));
+        assertEquals("Evening", saved.getScene_name());
+        assertEquals(2, saved.getAction_list().size());
+        for (SceneAction action : saved.getAction_list()) {
+            assertEquals(SceneHome.CAMERA + SceneHome.tel, action.getDevice_id());
+            assertEquals("volume".equals(action.getProperty_name()) ? "20" : "1", action.getProperty_value());
+        }
+    }
+}
