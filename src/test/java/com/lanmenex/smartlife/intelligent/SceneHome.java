@@ -16,6 +16,7 @@ import com.lanmenex.smartlife.callback.ValueCallBack;
 import com.lanmenex.smartlife.cloud.CloudServer;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
+import com.lanmenex.smartlife.intelligent.bean.SceneAction;
 import com.lanmenex.smartlife.intelligent.bean.SceneDetailInfo;
 import com.lanmenex.smartlife.service.NotifyService;
 
@@ -76,6 +77,24 @@ public class SceneHome {
         request.accept(reply::set);
         idleUntil(() -> reply.get() != null);
         return reply.get();
+    }
+
+    /** Saves a scene of the home in the cloud with one action: a property of a device set. */
+    public static void saveScene(String name, int type, String deviceId, String property, String value) throws Exception {
+        SceneAction action = new SceneAction();
+        action.setDevice_id(deviceId);
+        action.setProperty_name(property);
+        action.setProperty_value(value);
+        action.setProduct_key(deviceId.startsWith(CAMERA) ? "1" : "3");
+        action.setDevice_info(new com.lanmenex.smartlife.intelligent.bean.SceneDeviceInfo());
+        SceneDetailInfo scene = new SceneDetailInfo();
+        scene.setScene_name(name);
+        scene.setType(type);
+        scene.setEnable(1);
+        scene.setHouse_id(BaseContext.sharedPreferUtils.getString("home_id"));
+        scene.setAction_list(java.util.Collections.singletonList(action));
+        scene.setCondition_list(new java.util.ArrayList<>());
+        call(l -> NetCtrl.getInstance().createScene("t", scene, l));
     }
 
     /** The scenes of the home as the cloud keeps them. */

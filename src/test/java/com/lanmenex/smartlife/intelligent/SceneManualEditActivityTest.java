@@ -90,4 +90,40 @@ public class SceneManualEditActivityTest {
             assertEquals("volume".equals(action.getProperty_name()) ? "20" : "1", action.getProperty_value());
         }
     }
+
+    @Test
+    public void aSavedSceneIsEditedWithADiscardPromptAndDeleted() throws Exception {
+        SceneHome.login();
+        SceneHome.saveScene("Evening", 2, SceneHome.SWITCH + SceneHome.tel, "power_switch", "1");
+        org.robolectric.android.controller.ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = shown.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView manualList = home.getWindow().getDecorView().findViewById(R.id.rv_scene_list);
+        shown.pause().resume();
+        idleUntil(() -> manualList.getAdapter().getItemCount() == 1);
+
+        // renamed, then left: the prompt offers to save; discarding keeps the cloud's name
+        row(manualList, 0).performClick();
+        SceneManualEditActivity editor = next(home);
+        idleUntil(() -> "Evening".equals(editor.tvSceneName.getText().toString()));
+        click(editor.getWindow().getDecorView(), R.id.tv_scene_name);
+        DialogFragment nameDialog = dialog(editor, "edit_scene_name");
+        ((EditText) nameDialog.getView().findViewById(R.id.et_content)).setText("Night");
+        click(nameDialog.getView(), R.id.tv_common_define);
+        editor.onBackPressed();
+        DialogFragment prompt = dialog(editor, "scene_save");
+        assertTrue(prompt.isAdded() && !editor.isFinishing());
+        click(prompt.getView(), R.id.tv_left);
+        assertTrue(editor.isFinishing());
+        assertEquals("Evening", SceneHome.scenes().get(0).get("scene_name"));
+
+        // deleted after asking
+        row(manualList, 0).performClick();
+        SceneManualEditActivity again = next(home);
+        idleUntil(() -> again.tvSceneDelete.getVisibility() == View.VISIBLE && "Evening".equals(again.tvSceneName.getText().toString()));
+        click(again.getWindow().getDecorView(), R.id.tv_scene_delete);
+        click(dialog(again, "scene_delete").getView(), R.id.tv_right);
+        idleUntil(again::isFinishing);
+        assertEquals(0, SceneHome.scenes().size());
+    }
 }

@@ -9,10 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.HomeActivity;
-import com.lanmenex.smartlife.app.BaseContext;
-import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.intelligent.SceneHome;
-import com.lanmenex.smartlife.intelligent.bean.SceneDetailInfo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -52,21 +49,12 @@ public class IntelligentFragmentTest {
         assertEquals(RefreshState.None, auto.refreshLayout.getState());
 
         // back on the screen after scenes were made: each list holds its kind
-        create("Evening", 2);
-        create("Leaving home", 1);
+        SceneHome.saveScene("Evening", 2, SceneHome.SWITCH + SceneHome.tel, "power_switch", "1");
+        SceneHome.saveScene("Leaving home", 1, SceneHome.SWITCH + SceneHome.tel, "power_switch", "0");
         controller.pause().resume();
         idleUntil(() -> manual.rvSceneList.getVisibility() == View.VISIBLE && auto.rvSceneList.getVisibility() == View.VISIBLE);
         assertEquals("Evening", firstRowName(manual.rvSceneList));
         assertEquals("Leaving home", firstRowName(auto.rvSceneList));
-    }
-
-    private static void create(String name, int type) throws Exception {
-        SceneDetailInfo scene = new SceneDetailInfo();
-        scene.setScene_name(name);
-        scene.setType(type);
-        scene.setEnable(1);
-        scene.setHouse_id(BaseContext.sharedPreferUtils.getString("home_id"));
-        SceneHome.call(l -> NetCtrl.getInstance().createScene("t", scene, l));
     }
 
     private static String firstRowName(RecyclerView list) {
