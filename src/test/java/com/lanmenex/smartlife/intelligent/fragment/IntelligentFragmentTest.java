@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 import static com.galsania.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -33,11 +34,9 @@ public class IntelligentFragmentTest {
         SceneHome.login();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.home_container)
-                .getChildFragmentManager().findFragmentByTag(IntelligentFragment.class.getSimpleName());
-        IntelligentManualFragment manual = (IntelligentManualFragment) tab.getChildFragmentManager().getFragments().get(0);
-        IntelligentAutoFragment auto = (IntelligentAutoFragment) tab.getChildFragmentManager().getFragments().get(1);
+        List<Fragment> pages = pages(controller);
+        IntelligentManualFragment manual = (IntelligentManualFragment) pages.get(0);
+        IntelligentAutoFragment auto = (IntelligentAutoFragment) pages.get(1);
 
         // pulled with no scenes: both lists say so, and the spinner stops
         auto.refreshLayout.autoRefresh();
@@ -55,6 +54,13 @@ public class IntelligentFragmentTest {
         idleUntil(() -> manual.rvSceneList.getVisibility() == View.VISIBLE && auto.rvSceneList.getVisibility() == View.VISIBLE);
         assertEquals("Evening", firstRowName(manual.rvSceneList));
         assertEquals("Leaving home", firstRowName(auto.rvSceneList));
+    }
+
+    /** The scene tab's pages (manual, automatic) once the home screen is laid out. */
+    static List<Fragment> pages(ActivityController<HomeActivity> home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home.get().getSupportFragmentManager().findFragmentById(R.id.home_container).getChildFragmentManager()
+                .findFragmentByTag(IntelligentFragment.class.getSimpleName()).getChildFragmentManager().getFragments();
     }
 
     private static String firstRowName(RecyclerView list) {
