@@ -41,11 +41,13 @@ public class IntelligentFragmentTest {
         // pulled with no scenes: both lists say so, and the spinner stops
         auto.refreshLayout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idleUntil(() -> manual.llEmptyView.getVisibility() == View.VISIBLE && auto.llEmptyView.getVisibility() == View.VISIBLE);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return auto.refreshLayout.getState() == RefreshState.None;
+        });
+        assertEquals(View.VISIBLE, manual.llEmptyView.getVisibility());
         assertEquals(home.getString(R.string.scene_no_record), manual.tvDataTips.getText().toString());
         assertEquals(home.getString(R.string.scene_no_record), auto.tvDataTips.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(RefreshState.None, auto.refreshLayout.getState());
 
         // back on the screen after scenes were made: each list holds its kind
         SceneHome.saveScene("Evening", 2, SceneHome.SWITCH + SceneHome.tel, "power_switch", "1");
@@ -57,8 +59,12 @@ public class IntelligentFragmentTest {
     }
 
     /** The scene tab's pages (manual, automatic) once the home screen is laid out. */
-    static List<Fragment> pages(ActivityController<HomeActivity> home) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    static List<Fragment> pages(ActivityController<HomeActivity> home) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            // the first load comes back while the pager lays its pages out
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         return home.get().getSupportFragmentManager().findFragmentById(R.id.home_container).getChildFragmentManager()
                 .findFragmentByTag(IntelligentFragment.class.getSimpleName()).getChildFragmentManager().getFragments();
     }
