@@ -132,7 +132,7 @@ public class SceneAutoEditActivity extends BaseMvpActivity implements NotifyServ
 
     @OnClick(R.id.tv_scene_name)
     void editSceneName() {
-        if (sceneNameDialog == null) {
+        if (sceneNameDialog == null || !sceneNameDialog.isAdded()) {
             sceneNameDialog = new CommonDialog<>(getString(R.string.scene_edit), tvSceneName.getText().toString()
                     , 2, SceneAutoEditActivity.this, new CommonDialog.DialogCallBack<String>() {
                 @Override

@@ -113,9 +113,8 @@ public class SceneManualEditActivity extends BaseMvpActivity implements NotifySe
 
     @OnClick(R.id.tv_scene_name)
     void editSceneName() {
-        if (sceneNameDialog == null) {
-            // The dialog is created once, so its initial text is the name shown the first time it
-            // opens.
+        if (sceneNameDialog == null || !sceneNameDialog.isAdded()) {
+            // Built again for each edit, so it opens with the name shown now.
             sceneNameDialog = new CommonDialog(getString(R.string.scene_edit), tvSceneName.getText().toString(), 2, SceneManualEditActivity.this, new CommonDialog.DialogCallBack<String>() {
                 @Override
                 public void callback(String object) {
