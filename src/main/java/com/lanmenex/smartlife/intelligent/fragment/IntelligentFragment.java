@@ -168,8 +168,9 @@ public class IntelligentFragment extends BaseFragment {
                 // outcome.
                 autoFragment.closeRefrshView();
                 if (taskEntity != null && taskEntity.getResultMap() != null) {
-                    int code = (int) taskEntity.getResultMap().get("code");
-                    if (code == 200) {
+                    // A failed connection leaves the result without a code.
+                    Object code = taskEntity.getResultMap().get("code");
+                    if (Integer.valueOf(200).equals(code)) {
                         // The "data" object is re-serialised and parsed again, turning the generic
                         // map into a typed SceneListInfo.
                         String result = new Gson().toJson(taskEntity.getResultMap().get("data"));
