@@ -168,7 +168,6 @@ public class CloudServer {
         }
         String key = raw.replaceAll("/[0-9]+", "/{id}");
         Handler h = handlers.get(ex.getRequestMethod() + " " + key);
-        boolean rest = h != null;
         if (h == null) {
             h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : key);
         }
@@ -181,7 +180,7 @@ public class CloudServer {
             synchronized (this) {
                 data = h.on(r);
             }
-            out.addProperty("code", rest ? 200 : 0);
+            out.addProperty("code", raw.startsWith("scene") ? 200 : 0);
             out.addProperty("message", "success");
             JsonElement d = new Gson().toJsonTree(data);
             out.add("data", d);
@@ -519,6 +518,9 @@ public class CloudServer {
             if ("forget".equals(r.s("sms_type")) && !users.containsKey(r.s("tel"))) {
                 throw new Fail(4104, "number not registered");
             }
+            if ("reg".equals(r.s("sms_type")) && users.containsKey(r.s("tel"))) {
+                throw new Fail(1, "account already registered");
+            }
             return issue(r.s("tel"));
         });
         on("url_reg", r -> {
@@ -754,13 +756,29 @@ public class CloudServer {
         on("add_camera", r -> o("wifi_name", r.s("wifi_name"), "wifi_password", r.s("wifi_password"), "user_id", uid(r), "bind_key", UUID.randomUUID().toString()));
         // sharing
         on("get_code_shaer_devices", r -> {
+            // the scanner of the owner's share code takes the device
+            JsonObject d = need(devices.get(r.s("device_id")), "device " + r.s("device_id"));
+            if (!str(d, "owner").equals(r.s("share")) || str(d, "owner").equals(uid(r))) {
+                throw new Fail(1, "not a share of this device");
+            }
+            shares.removeIf(x -> str(x, "device_id").equals(r.s("device_id")) && str(x, "share_uid").equals(uid(r)));
+            shares.add(copy(r, o("device_id", r.s("device_id"), "owner", r.s("share"), "share_uid", uid(r)), "permission", "remark"));
+            return deviceView(d);
+        });
+        on("POST url_invite_watch", r -> {
             device(r, true);
             String id = id();
-            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "type", "QrcodeShare"), "device_id", "share", "permission", "remark"));
+            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "share_uid", str(user(r.s("share_username")), "user_id")),
+                    "device_id", "share_nickname", "permission"));
             return invites.get(id).deepCopy();
         });
+        on("GET url_invite_watch", r -> list(invites.values(), x -> str(x, "share_uid").equals(uid(r))));
         on("url_access_invite", r -> {
-            JsonObject invite = need(invites.remove(r.s("id")), "invite " + r.s("id"));
+            JsonObject invite = need(invites.get(r.s("id")), "invite " + r.s("id"));
+            if (!str(invite, "share_uid").equals(uid(r))) {
+                throw new Fail(1, "not your invite");
+            }
+            invites.remove(r.s("id"));
             if ("1".equals(r.s("status"))) {
                 shares.add(o("device_id", str(invite, "device_id"), "owner", str(invite, "owner"), "share_uid", uid(r), "permission", str(invite, "permission")));
             }
