@@ -209,10 +209,10 @@ public abstract class BaseNetCtrl extends BaseHttpsCtrl {
     /**
      * The list form: changeKeys renames keys of the reply (old name to new); with saveCache the
      * last good reply is kept and handed back, marked as cache data, when a later request fails,
-     * unless refresh is asked for.
+     * unless refresh is asked for. The last flag has no use here (the list view passes false).
      */
     public void get(String taskId, String url, Map<String, Object> params, Map<String, String> changeKeys,
-                    boolean saveCache, boolean refresh, boolean sync, OnNetReturnListener... listeners) {
+                    boolean saveCache, boolean refresh, boolean flag, OnNetReturnListener... listeners) {
         String key = url + params;
         OnNetReturnListener[] all = new OnNetReturnListener[listeners.length + 1];
         System.arraycopy(listeners, 0, all, 1, listeners.length);
