@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -578,7 +579,9 @@ public class CloudServer {
             return f;
         });
         on("qiniu/uptoken", r -> {
-            String token = uid(r) + ":" + r.s("type") + ":" + UUID.randomUUID();
+            // access key, signature and the upload policy, as the upload SDK reads its token
+            String policy = o("scope", "uploads:" + r.s("type"), "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = uid(r) + ":" + UUID.randomUUID() + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             upTokens.put(token, uid(r));
             return o("uptoken", token, "domain", url() + "qiniu/files/");
         });
