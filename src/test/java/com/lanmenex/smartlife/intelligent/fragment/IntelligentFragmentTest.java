@@ -9,10 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.HomeActivity;
-import com.lanmenex.smartlife.app.BaseContext;
-import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.intelligent.SceneHome;
-import com.lanmenex.smartlife.intelligent.bean.SceneDetailInfo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -23,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 import static com.galsania.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -36,11 +34,9 @@ public class IntelligentFragmentTest {
         SceneHome.login();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.home_container)
-                .getChildFragmentManager().findFragmentByTag(IntelligentFragment.class.getSimpleName());
-        IntelligentManualFragment manual = (IntelligentManualFragment) tab.getChildFragmentManager().getFragments().get(0);
-        IntelligentAutoFragment auto = (IntelligentAutoFragment) tab.getChildFragmentManager().getFragments().get(1);
+        List<Fragment> pages = pages(controller);
+        IntelligentManualFragment manual = (IntelligentManualFragment) pages.get(0);
+        IntelligentAutoFragment auto = (IntelligentAutoFragment) pages.get(1);
 
         // pulled with no scenes: both lists say so, and the spinner stops
         auto.refreshLayout.autoRefresh();
@@ -52,21 +48,19 @@ public class IntelligentFragmentTest {
         assertEquals(RefreshState.None, auto.refreshLayout.getState());
 
         // back on the screen after scenes were made: each list holds its kind
-        create("Evening", 2);
-        create("Leaving home", 1);
+        SceneHome.saveScene("Evening", 2, SceneHome.SWITCH + SceneHome.tel, "power_switch", "1");
+        SceneHome.saveScene("Leaving home", 1, SceneHome.SWITCH + SceneHome.tel, "power_switch", "0");
         controller.pause().resume();
         idleUntil(() -> manual.rvSceneList.getVisibility() == View.VISIBLE && auto.rvSceneList.getVisibility() == View.VISIBLE);
         assertEquals("Evening", firstRowName(manual.rvSceneList));
         assertEquals("Leaving home", firstRowName(auto.rvSceneList));
     }
 
-    private static void create(String name, int type) throws Exception {
-        SceneDetailInfo scene = new SceneDetailInfo();
-        scene.setScene_name(name);
-        scene.setType(type);
-        scene.setEnable(1);
-        scene.setHouse_id(BaseContext.sharedPreferUtils.getString("home_id"));
-        SceneHome.call(l -> NetCtrl.getInstance().createScene("t", scene, l));
+    /** The scene tab's pages (manual, automatic) once the home screen is laid out. */
+    static List<Fragment> pages(ActivityController<HomeActivity> home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home.get().getSupportFragmentManager().findFragmentById(R.id.home_container).getChildFragmentManager()
+                .findFragmentByTag(IntelligentFragment.class.getSimpleName()).getChildFragmentManager().getFragments();
     }
 
     private static String firstRowName(RecyclerView list) {
