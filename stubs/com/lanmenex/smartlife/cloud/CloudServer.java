@@ -43,6 +43,7 @@ import java.util.function.Predicate;
  */
 public class CloudServer {
     public static final String SETTING = "smartlife.cloud";
+    private static final long CLIP_SECONDS = 10;
     private static CloudServer instance;
 
     interface Handler {
@@ -94,7 +95,6 @@ public class CloudServer {
     private final List<JsonObject> shares = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> alarms = new ArrayList<>();
-    private final List<JsonObject> cloudVideos = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> products = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -133,7 +133,7 @@ public class CloudServer {
         return smsCodes.get(tel);
     }
 
-    /** Records an alarm clip that a camera reports, as the camera's side of the cloud. */
+    /** Records an alarm clip (kept in the cloud's recordings) that a camera reports, as the camera's side of the cloud. */
     public synchronized void alarm(String deviceId, String type, long seconds) {
         alarms.add(o("device_id", deviceId, "type", type, "time", seconds,
                 "video_url", url() + "qiniu/files/alarm_" + deviceId + "_" + seconds + ".mp4"));
@@ -864,8 +864,14 @@ public class CloudServer {
         on("url_cloud_video", r -> {
             device(r, false);
             long start = r.s("start_time").isEmpty() ? 0 : Long.parseLong(r.s("start_time"));
-            return o("play_url", url() + "cloud/play?device_id=" + r.s("device_id"),
-                    "times", list(cloudVideos, v -> str(v, "device_id").equals(r.s("device_id")) && v.get("end_time").getAsLong() >= start));
+            JsonArray times = new JsonArray();
+            for (JsonObject a : alarms) {
+                long time = a.get("time").getAsLong();
+                if (str(a, "device_id").equals(r.s("device_id")) && time + CLIP_SECONDS >= start) {
+                    times.add(o("start_time", time, "end_time", time + CLIP_SECONDS));
+                }
+            }
+            return o("play_url", url() + "cloud/play?device_id=" + r.s("device_id"), "times", times);
         });
         // scenes (REST; code 200)
         on("GET scene", r -> {
@@ -904,7 +910,7 @@ public class CloudServer {
         on("v1/devices/get_status_current", r -> readProps(iot(r).s("device_id"), r.p.get("data")));
         on("v1/devices/send_action2", r -> writeProps(iot(r).s("device_id"), r.p.get("data")));
         on("v1/devices/bind_status", r -> o("user_id", iot(r).s("user_id"), "devices",
-                list(devices.values(), d -> str(byId(str(d, "owner")), "user_id").equals(r.s("user_id")))));
+                list(devices.values(), d -> str(d, "owner").equals(r.s("user_id")))));
         on("v1/version/check_update", r -> {
             JsonObject p = props(iot(r).s("device_id"));
             String current = p.has("version") ? str(p, "version") : "1.0.0";
