@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,6 +43,7 @@ import java.util.function.Predicate;
  */
 public class CloudServer {
     public static final String SETTING = "smartlife.cloud";
+    private static final long CLIP_SECONDS = 10;
     private static CloudServer instance;
 
     interface Handler {
@@ -93,7 +95,6 @@ public class CloudServer {
     private final List<JsonObject> shares = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> alarms = new ArrayList<>();
-    private final List<JsonObject> cloudVideos = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> products = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -132,7 +133,7 @@ public class CloudServer {
         return smsCodes.get(tel);
     }
 
-    /** Records an alarm clip that a camera reports, as the camera's side of the cloud. */
+    /** Records an alarm clip (kept in the cloud's recordings) that a camera reports, as the camera's side of the cloud. */
     public synchronized void alarm(String deviceId, String type, long seconds) {
         alarms.add(o("device_id", deviceId, "type", type, "time", seconds,
                 "video_url", url() + "qiniu/files/alarm_" + deviceId + "_" + seconds + ".mp4"));
@@ -168,7 +169,6 @@ public class CloudServer {
         }
         String key = raw.replaceAll("/[0-9]+", "/{id}");
         Handler h = handlers.get(ex.getRequestMethod() + " " + key);
-        boolean rest = h != null;
         if (h == null) {
             h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : key);
         }
@@ -181,7 +181,7 @@ public class CloudServer {
             synchronized (this) {
                 data = h.on(r);
             }
-            out.addProperty("code", rest ? 200 : 0);
+            out.addProperty("code", raw.startsWith("scene") ? 200 : 0);
             out.addProperty("message", "success");
             JsonElement d = new Gson().toJsonTree(data);
             out.add("data", d);
@@ -519,6 +519,9 @@ public class CloudServer {
             if ("forget".equals(r.s("sms_type")) && !users.containsKey(r.s("tel"))) {
                 throw new Fail(4104, "number not registered");
             }
+            if ("reg".equals(r.s("sms_type")) && users.containsKey(r.s("tel"))) {
+                throw new Fail(1, "account already registered");
+            }
             return issue(r.s("tel"));
         });
         on("url_reg", r -> {
@@ -576,7 +579,9 @@ public class CloudServer {
             return f;
         });
         on("qiniu/uptoken", r -> {
-            String token = uid(r) + ":" + r.s("type") + ":" + UUID.randomUUID();
+            // access key, signature and the upload policy, as the upload SDK reads its token
+            String policy = o("scope", "uploads:" + r.s("type"), "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = uid(r) + ":" + UUID.randomUUID() + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             upTokens.put(token, uid(r));
             return o("uptoken", token, "domain", url() + "qiniu/files/");
         });
@@ -754,13 +759,29 @@ public class CloudServer {
         on("add_camera", r -> o("wifi_name", r.s("wifi_name"), "wifi_password", r.s("wifi_password"), "user_id", uid(r), "bind_key", UUID.randomUUID().toString()));
         // sharing
         on("get_code_shaer_devices", r -> {
+            // the scanner of the owner's share code takes the device
+            JsonObject d = need(devices.get(r.s("device_id")), "device " + r.s("device_id"));
+            if (!str(d, "owner").equals(r.s("share")) || str(d, "owner").equals(uid(r))) {
+                throw new Fail(1, "not a share of this device");
+            }
+            shares.removeIf(x -> str(x, "device_id").equals(r.s("device_id")) && str(x, "share_uid").equals(uid(r)));
+            shares.add(copy(r, o("device_id", r.s("device_id"), "owner", r.s("share"), "share_uid", uid(r)), "permission", "remark"));
+            return deviceView(d);
+        });
+        on("POST url_invite_watch", r -> {
             device(r, true);
             String id = id();
-            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "type", "QrcodeShare"), "device_id", "share", "permission", "remark"));
+            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "share_uid", str(user(r.s("share_username")), "user_id")),
+                    "device_id", "share_nickname", "permission"));
             return invites.get(id).deepCopy();
         });
+        on("GET url_invite_watch", r -> list(invites.values(), x -> str(x, "share_uid").equals(uid(r))));
         on("url_access_invite", r -> {
-            JsonObject invite = need(invites.remove(r.s("id")), "invite " + r.s("id"));
+            JsonObject invite = need(invites.get(r.s("id")), "invite " + r.s("id"));
+            if (!str(invite, "share_uid").equals(uid(r))) {
+                throw new Fail(1, "not your invite");
+            }
+            invites.remove(r.s("id"));
             if ("1".equals(r.s("status"))) {
                 shares.add(o("device_id", str(invite, "device_id"), "owner", str(invite, "owner"), "share_uid", uid(r), "permission", str(invite, "permission")));
             }
@@ -843,8 +864,14 @@ public class CloudServer {
         on("url_cloud_video", r -> {
             device(r, false);
             long start = r.s("start_time").isEmpty() ? 0 : Long.parseLong(r.s("start_time"));
-            return o("play_url", url() + "cloud/play?device_id=" + r.s("device_id"),
-                    "times", list(cloudVideos, v -> str(v, "device_id").equals(r.s("device_id")) && v.get("end_time").getAsLong() >= start));
+            JsonArray times = new JsonArray();
+            for (JsonObject a : alarms) {
+                long time = a.get("time").getAsLong();
+                if (str(a, "device_id").equals(r.s("device_id")) && time + CLIP_SECONDS >= start) {
+                    times.add(o("start_time", time, "end_time", time + CLIP_SECONDS));
+                }
+            }
+            return o("play_url", url() + "cloud/play?device_id=" + r.s("device_id"), "times", times);
         });
         // scenes (REST; code 200)
         on("GET scene", r -> {
@@ -883,7 +910,7 @@ public class CloudServer {
         on("v1/devices/get_status_current", r -> readProps(iot(r).s("device_id"), r.p.get("data")));
         on("v1/devices/send_action2", r -> writeProps(iot(r).s("device_id"), r.p.get("data")));
         on("v1/devices/bind_status", r -> o("user_id", iot(r).s("user_id"), "devices",
-                list(devices.values(), d -> str(byId(str(d, "owner")), "user_id").equals(r.s("user_id")))));
+                list(devices.values(), d -> str(d, "owner").equals(r.s("user_id")))));
         on("v1/version/check_update", r -> {
             JsonObject p = props(iot(r).s("device_id"));
             String current = p.has("version") ? str(p, "version") : "1.0.0";
