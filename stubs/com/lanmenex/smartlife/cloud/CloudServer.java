@@ -489,7 +489,7 @@ public class CloudServer {
         JsonObject motion = o("func_id", 2, "name", "Motion", "name_en", "Motion", "slug", "motion_switch", "desp", "Motion detection",
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
         JsonObject volume = o("func_id", 3, "name", "Volume", "name_en", "Volume", "slug", "volume", "desp", "Speaker volume",
-                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "100", "step", "10", "unit", "%", "unit_name", "%"));
+                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "15", "step", "1", "unit", "", "unit_name", ""));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
                 "trigger", arr(motion), "implement", arr(power, volume)));
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",

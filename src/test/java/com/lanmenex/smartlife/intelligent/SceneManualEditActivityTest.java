@@ -66,7 +66,7 @@ public class SceneManualEditActivityTest {
         DialogFragment range = dialog(features, "SceneDeviceFeaturesActivityrange");
         click(range.getDialog().getWindow().getDecorView(), R.id.iv_add);
         click(range.getDialog().getWindow().getDecorView(), R.id.iv_add);
-        assertEquals("20", ((TextView) range.getDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("2", ((TextView) range.getDialog().findViewById(R.id.tv_content)).getText().toString());
         range.dismiss();
         row(features.rvDeviceFeatures, 0).findViewById(R.id.layout_device_feature).performClick();
         DialogFragment values = dialog(features, "SceneDeviceFeaturesActivity");
@@ -87,7 +87,7 @@ public class SceneManualEditActivityTest {
         assertEquals(2, saved.getAction_list().size());
         for (SceneAction action : saved.getAction_list()) {
             assertEquals(SceneHome.CAMERA + SceneHome.tel, action.getDevice_id());
-            assertEquals("volume".equals(action.getProperty_name()) ? "20" : "1", action.getProperty_value());
+            assertEquals("volume".equals(action.getProperty_name()) ? "2" : "1", action.getProperty_value());
         }
     }
 
