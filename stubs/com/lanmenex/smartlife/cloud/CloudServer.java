@@ -448,7 +448,7 @@ public class CloudServer {
         }
         home(r, str(s, "house_id"), false);
         for (JsonObject other : scenes.values()) {
-            if (other != s && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
+            if (!str(other, "task_id").equals(str(s, "task_id")) && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
                 throw new Fail(21117, "scene name already used");
             }
         }

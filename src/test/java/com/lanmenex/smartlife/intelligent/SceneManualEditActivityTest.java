@@ -117,6 +117,22 @@ public class SceneManualEditActivityTest {
         assertTrue(editor.isFinishing());
         assertEquals("Evening", SceneHome.scenes().get(0).get("scene_name"));
 
+        // its action changed on the function screen, and saved
+        row(manualList, 0).performClick();
+        SceneManualEditActivity edited = next(home);
+        idleUntil(() -> edited.rvTaskList.getAdapter().getItemCount() == 1);
+        row(edited.rvTaskList, 0).performClick();
+        SceneDeviceFeaturesActivity feature = next(edited);
+        idleUntil(() -> feature.rvDeviceFeatures.getAdapter().getItemCount() == 1);
+        row(feature.rvDeviceFeatures, 0).findViewById(R.id.layout_device_feature).performClick();
+        click(row(dialog(feature, "SceneDeviceFeaturesActivity").getDialog().findViewById(R.id.rv_feature_property), 0), R.id.switch_status);
+        click(feature.getWindow().getDecorView(), R.id.title_right);
+        giveBack(edited, feature);
+        assertEquals("Power:off", ((TextView) row(edited.rvTaskList, 0).findViewById(R.id.tv_rules_desp)).getText().toString());
+        click(edited.getWindow().getDecorView(), R.id.title_right);
+        idleUntil(edited::isFinishing);
+        assertEquals("0", SceneHome.detail(String.valueOf(SceneHome.scenes().get(0).get("task_id"))).getAction_list().get(0).getProperty_value());
+
         // deleted after asking
         row(manualList, 0).performClick();
         SceneManualEditActivity again = next(home);
