@@ -66,7 +66,9 @@ public class SceneAutoEditActivityTest {
         SceneHome.login();
         SceneHome.saveScene("Evening", 2, SceneHome.CAMERA + SceneHome.tel, "power_switch", "1");
         SceneAutoEditActivity editor = Robolectric.buildActivity(SceneAutoEditActivity.class).setup().get();
+        save(editor, R.string.scene_add_name_please);
         name(editor, "Evening");
+        save(editor, R.string.scene_add_condition_please);
         // when the switch turns off (a condition), turn it on (an action); run on any condition; disabled
         pick(editor, R.id.view_add_condition, 0, 0);
         assertEquals(1, editor.rvConditionList.getAdapter().getItemCount());

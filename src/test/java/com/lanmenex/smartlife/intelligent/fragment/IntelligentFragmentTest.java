@@ -56,6 +56,13 @@ public class IntelligentFragmentTest {
         idleUntil(() -> manual.rvSceneList.getVisibility() == View.VISIBLE && auto.rvSceneList.getVisibility() == View.VISIBLE);
         assertEquals("Evening", firstRowName(manual.rvSceneList));
         assertEquals("Leaving home", firstRowName(auto.rvSceneList));
+
+        // a fetch the cloud refuses (the login has expired) asks for another pull
+        com.lanmenex.smartlife.app.BaseContext.sharedPreferUtils.putString("token", "expired");
+        manual.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> manual.llEmptyView.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.data_fail_pull_refresh), manual.tvDataTips.getText().toString());
     }
 
     /** The scene tab's pages (manual, automatic) once the home screen is laid out. */
