@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,6 +43,7 @@ import java.util.function.Predicate;
  */
 public class CloudServer {
     public static final String SETTING = "smartlife.cloud";
+    private static final long CLIP_SECONDS = 10;
     private static CloudServer instance;
 
     interface Handler {
@@ -93,7 +95,6 @@ public class CloudServer {
     private final List<JsonObject> shares = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> alarms = new ArrayList<>();
-    private final List<JsonObject> cloudVideos = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> products = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -132,7 +133,7 @@ public class CloudServer {
         return smsCodes.get(tel);
     }
 
-    /** Records an alarm clip that a camera reports, as the camera's side of the cloud. */
+    /** Records an alarm clip (kept in the cloud's recordings) that a camera reports, as the camera's side of the cloud. */
     public synchronized void alarm(String deviceId, String type, long seconds) {
         alarms.add(o("device_id", deviceId, "type", type, "time", seconds,
                 "video_url", url() + "qiniu/files/alarm_" + deviceId + "_" + seconds + ".mp4"));
@@ -168,7 +169,6 @@ public class CloudServer {
         }
         String key = raw.replaceAll("/[0-9]+", "/{id}");
         Handler h = handlers.get(ex.getRequestMethod() + " " + key);
-        boolean rest = h != null;
         if (h == null) {
             h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : key);
         }
@@ -181,7 +181,7 @@ public class CloudServer {
             synchronized (this) {
                 data = h.on(r);
             }
-            out.addProperty("code", rest ? 200 : 0);
+            out.addProperty("code", raw.startsWith("scene") ? 200 : 0);
             out.addProperty("message", "success");
             JsonElement d = new Gson().toJsonTree(data);
             out.add("data", d);
@@ -439,7 +439,8 @@ public class CloudServer {
         return s;
     }
 
-    private JsonObject saveScene(Req r, JsonObject s) {
+    private JsonObject saveScene(Req r, JsonObject saved) {
+        JsonObject s = saved.deepCopy();
         for (String k : new String[]{"scene_name", "type", "enable", "action_num", "background", "house_id", "condition_list", "action_list"}) {
             if (r.p.has(k)) {
                 s.add(k, r.p.get(k));
@@ -447,8 +448,17 @@ public class CloudServer {
         }
         home(r, str(s, "house_id"), false);
         for (JsonObject other : scenes.values()) {
-            if (other != s && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
+            if (!str(other, "task_id").equals(str(s, "task_id")) && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
                 throw new Fail(21117, "scene name already used");
+            }
+        }
+        // an action that sets a property one of the scene's own conditions watches would trigger the scene again
+        for (JsonElement c : s.has("condition_list") ? s.getAsJsonArray("condition_list") : new JsonArray()) {
+            for (JsonElement a : s.has("action_list") ? s.getAsJsonArray("action_list") : new JsonArray()) {
+                if (str(c.getAsJsonObject(), "device_id").equals(str(a.getAsJsonObject(), "device_id"))
+                        && str(c.getAsJsonObject(), "property_name").equals(str(a.getAsJsonObject(), "property_name"))) {
+                    throw new Fail(21116, "scene triggers itself");
+                }
             }
         }
         scenes.put(str(s, "task_id"), s);
@@ -478,8 +488,10 @@ public class CloudServer {
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
         JsonObject motion = o("func_id", 2, "name", "Motion", "name_en", "Motion", "slug", "motion_switch", "desp", "Motion detection",
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
+        JsonObject volume = o("func_id", 3, "name", "Volume", "name_en", "Volume", "slug", "volume", "desp", "Speaker volume",
+                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "15", "step", "1", "unit", "", "unit_name", ""));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
-                "trigger", arr(motion), "implement", arr(power)));
+                "trigger", arr(motion), "implement", arr(power, volume)));
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
@@ -506,6 +518,9 @@ public class CloudServer {
         on("send_sms", r -> {
             if ("forget".equals(r.s("sms_type")) && !users.containsKey(r.s("tel"))) {
                 throw new Fail(4104, "number not registered");
+            }
+            if ("reg".equals(r.s("sms_type")) && users.containsKey(r.s("tel"))) {
+                throw new Fail(1, "account already registered");
             }
             return issue(r.s("tel"));
         });
@@ -564,7 +579,9 @@ public class CloudServer {
             return f;
         });
         on("qiniu/uptoken", r -> {
-            String token = uid(r) + ":" + r.s("type") + ":" + UUID.randomUUID();
+            // access key, signature and the upload policy, as the upload SDK reads its token
+            String policy = o("scope", "uploads:" + r.s("type"), "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = uid(r) + ":" + UUID.randomUUID() + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             upTokens.put(token, uid(r));
             return o("uptoken", token, "domain", url() + "qiniu/files/");
         });
@@ -742,13 +759,29 @@ public class CloudServer {
         on("add_camera", r -> o("wifi_name", r.s("wifi_name"), "wifi_password", r.s("wifi_password"), "user_id", uid(r), "bind_key", UUID.randomUUID().toString()));
         // sharing
         on("get_code_shaer_devices", r -> {
+            // the scanner of the owner's share code takes the device
+            JsonObject d = need(devices.get(r.s("device_id")), "device " + r.s("device_id"));
+            if (!str(d, "owner").equals(r.s("share")) || str(d, "owner").equals(uid(r))) {
+                throw new Fail(1, "not a share of this device");
+            }
+            shares.removeIf(x -> str(x, "device_id").equals(r.s("device_id")) && str(x, "share_uid").equals(uid(r)));
+            shares.add(copy(r, o("device_id", r.s("device_id"), "owner", r.s("share"), "share_uid", uid(r)), "permission", "remark"));
+            return deviceView(d);
+        });
+        on("POST url_invite_watch", r -> {
             device(r, true);
             String id = id();
-            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "type", "QrcodeShare"), "device_id", "share", "permission", "remark"));
+            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "share_uid", str(user(r.s("share_username")), "user_id")),
+                    "device_id", "share_nickname", "permission"));
             return invites.get(id).deepCopy();
         });
+        on("GET url_invite_watch", r -> list(invites.values(), x -> str(x, "share_uid").equals(uid(r))));
         on("url_access_invite", r -> {
-            JsonObject invite = need(invites.remove(r.s("id")), "invite " + r.s("id"));
+            JsonObject invite = need(invites.get(r.s("id")), "invite " + r.s("id"));
+            if (!str(invite, "share_uid").equals(uid(r))) {
+                throw new Fail(1, "not your invite");
+            }
+            invites.remove(r.s("id"));
             if ("1".equals(r.s("status"))) {
                 shares.add(o("device_id", str(invite, "device_id"), "owner", str(invite, "owner"), "share_uid", uid(r), "permission", str(invite, "permission")));
             }
@@ -831,8 +864,14 @@ public class CloudServer {
         on("url_cloud_video", r -> {
             device(r, false);
             long start = r.s("start_time").isEmpty() ? 0 : Long.parseLong(r.s("start_time"));
-            return o("play_url", url() + "cloud/play?device_id=" + r.s("device_id"),
-                    "times", list(cloudVideos, v -> str(v, "device_id").equals(r.s("device_id")) && v.get("end_time").getAsLong() >= start));
+            JsonArray times = new JsonArray();
+            for (JsonObject a : alarms) {
+                long time = a.get("time").getAsLong();
+                if (str(a, "device_id").equals(r.s("device_id")) && time + CLIP_SECONDS >= start) {
+                    times.add(o("start_time", time, "end_time", time + CLIP_SECONDS));
+                }
+            }
+            return o("play_url", url() + "cloud/play?device_id=" + r.s("device_id"), "times", times);
         });
         // scenes (REST; code 200)
         on("GET scene", r -> {
@@ -871,7 +910,7 @@ public class CloudServer {
         on("v1/devices/get_status_current", r -> readProps(iot(r).s("device_id"), r.p.get("data")));
         on("v1/devices/send_action2", r -> writeProps(iot(r).s("device_id"), r.p.get("data")));
         on("v1/devices/bind_status", r -> o("user_id", iot(r).s("user_id"), "devices",
-                list(devices.values(), d -> str(byId(str(d, "owner")), "user_id").equals(r.s("user_id")))));
+                list(devices.values(), d -> str(d, "owner").equals(r.s("user_id")))));
         on("v1/version/check_update", r -> {
             JsonObject p = props(iot(r).s("device_id"));
             String current = p.has("version") ? str(p, "version") : "1.0.0";
