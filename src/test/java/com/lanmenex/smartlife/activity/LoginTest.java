@@ -10,11 +10,13 @@ import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.cloud.CloudServer;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
+import com.lanmenex.smartlife.service.NotifyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,16 +55,19 @@ public class LoginTest {
 
     /** A registered account logged in from the login screen; returns the home screen. */
     static Activity loggedInHome(String tel) throws Exception {
+        ServiceController<NotifyService> notifyService = StartTest.notifyServiceBindable();
         register(tel, "secret1");
         Activity login = StartTest.start();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.MessageDialog_RightBtn).performClick();
         logIn(login, tel, "secret1");
         MainLooper.idleUntil(login::isFinishing);
+        notifyService.create();
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void logsInAndRemembersThePassword() throws Exception {
+        StartTest.notifyServiceBindable();
         register("13900000041", "secret1");
         Activity login = StartTest.start();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.MessageDialog_RightBtn).performClick();

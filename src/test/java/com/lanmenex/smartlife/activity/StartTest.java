@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -32,16 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Lets bindService reach NotifyService, as Android does (Robolectric binds only what it is handed). */
-    static void notifyServiceBindable() {
-        NotifyService notifyService = Robolectric.setupService(NotifyService.class);
+    /**
+     * Lets bindService reach NotifyService, as Android does (Robolectric binds only what it is
+     * handed); the caller creates the service once a login has bound it.
+     */
+    static ServiceController<NotifyService> notifyServiceBindable() {
+        ServiceController<NotifyService> notifyService = Robolectric.buildService(NotifyService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), NotifyService.class), notifyService.onBind(null));
+                new ComponentName(RuntimeEnvironment.getApplication(), NotifyService.class), notifyService.get().onBind(null));
+        return notifyService;
     }
 
     /** Follows the screens from the launcher until one stays; prints and returns it. */
     static Activity start() {
-        notifyServiceBindable();
         Activity activity = Robolectric.buildActivity(LogoSplashActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
@@ -71,7 +75,7 @@ public class StartTest {
 
     @Test
     public void keptLoginReachesHome() throws Exception {
-        notifyServiceBindable();
+        ServiceController<NotifyService> notifyService = notifyServiceBindable();
         LoginTest.register("13900000044", "secret1");
         AtomicBoolean kept = new AtomicBoolean();
         UserCtrl.getInstance().login("13900000044", "secret1", "", new ValueCallBack<String>() {
@@ -85,6 +89,7 @@ public class StartTest {
             }
         });
         MainLooper.idleUntil(kept::get);
+        notifyService.create();
         assertEquals(HomeActivity.class, start().getClass());
     }
 }
