@@ -22,7 +22,7 @@ import com.galsania.base.GalsaNiaSdk;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.LoginActivity;
 import com.lanmenex.smartlife.base.ProjectContext;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.broadcast.NetWorkStateReceiver;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
@@ -32,7 +32,7 @@ import com.lanmenex.smartlife.service.InitIntentService;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.ActivityUtils;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.SharedPreferUtils;
 import com.lanmenex.smartlife.util.StringUtils;
 
@@ -51,6 +51,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
   private String mUserId;
   private long sdkErrorCode;
   private NotifyService mNotifyService;
+  private boolean notifyServiceBound;
 
   @Override
   public void onCreate() {
@@ -131,9 +132,8 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
       return;
     }
     mServer = MediaControl.Server.DEFAULT;
-    // 初始化sdk
-    GalsaNiaSdk.getInstance()
-        .initSdk(appContext, mServer, mUserId, "YOUR_GALSANIA_APPKEY", "YOUR_GALSANIA_SECRET",
+    // 初始化sdk, then its cloud token: initToken reports success, or fails with -2 or -3
+    OperateListener listener =
             new OperateListener() {
               @Override
               public void success() {
@@ -148,8 +148,12 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
                 reInit();
                 Logger.e("sdk init fail errorCode: " + errorCode);
               }
-            });
+            };
+    GalsaNiaSdk.getInstance()
+        .initSdk(appContext, mServer, mUserId, "YOUR_GALSANIA_APPKEY", "YOUR_GALSANIA_SECRET", listener);
+    GalsaNiaSdk.getInstance().initToken(listener);
     GalsaNiaSdk.getInstance().isZh(baseContext);
+    bindNotifyService();
   }
 
   @Override
@@ -170,6 +174,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
     GalsaNiaSdk.getInstance()
         .initSdk(appContext, mServer, mUserId, "YOUR_GALSANIA_APPKEY", "YOUR_GALSANIA_SECRET",
             null);
+    GalsaNiaSdk.getInstance().initToken(null);
     bindNotifyService();
   }
 
@@ -188,14 +193,17 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
 
   public void bindNotifyService() {
     Intent intent = new Intent(this, NotifyService.class);
-    bindService(intent, conn, Context.BIND_AUTO_CREATE);
+    notifyServiceBound = bindService(intent, conn, Context.BIND_AUTO_CREATE);
   }
 
   public void stopNotifyService() {
     // Cleared before unbinding, because onServiceDisconnected is not called for an unbind we ask
     // for.
     mNotifyService = null;
-    unbindService(conn);
+    if (notifyServiceBound) {
+      notifyServiceBound = false;
+      unbindService(conn);
+    }
   }
 
   // 服务接口

@@ -22,7 +22,7 @@ import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.DeviceInfo;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
@@ -35,9 +35,9 @@ import com.lanmenex.smartlife.intelligent.constant.SceneConditionType;
 import com.lanmenex.smartlife.intelligent.constant.SceneTriggerMode;
 import com.lanmenex.smartlife.intelligent.dialog.CommonDialog;
 import com.lanmenex.smartlife.service.NotifyService;
-import com.lanmenex.smartlife.util.AsyncTaskUtils;
-import com.lanmenex.smartlife.util.JsonUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.avlib.ctrl.AsyncTaskUtils;
+import com.galsania.util.JsonUtils;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.ToastUtils;
 
@@ -113,9 +113,8 @@ public class SceneManualEditActivity extends BaseMvpActivity implements NotifySe
 
     @OnClick(R.id.tv_scene_name)
     void editSceneName() {
-        if (sceneNameDialog == null) {
-            // The dialog is created once, so its initial text is the name shown the first time it
-            // opens.
+        if (sceneNameDialog == null || !sceneNameDialog.isAdded()) {
+            // Built again for each edit, so it opens with the name shown now.
             sceneNameDialog = new CommonDialog(getString(R.string.scene_edit), tvSceneName.getText().toString(), 2, SceneManualEditActivity.this, new CommonDialog.DialogCallBack<String>() {
                 @Override
                 public void callback(String object) {

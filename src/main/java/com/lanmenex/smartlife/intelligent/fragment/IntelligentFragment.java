@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseFragment;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.intelligent.SceneAutoEditActivity;
 import com.lanmenex.smartlife.intelligent.SceneManualEditActivity;
@@ -26,7 +26,7 @@ import com.lanmenex.smartlife.intelligent.adapter.IntelligentFragmentPagerAdapte
 import com.lanmenex.smartlife.intelligent.bean.SceneInfo;
 import com.lanmenex.smartlife.intelligent.constant.SceneTriggerMode;
 import com.lanmenex.smartlife.intelligent.dialog.BottomDialogFragment;
-import com.lanmenex.smartlife.util.AsyncTaskUtils;
+import com.galsania.avlib.ctrl.AsyncTaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,9 +127,9 @@ public class IntelligentFragment extends BaseFragment {
         autoFragment = new IntelligentAutoFragment();
         fragmentList.add(manualFragment);
         fragmentList.add(autoFragment);
-        // The pager is given the activity's fragment manager, not the child manager. This is why
-        // IntelligentAutoFragment finds this fragment through getParentFragmentManager.
-        vpScenePager.setAdapter(new IntelligentFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, stringArr));
+        // The pages are children of this fragment; pulled to refresh, they find it through
+        // their parent fragment.
+        vpScenePager.setAdapter(new IntelligentFragmentPagerAdapter(getChildFragmentManager(), fragmentList, stringArr));
         tbScene.setupWithViewPager(vpScenePager);
     }
 
@@ -159,17 +159,18 @@ public class IntelligentFragment extends BaseFragment {
         NetCtrl.getInstance().fetchSceneList(TAG, BaseContext.sharedPreferUtils.getString("home_id"), new AsyncTaskUtils.OnNetReturnListener() {
             @Override
             public void onDateReturn(NetEntity taskEntity) {
-                // The children are created in init. A reply that arrives before init has no
-                // fragments to deliver to and is dropped.
-                if (manualFragment == null || autoFragment == null)
+                // The children are created in init and get their views when the pager is first
+                // laid out. A reply that arrives before then has nowhere to go and is dropped.
+                if (manualFragment == null || autoFragment == null || manualFragment.getView() == null || autoFragment.getView() == null)
                     return;
                 manualFragment.closeRefrshView();
                 // Both spinners are closed first, so a pull on either tab ends whatever the
                 // outcome.
                 autoFragment.closeRefrshView();
                 if (taskEntity != null && taskEntity.getResultMap() != null) {
-                    int code = (int) taskEntity.getResultMap().get("code");
-                    if (code == 200) {
+                    // A failed connection leaves the result without a code.
+                    Object code = taskEntity.getResultMap().get("code");
+                    if (Integer.valueOf(200).equals(code)) {
                         // The "data" object is re-serialised and parsed again, turning the generic
                         // map into a typed SceneListInfo.
                         String result = new Gson().toJson(taskEntity.getResultMap().get("data"));
