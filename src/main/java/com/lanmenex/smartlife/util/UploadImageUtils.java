@@ -2,7 +2,8 @@ package com.lanmenex.smartlife.util;
 
 import android.text.TextUtils;
 
-import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -11,8 +12,6 @@ import com.galsania.util.Logger;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.BaseNetCtrl;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
-
-import java.net.URI;
 
 /**
  * 类：UploadImageUtils
@@ -51,7 +50,7 @@ public class UploadImageUtils {
         String cloud = System.getProperty(BaseNetCtrl.CLOUD);
         Configuration config = new Configuration.Builder().chunkSize(256 * 1024)
                 .putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60)
-                .zone(cloud == null ? FixedZone.zone0 : new FixedZone(new String[]{URI.create(cloud).getAuthority()}))
+                .zone(cloud == null ? Zone.zone0 : new Zone(new ServiceAddress(cloud), new ServiceAddress(cloud)))
                 .build();
 
         uploadManager = new UploadManager(config);
