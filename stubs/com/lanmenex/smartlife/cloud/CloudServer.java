@@ -364,7 +364,7 @@ public class CloudServer {
     private JsonObject member(String homeId, String userId) {
         String username = str(byId(userId), "username");
         for (JsonObject m : members.values()) {
-            if (str(m, "home_id").equals(homeId) && str(m, "call").equals(username)) {
+            if (str(m, "home_id").equals(homeId) && str(m, "member_name").equals(username)) {
                 return m;
             }
         }
@@ -581,13 +581,13 @@ public class CloudServer {
             JsonObject h = home(r, r.s("home_id"), false);
             JsonObject owner = byId(str(h, "owner"));
             JsonArray member = arr(o("id", 0, "username", str(owner, "username"), "nickname", str(owner, "nickname"), "profile", str(owner, "profile"),
-                    "call", str(owner, "username"), "permission", 99, "own", 1, "self", str(owner, "user_id").equals(uid(r)) ? 1 : 0));
+                    "call", str(owner, "nickname"), "permission", 99, "own", 1, "self", str(owner, "user_id").equals(uid(r)) ? 1 : 0));
             for (JsonObject m : members.values()) {
                 if (str(m, "home_id").equals(r.s("home_id"))) {
                     JsonObject v = m.deepCopy();
-                    JsonObject u = users.getOrDefault(str(m, "call"), new JsonObject());
-                    v.addProperty("username", str(m, "call"));
-                    v.addProperty("nickname", str(m, "member_name"));
+                    JsonObject u = users.getOrDefault(str(m, "member_name"), new JsonObject());
+                    v.addProperty("username", str(m, "member_name"));
+                    v.addProperty("nickname", str(u, "nickname"));
                     v.addProperty("profile", str(u, "profile"));
                     v.addProperty("own", 0);
                     v.addProperty("self", str(u, "user_id").equals(uid(r)) ? 1 : 0);
@@ -653,7 +653,7 @@ public class CloudServer {
         on("edithomerember", r -> {
             home(r, r.s("home_id"), true);
             for (JsonObject m : members.values()) {
-                if (str(m, "home_id").equals(r.s("home_id")) && (str(m, "call").equals(r.s("call")) || str(m, "member_name").equals(r.s("member_name")))) {
+                if (str(m, "home_id").equals(r.s("home_id")) && str(m, "member_name").equals(r.s("member_name"))) {
                     return copy(r, m, "member_name", "call", "permission").deepCopy();
                 }
             }

@@ -104,8 +104,7 @@ public class FamilyManagerActivity extends BaseMvpActivity implements View.OnCli
                     recyFamily.setAdapter(adapter);
                     adapter.setOnClickListener(FamilyManagerActivity.this);
                 } else {
-                    // On failure the toast text is read from the reply's "data" field.
-                    UIUtils.showToast(ResultUtils.getStringFromResult(entity.getResultMap(), "data"));
+                    UIUtils.showToast(ResultUtils.getStringFromResult(entity.getResultMap(), "message"));
                 }
             });
         });

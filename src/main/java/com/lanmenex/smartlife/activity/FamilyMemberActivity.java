@@ -74,6 +74,7 @@ public class FamilyMemberActivity extends BaseMvpActivity implements View.OnClic
         rltBack.setOnClickListener(this);
         btnDelMember.setOnClickListener(this);
         txtRemark.setOnClickListener(this);
+        rltAuth.setOnClickListener(this);
 
         setPermissionView();
     }

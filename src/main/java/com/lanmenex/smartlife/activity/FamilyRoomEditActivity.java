@@ -56,6 +56,7 @@ public class FamilyRoomEditActivity extends BaseMvpActivity implements View.OnCl
     protected void onInit() {
         changeStatusBarColor(R.color.color_white);
         titleBack.setOnClickListener(this);
+        titleRight.setOnClickListener(this);
         txtTitle.setText(R.string.edit_room_title);
 
         roomInfoBeans = (List<RoomInfoBean>) getIntent().getSerializableExtra("room_bean");
@@ -69,9 +70,7 @@ public class FamilyRoomEditActivity extends BaseMvpActivity implements View.OnCl
         }
         familyRoomEditAdapter = new FamilyRoomEditAdapter(roomInfoBeans);
         recyclerRoomEdit.setLayoutManager(new LinearLayoutManager(this));
-        // helper is never attached to the RecyclerView here, so the drag callbacks below only run
-        // if attachToRecyclerView is called.
-        familyRoomEditAdapter.onAttachedToRecyclerView(recyclerRoomEdit);
+        helper.attachToRecyclerView(recyclerRoomEdit);
         familyRoomEditAdapter.setItemClickListener(this);
         recyclerRoomEdit.setAdapter(familyRoomEditAdapter);
     }
