@@ -19,7 +19,7 @@ import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.util.DialogUtils;
 import com.lanmenex.smartlife.util.ImageLoader;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 
 /**
  * Setup guide screen: the user must tick the checkbox (or tap its label) before Next opens the

@@ -19,11 +19,11 @@ import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.DevicesDetailBean;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.JsonUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.JsonUtils;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.UIUtils;
 import com.lanmenex.smartlife.widget.CustomWebView;
 

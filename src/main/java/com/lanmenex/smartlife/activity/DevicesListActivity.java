@@ -25,7 +25,7 @@ import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.DevicesDetailBean;
 import com.lanmenex.smartlife.bean.DevicesTypeBean;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.bluetooth.ClientManager;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
@@ -89,6 +89,7 @@ public class DevicesListActivity extends BaseMvpActivity implements MyDevicesTyp
         mDevices = new ArrayList<>();
 
         txtBack.setOnClickListener(this);
+        mTvScan.setOnClickListener(this);
         txtTitle.setText(R.string.type_devices);
         initViewDataLeft();
     }
@@ -261,6 +262,9 @@ public class DevicesListActivity extends BaseMvpActivity implements MyDevicesTyp
         switch (v.getId()) {
             case R.id.title_back:
                 finish();
+                break;
+            case R.id.tv_scan:
+                searchDevice();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 
 /**
  * Help screen for devices that are offline; both the title back button and the go_back button

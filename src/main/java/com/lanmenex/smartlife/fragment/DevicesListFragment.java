@@ -28,6 +28,9 @@ import com.google.gson.JsonObject;
 import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.listener.ValueCallBack;
+import com.galsania.util.JsonUtils;
+import com.galsania.util.Logger;
+import com.galsania.net.NetEntity;
 import com.galsania.net.ResultUtils;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.DevicesControlWebActivity;
@@ -42,7 +45,6 @@ import com.lanmenex.smartlife.base.BaseFragment;
 import com.lanmenex.smartlife.base.ProjectContext;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.HomeInfoBean;
-import com.lanmenex.smartlife.bean.NetEntity;
 import com.lanmenex.smartlife.bean.RoomInfoBean;
 import com.lanmenex.smartlife.camera.activity.LiveActivity;
 import com.lanmenex.smartlife.camera.activity.NVRInfoActivity;
@@ -53,8 +55,6 @@ import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.BackgroundThread;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.JsonUtils;
-import com.lanmenex.smartlife.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.UIUtils;
 import com.lanmenex.smartlife.widget.CustomToast;
@@ -129,6 +129,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
         imgAdd.setOnClickListener(this);
         txtAddDevices.setOnClickListener(this);
         txtNickName.setOnClickListener(this);
+        tabLayout.addOnTabSelectedListener(this);
         mRecycleView.setISFirstDeal(false);
         mRecycleView.isCustomData(true);
     }
@@ -144,6 +145,15 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                 getHomeList();
             }
         }
+    }
+
+    /**
+     * Shown through its tab (HomeAllFragment's device tab), the list loads as on a resume.
+     */
+    @Override
+    protected void onLazyResume() {
+        super.onLazyResume();
+        getHomeList();
     }
 
     //判断当前显示的是哪个碎片
@@ -238,7 +248,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                         }
                         // The status query is sent before the devices are added to the lists. Its
                         // reply arrives later as command 300009 in onMessage and updates
-                        // switchInfos through changeSmartStatus.
+                        // the loaded devices through changeSmartStatus.
                         getDeviceState(switchInfos);
                         myDeviceInfos.addAll(switchInfos);
                         mDevicesListAdapter.addAll(switchInfos);
@@ -308,9 +318,6 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                 myRoomInfoList.addAll(roomInfoList);
                 tabLayout.removeAllTabs();
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-                // The listener is added again on every room load, so selecting a tab can run once
-                // for each earlier load.
-                tabLayout.addOnTabSelectedListener(DevicesListFragment.this);
                 RoomInfoBean roomInfoBean = new RoomInfoBean();
                 if (isAdded()) {
                     roomInfoBean.setRoom_name(getResources().getString(R.string.all_devices));
@@ -374,7 +381,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
         if (DevicesListAdapter.ViewName.EXECTEBUT == viewName) {
             // Control is refused while the device reports online "0". getOnline() must not be null
             // here, or equals throws.
-            if (switchInfos.get(position).getOnline().equals("0")) {
+            if (myDeviceInfos.get(position).getOnline().equals("0")) {
                 CustomToast.toast(getString(R.string.device_online_tips));
                 return;
             }
@@ -385,7 +392,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
             JsonObject jsonObject13 = new JsonObject();
             jsonObject13.addProperty("msg_id", msg_ids);
             jsonObject13.addProperty("command", 300013);
-            jsonObject13.addProperty("device_id", switchInfos.get(position).getDevice_id());
+            jsonObject13.addProperty("device_id", myDeviceInfos.get(position).getDevice_id());
             jsonObject13.addProperty("timestamp", tamps);
 
             JsonObject dataJson = new JsonObject();
@@ -393,8 +400,8 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
             // The command sends the inverse of the cached switch state: "1" sends 0, and any other
             // non-empty value sends 1. When the cached state is empty, the data object is sent
             // with no fields.
-            if (switchInfos != null && !StringUtils.isEmpty(switchInfos.get(position).getPower_switch())) {
-                if (switchInfos.get(position).getPower_switch().equals("1")) {
+            if (!StringUtils.isEmpty(myDeviceInfos.get(position).getPower_switch())) {
+                if (myDeviceInfos.get(position).getPower_switch().equals("1")) {
                     dataJson.addProperty("power_switch", 0);
                 } else {
                     dataJson.addProperty("power_switch", 1);
@@ -406,9 +413,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
             String topic = "data_from_app/" + UserCtrl.getInstance().getUserId() + "_47";
             MediaControl.getInstance().sendMessageToTopic(topic, jsonObject13.toString());
         } else {
-            // The position indexes switchInfos, which holds only the last loaded page, while the
-            // adapter may show several pages.
-            DeviceInfo deviceInfo = switchInfos.get(position);
+            DeviceInfo deviceInfo = myDeviceInfos.get(position);
             Intent intent;
             if (26 == deviceInfo.getClassify_id() || 50 == deviceInfo.getClassify_id()) {
                 intent = new Intent(getActivity(), LiveActivity.class);
@@ -565,8 +570,6 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
         FamilyDataAdapter familyDataAdapter = new FamilyDataAdapter(homeInfoBeans);
 
         fListView.setAdapter(familyDataAdapter);
-        // The current item is set from the stored home id here, while a click sets it from the
-        // list position. The two agree only when an id matches its position.
         familyDataAdapter.setCurrentItem(Integer.parseInt(BaseContext.sharedPreferUtils.getString("home_id")));
         fListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -574,7 +577,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                 // Homes with id 0 cannot be selected. The new id is saved before getListRoom and
                 // getHomeDevices run, because both read it from preferences.
                 if (homeInfoBeans.get(position).getHome_id() != 0) {
-                    familyDataAdapter.setCurrentItem(position);
+                    familyDataAdapter.setCurrentItem(homeInfoBeans.get(position).getHome_id());
                     txtNickName.setText(homeInfoBeans.get(position).home_name);
                     familyDataAdapter.notifyDataSetChanged();
                     BaseContext.sharedPreferUtils.putString("home_id", homeInfoBeans.get(position).home_id + "");
@@ -721,7 +724,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
      * switch or sleep state. The adapter is always refreshed, even when no id matched.
      */
     private void changeSmartStatus(String deviceId, String power_switch, String onlineStatus, String device_sleep) {
-        for (DeviceInfo plug : switchInfos) {
+        for (DeviceInfo plug : myDeviceInfos) {
             // getDevice_id() must not be null for any listed device.
             if (plug.getDevice_id().equals(deviceId)) {
                 if (!TextUtils.isEmpty(onlineStatus)) {
@@ -736,7 +739,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (mDevicesListAdapter != null) {
-            mDevicesListAdapter.setDataList(switchInfos);
+            mDevicesListAdapter.setDataList(myDeviceInfos);
             mDevicesListAdapter.notifyDataSetChanged();
         }
     }

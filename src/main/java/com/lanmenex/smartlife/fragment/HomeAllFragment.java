@@ -33,9 +33,6 @@ public class HomeAllFragment extends BaseFragment
     @BindView(R.id.nav_view)
     BottomNavigationView navigationView;
 
-    /**
-     * Slot 1 (the device list) is not filled yet, so only slots 0 and 2 are loaded.
-     */
     private Fragment[] mFrgment = new Fragment[3];
     private static final String TAG = "HomeAllFragment";
     private List<HomeInfoBean> homeInfoBeans = new ArrayList<>();
@@ -54,8 +51,9 @@ public class HomeAllFragment extends BaseFragment
         // A null tint list keeps the icons' own colours instead of the default selection tint.
         navigationView.setItemIconTintList(null);
         mFrgment[0] = IntelligentFragment.newInstance();
+        mFrgment[1] = DevicesListFragment.newInstance();
         mFrgment[2] = MyFragment.newInstance();
-        loadFragment(R.id.frg_home_container, mFrgment[0], mFrgment[2]);
+        loadFragment(R.id.frg_home_container, mFrgment);
     }
 
     @Override
@@ -65,8 +63,6 @@ public class HomeAllFragment extends BaseFragment
        // every resume, not only the first.
        String gotoDevices = getActivity().getIntent().getStringExtra("fromWhere");
         if(!TextUtils.isEmpty(gotoDevices) && gotoDevices.equals("goDevicesList")){
-            // Selecting item 1 runs onNavigationItemSelected with the dashboard id, which shows no
-            // fragment and only marks the item selected.
             navigationView.setSelectedItemId(navigationView.getMenu().getItem(1).getItemId());
         }
     }
@@ -83,8 +79,8 @@ public class HomeAllFragment extends BaseFragment
             case R.id.navigation_home:
                 showFragment(findFragment(IntelligentFragment.class),new Bundle());
                 return true;
-            // The dashboard item is accepted but leaves the current child fragment on screen.
             case R.id.navigation_dashboard:
+                showFragment(findFragment(DevicesListFragment.class),new Bundle());
                 return true;
             case R.id.navigation_my:
                 showFragment(findFragment(MyFragment.class),new Bundle());

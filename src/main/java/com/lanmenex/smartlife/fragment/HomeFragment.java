@@ -35,7 +35,7 @@ import com.lanmenex.smartlife.base.ProjectContext;
 import com.lanmenex.smartlife.bean.HomeInfoBean;
 import com.lanmenex.smartlife.bean.HomeSceneInfo;
 import com.lanmenex.smartlife.bean.MsgBean;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.camera.activity.LiveActivity;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;

@@ -102,7 +102,7 @@ public class FootView extends LinearLayout {
         return viewHolder;
     }
 
-    enum ScrollStatus {
+    public enum ScrollStatus {
         STATE_NONE,
         STATE_LOADDING,
         STATE_NOMORE;

@@ -11,12 +11,14 @@ import com.galsania.net.NetResultType;
 import com.galsania.net.ResultUtils;
 import com.galsania.util.LogUtils;
 import com.lanmenex.smartlife.adapter.BaseUniversalAdapter;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.camera.adapter.RecyclerEmptyAdapter;
 import com.lanmenex.smartlife.camera.view.EmptyLayout;
+import com.lanmenex.smartlife.camera.view.FootView;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.interf.ValueCallBack;
 import com.galsania.avlib.ctrl.AsyncTaskUtils;
+import com.galsania.avlib.ctrl.AsyncTaskUtils.OnNetReturnListener;
 import com.lanmenex.smartlife.util.ToastUtils;
 import com.lanmenex.smartlife.widget.universallist.bean.RequestParam;
 
@@ -95,7 +97,7 @@ public class UniversalRecycleView extends RecyclerView implements AsyncTaskUtils
         boolean isBottom = !view.canScrollVertically(1);// 判断是否到底
         // Only a non-fling scroll state that reaches the bottom triggers loading, so a fast fling
         // that ends at the bottom waits for the next idle or drag state.
-        if (isCanLoad && isBottom && scrollStatus == FootView.ScrollStatus.STATE_NONE && scrollState != SCROLL_STATE_FLING) {
+        if (isCanLoad && isBottom && scrollStatus == FootView.ScrollStatus.STATE_NONE && scrollState != SCROLL_STATE_SETTLING) {
             // The footer is set to loading before loadMore, which raises PAGE and sends the
             // request; onDateReturn later resets the footer from scrollStatus.
             scrollStatus = FootView.ScrollStatus.STATE_LOADDING;
