@@ -306,6 +306,11 @@ public class MediaNative {
             }
             if (!TOPICS.isEmpty()) {
                 raise("mqtt", reply.toString(), 880, 0, 0);
+                if (reply.optInt("command") == 300013 && data instanceof JSONObject) {
+                    // and, as a device does after a control command, reports its changed state
+                    raise("mqtt", new JSONObject().put("command", 300014).put("device_id", reply.optString("device_id"))
+                            .put("data", reply.get("data")).toString(), 880, 0, 0);
+                }
             }
             return 0;
         } catch (Exception e) {

@@ -275,6 +275,14 @@ public class CloudServer {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    private static void copy(JsonObject from, JsonObject into, String... keys) {
+        for (String k : keys) {
+            if (from.has(k)) {
+                into.add(k, from.get(k));
+            }
+        }
+    }
+
     /** Copies the named request parameters that were sent into the record. */
     private static JsonObject copy(Req r, JsonObject into, String... keys) {
         for (String k : keys) {
@@ -430,6 +438,13 @@ public class CloudServer {
         v.addProperty("online", str(p, "online_status"));
         v.addProperty("power_switch", str(p, "power_switch"));
         v.addProperty("device_sleep", str(p, "device_sleep"));
+        for (JsonObject product : products) {
+            if (str(product, "id").equals(str(d, "product_id"))) {
+                v.addProperty("product_name", str(product, "name"));
+                v.addProperty("icon", str(product, "show_photo"));
+                copy(product, v, "network", "network_photo", "template_url");
+            }
+        }
         return v;
     }
 
@@ -495,7 +510,7 @@ public class CloudServer {
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
-                "trigger", arr(power), "implement", arr(power)));
+                "trigger", arr(power), "implement", arr(power), "template_url", url() + "h5/switch.html"));
     }
 
     private static JsonArray arr(JsonElement... items) {

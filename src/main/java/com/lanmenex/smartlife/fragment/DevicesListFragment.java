@@ -739,7 +739,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (mDevicesListAdapter != null) {
-            mDevicesListAdapter.setDataList(myDeviceInfos);
+            mDevicesListAdapter.setDataList(mDevicesListAdapter.getAllData());
             mDevicesListAdapter.notifyDataSetChanged();
         }
     }

@@ -109,6 +109,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 Intent my = new Intent(getActivity(), MyCenterActivity.class);
                 startActivity(my);
                 break;
+            case R.id.img_my_phone:
+                startActivityForResult(new Intent(getActivity(), MyCenterActivity.class), REQUEST_IMAGE_BY_PERSONAL);
+                break;
             case R.id.rlt_question:
                 Intent question = new Intent(getActivity(), QuestionActivity.class);
                 startActivity(question);
