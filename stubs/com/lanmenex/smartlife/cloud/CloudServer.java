@@ -496,7 +496,7 @@ public class CloudServer {
         throw new Fail(1, "product " + id + " not found");
     }
 
-    /** The product catalogue the cloud serves: a camera, an NVR and a switch. */
+    /** The product catalogue the cloud serves: a camera, an NVR, a switch and a gateway set up by scanning. */
     private void catalogue() {
         JsonObject onOff = o("0", "off", "1", "on");
         JsonObject power = o("func_id", 1, "name", "Power", "name_en", "Power", "slug", "power_switch", "desp", "Power switch",
@@ -511,6 +511,8 @@ public class CloudServer {
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
                 "trigger", arr(power), "implement", arr(power), "template_url", url() + "h5/switch.html"));
+        products.add(o("id", "4", "class_id", "70", "name", "Gateway", "model", "G1", "network", "4", "type", "70",
+                "trigger", new JsonArray(), "implement", new JsonArray()));
     }
 
     private static JsonArray arr(JsonElement... items) {
