@@ -176,6 +176,9 @@ public class ConfigNetActivity extends BaseMvpActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(edtWifiPsw.getText().toString().trim())&&!TextUtils.isEmpty(txtWifiName.getText().toString().trim())) {
                     BaseContext.sharedPreferUtils.putString("wifi_psw", edtWifiPsw.getText().toString().trim());
                     BaseContext.sharedPreferUtils.putString("wifi_name", txtWifiName.getText().toString().trim());
+                    if (checkBox.isChecked()) {
+                        mDbwifi.insertData(txtWifiName.getText().toString().trim(), edtWifiPsw.getText().toString().trim());
+                    }
                 }
                 // The Bluetooth gateway flow takes priority over the device's network mode.
                 if (mIsBle) {
@@ -307,10 +310,10 @@ public class ConfigNetActivity extends BaseMvpActivity implements View.OnClickLi
         if (!StringUtils.isEmpty(ssid)) {
             this.txtWifiName.setText(ssid);
         }
-        // A saved password belongs to the saved network name, so it is cleared when the saved name
-        // differs from the SSID the device is joined to now.
+        // A saved password belongs to the saved network name; when the phone is joined to another
+        // SSID, the password remembered for that one (if any) takes its place.
         if (SSIDName != null && !SSIDName.equals(ssid)) {
-            edtWifiPsw.setText("");
+            edtWifiPsw.setText(mDbwifi.getPwd(ssid));
         }
         WifiInfo wifiInfo = SystemUtils.getCurrentWIFIInfo(BaseContext.baseContext);
         SSIDName = wifiInfo.getSSID();

@@ -22,7 +22,7 @@ import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.ActivityUtils;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.UIUtils;
 import com.lanmenex.smartlife.widget.CircleProgress;
@@ -89,9 +89,9 @@ public class ConnectActivity extends BaseMvpActivity implements View.OnClickList
         circleProgress.setProgress(100);
 
         isSmartConfig = getIntent().getBooleanExtra("isSmartConfig", false);
+        wifiName = getIntent().getStringExtra("wifiName");
+        wifiPassword = getIntent().getStringExtra("wifiPsw");
         if (isSmartConfig) {
-            wifiName = getIntent().getStringExtra("wifiName");
-            wifiPassword = getIntent().getStringExtra("wifiPsw");
             sendSmartSoundWare(wifiName, wifiPassword);
         }
 

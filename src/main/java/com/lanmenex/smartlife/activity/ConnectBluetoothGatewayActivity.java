@@ -32,8 +32,8 @@ import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bluetooth.ClientManager;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.util.ActivityUtils;
-import com.lanmenex.smartlife.util.JsonUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.JsonUtils;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.ToastUtils;
 import com.lanmenex.smartlife.widget.CircleProgress;
 
@@ -228,7 +228,7 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
 
     // 发送数据
     private void sendWifi() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("wifi_name", wifiName);
         map.put("wifi_pwd", wifiPassword);
         map.put("link_id", UserCtrl.getInstance().getUserId());

@@ -294,7 +294,7 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
     }
     private void saveData(String devices_id, String devivesName, String deviceType, String product_id, String classify_id, String room_id, String authKey) {
         showLoading();
-        NetCtrl.getInstance().addzktDevices(TAG, devices_id, devivesName, deviceType, "", "", product_id, classify_id, "", room_id, "", authKey, getCurrentTimeZone(), entity -> {
+        NetCtrl.getInstance().addzktDevices(TAG, devices_id, devivesName, deviceType, "", "", product_id, classify_id, homeId, room_id, "", authKey, getCurrentTimeZone(), entity -> {
             NetCtrl.getInstance().commonNetResult(entity, result -> {
                 closeLoading();
                 String stringFromResult = ResultUtils.getStringFromResult(entity.getResultMap(), "message");

@@ -26,7 +26,7 @@ import com.lanmenex.smartlife.bean.DevicesDetailBean;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.util.BrightnessTools;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.UIUtils;
 import com.lanmenex.smartlife.util.ZXingUtils;
 

@@ -23,15 +23,16 @@ import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
+import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.DevicesDetailBean;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.bean.ResultBean;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.dialog.InputDialog;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.UIUtils;
 
@@ -283,6 +284,9 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
             case R.id.title_back:  //返回按钮
                 finish();
                 break;
+            case R.id.tv_add:
+                showInputDialog();
+                break;
         }
     }
 
@@ -334,7 +338,9 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
             return;
         }
         Intent intent = new Intent(ScanActivity.this, DevicesControlWebActivity.class);
-        intent.putExtra("template_url", smartSocketUrl);
+        DeviceInfo deviceInfo = new DeviceInfo();
+        deviceInfo.setTemplate_url(smartSocketUrl);
+        intent.putExtra("intent_data", deviceInfo);
         startActivity(intent);
     }
 
@@ -349,7 +355,9 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
             return;
         }
         Intent intent = new Intent(ScanActivity.this, DevicesControlWebActivity.class);
-        intent.putExtra("template_url", smartSocketUrl);
+        DeviceInfo deviceInfo = new DeviceInfo();
+        deviceInfo.setTemplate_url(smartSocketUrl);
+        intent.putExtra("intent_data", deviceInfo);
         startActivity(intent);
     }
 

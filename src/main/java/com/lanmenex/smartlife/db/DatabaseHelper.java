@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 

@@ -5,8 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.adapter.WiFiListAdapter;
@@ -50,9 +53,10 @@ public class WiFiListDialog extends Dialog {
 
         DialogUtils.getInstance().setDialogWH(this, DialogUtils.getInstance().getDefaultWight(activity), ScreenUtils.dip2px(activity, 400));
 
-        // 设置ListView属性
-        ListView listView = viewHolder.getView(R.id.lv_camera);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
+        // 设置列表属性
+        RecyclerView listView = viewHolder.getView(R.id.lv_camera);
+        listView.setLayoutManager(new LinearLayoutManager(activity));
+        AdapterView.OnItemClickListener onItemClick = (parent, view, position, id) -> {
             if (null != valueCallBack) {
                 // Q2P accepts any band; other device types ignore taps on non-2.4 GHz networks and
                 // leave the dialog open.
@@ -64,7 +68,7 @@ public class WiFiListDialog extends Dialog {
                     WiFiListDialog.this.dismiss();
                 }
             }
-        });
+        };
 
         viewHolder.setOnClickListener(R.id.iv_wifi_refresh, v -> {
             this.loadData();
@@ -74,7 +78,14 @@ public class WiFiListDialog extends Dialog {
             this.dismiss();
         });
 
-        adapter = new WiFiListAdapter(activity, devType);
+        // The rows are a RecyclerView's: each row's click goes to the item click above.
+        adapter = new WiFiListAdapter(activity, devType) {
+            @Override
+            protected void convert(ViewHolder holder, ScanResult data, int position) {
+                super.convert(holder, data, position);
+                holder.itemView.setOnClickListener(v -> onItemClick.onItemClick(null, v, position, position));
+            }
+        };
         listView.setAdapter(adapter);
     }
 

@@ -1,0 +1,12 @@
+package com.inuker.bluetooth.library;
+
+/**
+ * Stand-in for Android-BluetoothKit's Constants (library not served): the result and status codes
+ * its callers compare with.
+ */
+public class Constants {
+    public static final int REQUEST_SUCCESS = 0;
+    public static final int REQUEST_FAILED = -1;
+    public static final int STATUS_CONNECTED = 0x10;
+    public static final int STATUS_DISCONNECTED = 0x20;
+}
