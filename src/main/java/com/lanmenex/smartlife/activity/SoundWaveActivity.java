@@ -98,10 +98,12 @@ public class SoundWaveActivity extends BaseMvpActivity {
         }
         tone(pcm, at, 800, samplesPerTone);
         release();
-        track = new AudioTrack(AudioManager.STREAM_MUSIC, RATE, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, pcm.length * 2, AudioTrack.MODE_STATIC);
-        track.write(pcm, 0, pcm.length);
-        track.play();
+        AudioTrack sound = new AudioTrack(AudioManager.STREAM_MUSIC, RATE, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, AudioTrack.getMinBufferSize(RATE, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT), AudioTrack.MODE_STREAM);
+        track = sound;
+        sound.play();
+        new Thread(() -> sound.write(pcm, 0, pcm.length), "sound-wave").start();
     }
 
     private static int tone(short[] pcm, int at, int hz, int samples) {
