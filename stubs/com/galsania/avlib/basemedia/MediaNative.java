@@ -268,7 +268,8 @@ public class MediaNative {
     /**
      * A device command on a topic: the device answers on the subscribed topics with the request
      * echoed, code 0 and its data: for a data object, the values set and kept as its state; for a
-     * list of {device_id, dp_status:[names]}, each device online with the state of those names.
+     * list of {device_id, dp_status:[names]}, each device online with the state of those names (for one
+     * device, also at the top level).
      */
     public static long jclink_mobile_p2p_iot_publish(String xml, int type) {
         Map<String, String> request = read(xml);
@@ -302,6 +303,11 @@ public class MediaNative {
                     answers.put(answer);
                 }
                 reply.put("data", answers);
+                // a query about one device: the device's answer, as it sends it, at the top level too
+                for (java.util.Iterator<String> keys = answers.length() == 1 ? answers.getJSONObject(0).keys() : null; keys != null && keys.hasNext(); ) {
+                    String key = keys.next();
+                    reply.put(key, answers.getJSONObject(0).get(key));
+                }
             }
             if (!TOPICS.isEmpty()) {
                 raise("mqtt", reply.toString(), 880, 0, 0);
