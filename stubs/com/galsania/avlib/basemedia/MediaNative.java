@@ -268,8 +268,8 @@ public class MediaNative {
     /**
      * A device command on a topic: the device answers on the subscribed topics with the request
      * echoed, code 0 and its data: for a data object, the values set and kept as its state; for a
-     * list of {device_id, dp_status:[names]}, each device online with the state of those names (for one
-     * device, also at the top level).
+     * list of {device_id, dp_status:[names]}, each device's online status (online unless its state
+     * says otherwise) with the state of those names (for one device, also at the top level).
      */
     public static long jclink_mobile_p2p_iot_publish(String xml, int type) {
         Map<String, String> request = read(xml);
@@ -295,7 +295,7 @@ public class MediaNative {
                         continue;
                     }
                     String deviceId = query.optString("device_id");
-                    JSONObject answer = new JSONObject().put("device_id", deviceId).put("online_status", "1");
+                    JSONObject answer = new JSONObject().put("device_id", deviceId).put("online_status", deviceState(deviceId).optString("online_status", "1"));
                     JSONArray names = query.optJSONArray("dp_status");
                     for (int n = 0; names != null && n < names.length(); n++) {
                         answer.put(names.getString(n), deviceState(deviceId).optString(names.getString(n), "0"));
@@ -311,6 +311,11 @@ public class MediaNative {
             }
             if (!TOPICS.isEmpty()) {
                 raise("mqtt", reply.toString(), 880, 0, 0);
+                if (reply.optInt("command") == 300013 && data instanceof JSONObject) {
+                    // and, as a device does after a control command, reports its changed state
+                    raise("mqtt", new JSONObject().put("command", 300014).put("device_id", reply.optString("device_id"))
+                            .put("data", reply.get("data")).toString(), 880, 0, 0);
+                }
             }
             return 0;
         } catch (Exception e) {

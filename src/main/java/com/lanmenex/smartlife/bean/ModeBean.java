@@ -3,7 +3,7 @@ package com.lanmenex.smartlife.bean;
 import java.io.Serializable;
 
 /**
- * One entry of a product's liaison list.
+ * An entry of a product's "liaison" list; carried along with the product detail.
  */
 public class ModeBean implements Serializable {
 }

@@ -1,18 +1,18 @@
 package com.lanmenex.smartlife.bluetooth;
 
 import com.inuker.bluetooth.library.BluetoothClient;
-import com.lanmenex.smartlife.app.BaseContext;
+import com.lanmenex.smartlife.base.ProjectContext;
 
 /**
  * The app's one BluetoothKit client.
  */
 public class ClientManager {
-    private static BluetoothClient mClient;
+    private static BluetoothClient client;
 
     public static synchronized BluetoothClient getClient() {
-        if (mClient == null) {
-            mClient = new BluetoothClient(BaseContext.baseContext);
+        if (client == null) {
+            client = new BluetoothClient(ProjectContext.appContext);
         }
-        return mClient;
+        return client;
     }
 }
