@@ -7,6 +7,7 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.galsania.net.ResultUtils;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 
@@ -110,6 +111,12 @@ public class UploadImageUtils {
     /**
      * 上传图片
      */
+    /**
+     * An upload result listener (the form QuestionActivity hands in).
+     */
+    public interface OnOperationResultListener extends Cfg.OperationResult {
+    }
+
     public void upLoadImage(String path, final Cfg.OperationResult operationResult) {
         upload(path, "img", operationResult);
     }
