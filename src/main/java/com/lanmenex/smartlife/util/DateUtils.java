@@ -37,4 +37,23 @@ public class DateUtils {
             return 0;
         }
     }
+
+    /**
+     * Now as "yyyyMMddHHmmss" (used in file names).
+     */
+    public static String getCurrentTime() {
+        return formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
+    }
+
+    /**
+     * A duration in milliseconds as "mm:ss".
+     */
+    public static String formatDuring(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
 }

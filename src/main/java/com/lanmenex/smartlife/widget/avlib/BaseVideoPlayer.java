@@ -35,7 +35,7 @@ import com.lanmenex.smartlife.interf.ValueCallBack;
 import com.lanmenex.smartlife.util.DateUtils;
 import com.lanmenex.smartlife.util.DisplayUtils;
 import com.lanmenex.smartlife.util.FileUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.ToastUtils;
 import com.lanmenex.smartlife.widget.CustomToast;
