@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat;
 
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -34,6 +35,7 @@ public class PhotosActivity extends BaseMvpActivity {
     private PhotoBean itemData;
     private SHARE_MEDIA mStyle;
     private Dialog mShareDialog;
+    private UMShareAPI mShareAPI;
 
     private DeviceInfo deviceInfo;
 
@@ -73,6 +75,7 @@ public class PhotosActivity extends BaseMvpActivity {
     @Override
     protected void onInit() {
         super.onInit();
+        mShareAPI = UMShareAPI.get(this);
         deviceInfo = (DeviceInfo) getData("device_info");
         itemData = (PhotoBean) getData("ITEM_DATA");
         mViewPager = (ImageView) findViewById(R.id.view_pager);

@@ -20,7 +20,7 @@ public abstract class BaseMvpFragment<V extends IView, P extends IPresenter<V>> 
         // createPresenter may return null for screens with no presenter; every use of presenter
         // must allow for that.
         if (presenter != null) {
-            presenter.attachView(this);
+            presenter.attachView((V) this);
         }
     }
 

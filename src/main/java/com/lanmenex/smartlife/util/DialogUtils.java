@@ -578,6 +578,18 @@ public class DialogUtils {
         void onCustomDialogClick(DialogUtils.CustomDialogClickType type);
     }
 
+    /**
+     * The same click, under the name and method the album screen uses.
+     */
+    public interface DialogListener extends OnCustomDialogClickListener {
+        void onClick(DialogUtils.CustomDialogClickType type);
+
+        @Override
+        default void onCustomDialogClick(DialogUtils.CustomDialogClickType type) {
+            onClick(type);
+        }
+    }
+
     public interface OnCustomCheckDialogClickListener {
         void onCustomCheckDialogClick(DialogUtils.CustomDialogClickType type,boolean isChecked);
     }

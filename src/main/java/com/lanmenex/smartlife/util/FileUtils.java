@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.lanmenex.smartlife.base.ProjectContext;
+import com.lanmenex.smartlife.camera.bean.PhotoBean;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's folders for snapshots and recordings, and file helpers around them.
@@ -105,5 +108,30 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The files in the folder with one of the suffixes, newest first.
+     */
+    public static List<PhotoBean> getFileFolder(String dir, String... suffixes) {
+        List<PhotoBean> list = new ArrayList<>();
+        File[] files = new File(dir).listFiles();
+        if (files == null) {
+            return list;
+        }
+        for (File file : files) {
+            for (String suffix : suffixes) {
+                if (file.isFile() && file.getName().endsWith(suffix)) {
+                    list.add(new PhotoBean(file.getAbsolutePath(), DateUtils.formatTime(file.lastModified(), "yyyy-MM-dd HH:mm:ss"), file.lastModified()));
+                    break;
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.getLastTime(), a.getLastTime()));
+        return list;
+    }
+
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
     }
 }

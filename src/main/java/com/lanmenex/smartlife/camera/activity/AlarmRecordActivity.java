@@ -23,7 +23,7 @@ import com.lanmenex.smartlife.adapter.AlarmVideoAdapter;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.DeviceInfo;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.camera.view.CalendarDialog;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;

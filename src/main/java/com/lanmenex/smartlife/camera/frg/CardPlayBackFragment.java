@@ -27,7 +27,7 @@ import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.DeviceVideo;
 import com.lanmenex.smartlife.bean.DevicesDetailBean;
-import com.lanmenex.smartlife.bean.TFRemoteFileBean;
+import com.galsania.avlib.bean.TFRemoteFile;
 import com.lanmenex.smartlife.camera.activity.PlayBackActivity;
 import com.lanmenex.smartlife.camera.view.TimeRuleView;
 import com.lanmenex.smartlife.ctrl.LinkCtrl;
@@ -37,8 +37,8 @@ import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.BackHandlerHelper;
 import com.lanmenex.smartlife.util.DateUtils;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.JsonUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.JsonUtils;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.ToastUtils;
 import com.lanmenex.smartlife.widget.CustomToast;
@@ -72,7 +72,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
 
     private int playIndex = 0;
     private boolean mIsSelector = false;
-    private List<TFRemoteFileBean> remoteFileList = new ArrayList<>();
+    private List<TFRemoteFile> remoteFileList = new ArrayList<>();
     private int count = 0;
     private boolean isPlay = false;
 
@@ -207,7 +207,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
             // playIndex is set before the range check, so when nothing matches it is left at the
             // last file; the UI lambda reads it later to pick the file.
             playIndex = i;
-            TFRemoteFileBean bean = remoteFileList.get(i);
+            TFRemoteFile bean = remoteFileList.get(i);
             long fileStartTime = bean.getStartTime();
             long fileEndTime = bean.getEndTime();
             // A record covers [start, end): a time equal to a file's end time falls to the next
@@ -226,7 +226,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                 if (remoteFileList.size() <= 0) {
                     return;
                 }
-                TFRemoteFileBean bean1 = remoteFileList.get(playIndex);
+                TFRemoteFile bean1 = remoteFileList.get(playIndex);
                 deviceVideo.setDeviceUUID(deviceInfo.getDevice_id());
                 deviceVideo.setDevicePwd(devicePwd);
                 deviceVideo.setFileName(bean1.getFileName());
@@ -366,7 +366,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                         return;
                     }
                     for (int i = 0; i < fileLists.size(); i++) {
-                        TFRemoteFileBean remoteFileBean = new TFRemoteFileBean();
+                        TFRemoteFile remoteFileBean = new TFRemoteFile();
                         String fileName = ResultUtils.getStringFromResult(fileLists.get(i), "file_name");
                         String fileType = ResultUtils.getStringFromResult(fileLists.get(i), "file_type");
                         String fileStartTime = ResultUtils.getStringFromResult(fileLists.get(i), "file_start_time");
@@ -389,7 +389,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                     ));
                     for (int j = 0; j < remoteFileList.size(); ++j) {
                         TimeRuleView.TimePart timePart = new TimeRuleView.TimePart();
-                        TFRemoteFileBean bean = remoteFileList.get(j);
+                        TFRemoteFile bean = remoteFileList.get(j);
                         timePart.startTime = DateUtils.getSeconds(bean.getStartTime() * 1000L);
                         // A file that runs past 23:59:59 of the chosen day is clipped there, so
                         // its bar never wraps onto the next day.
@@ -618,7 +618,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
             return 0;
         }
         for (int i = 0; i < remoteFileList.size(); ++i) {
-            TFRemoteFileBean bean = remoteFileList.get(i);
+            TFRemoteFile bean = remoteFileList.get(i);
             long startTime = bean.getStartTime();
             long endTime = bean.getEndTime();
             if (time >= startTime && time <= endTime) {
@@ -669,6 +669,11 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
 
     @Override
     public void saveScreenshot() {
+
+    }
+
+    @Override
+    public void uploadImage(String url, String fileName) {
 
     }
 

@@ -165,6 +165,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public ViewHolder setImageDrawable(int viewId, Drawable drawable) {
+        ((ImageView) getView(viewId)).setImageDrawable(drawable);
+        return this;
+    }
+
     public ViewHolder setAlpha(int viewId, float alpha) {
         getView(viewId).setAlpha(alpha);
         return this;
