@@ -24,8 +24,8 @@ import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.DeviceVideo;
-import com.lanmenex.smartlife.bean.NetEntity;
-import com.lanmenex.smartlife.bean.TFRemoteFileBean;
+import com.galsania.net.NetEntity;
+import com.galsania.avlib.bean.TFRemoteFile;
 import com.lanmenex.smartlife.camera.player.NVRItemPlayer;
 import com.lanmenex.smartlife.camera.player.NVRPlayerLayout;
 import com.lanmenex.smartlife.camera.view.TimeRuleView;
@@ -35,8 +35,8 @@ import com.lanmenex.smartlife.service.BackgroundThread;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.DateUtils;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.JsonUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.JsonUtils;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.ToastUtils;
 import com.lanmenex.smartlife.widget.CommonNavBar;
@@ -70,7 +70,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
 
     private int playIndex = 0;
 
-    private List<TFRemoteFileBean> remoteFileList = new ArrayList<>();
+    private List<TFRemoteFile> remoteFileList = new ArrayList<>();
 
     private boolean mIsSelector = false;
 
@@ -394,7 +394,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
             // playIndex is left at the matched file. The 12293 event advances from it, and the
             // UI-thread block below reads it. If nothing matches, it ends at the last index.
             playIndex = i;
-            TFRemoteFileBean remoteFile = remoteFileList.get(i);
+            TFRemoteFile remoteFile = remoteFileList.get(i);
             long startTime = remoteFile.getStartTime();
             long endTime = remoteFile.getEndTime();
             // The end time is exclusive here, so a timestamp equal to one file's end falls to the
@@ -414,7 +414,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
                     if(remoteFileList.size()<=0){
                         return;
                     }
-                    TFRemoteFileBean remoteFile1 = remoteFileList.get(playIndex);
+                    TFRemoteFile remoteFile1 = remoteFileList.get(playIndex);
 
                     for (int i1 = 0; i1 < mChannel.size(); i1++) {
                         Logger.e("选择了通道 ：" + String.valueOf(mChannel.get(i1)));
@@ -607,7 +607,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
         }
         int size = remoteFileList.size();
         for (int i = 0; i < size; i++) {
-            TFRemoteFileBean remoteFileBean = remoteFileList.get(i);
+            TFRemoteFile remoteFileBean = remoteFileList.get(i);
             long startTime = remoteFileBean.getStartTime();
             long endTime = remoteFileBean.getEndTime();
             if (time >= startTime && time <= endTime) {
@@ -729,7 +729,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
                     if (null != fileList && fileList.size() != 0) {
                         for (int i = 0; i < fileList.size(); i++) {
 
-                            TFRemoteFileBean tfRemoteFileBean = new TFRemoteFileBean();
+                            TFRemoteFile tfRemoteFileBean = new TFRemoteFile();
                             String file_name = ResultUtils.getStringFromResult(fileList.get(i), "file_name");
                             String file_type = ResultUtils.getStringFromResult(fileList.get(i), "file_type");
                             String file_start_time = ResultUtils.getStringFromResult(fileList.get(i), "file_start_time");
@@ -748,7 +748,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
                         long endTimeBuffer = DateUtils.dataToTimestamp(new StringBuffer().append(DateUtils.getDate(mSelYear, mSelMonth, mSelDay)).append("23:59:59").toString());
 
 
-                        for (TFRemoteFileBean remoteFileBean : remoteFileList) {
+                        for (TFRemoteFile remoteFileBean : remoteFileList) {
                             TimeRuleView.TimePart timePart = new TimeRuleView.TimePart();
                             // Start and end times from the device are in epoch seconds. They are
                             // scaled to milliseconds before DateUtils.getSeconds turns them into

@@ -24,7 +24,7 @@ import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.DeviceVideo;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.camera.player.NVRItemPlayer;
 import com.lanmenex.smartlife.camera.player.NVRPlayerLayout;
 import com.lanmenex.smartlife.ctrl.LinkCtrl;
@@ -434,7 +434,7 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
         data.add(info);
 
         requestParams.add("data", data);
-        com.lanmenex.smartlife.util.Logger.e("请求数据 ：" + requestParams.toString());
+        com.galsania.util.Logger.e("请求数据 ：" + requestParams.toString());
         String appTopic = "data_from_app/" + UserCtrl.getInstance().getUserId() + "_47";
         MediaControl.getInstance().sendMessageToTopic(appTopic, requestParams.toString());
     }

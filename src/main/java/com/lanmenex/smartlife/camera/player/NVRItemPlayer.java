@@ -13,7 +13,7 @@ import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.bean.DeviceVideo;
 import com.lanmenex.smartlife.util.DateUtils;
 import com.lanmenex.smartlife.util.FileUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.widget.avlib.BaseVideoPlayer;
 import com.lanmenex.smartlife.widget.avlib.OperationCallBack;
 import com.lanmenex.smartlife.widget.avlib.VideoPlayerListener;

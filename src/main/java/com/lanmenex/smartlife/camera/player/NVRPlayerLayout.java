@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.lanmenex.smartlife.adapter.PlayViewPagerAdapter;
 import com.lanmenex.smartlife.bean.DeviceVideo;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.ScreenUtils;
 import com.lanmenex.smartlife.widget.CustomViewPager;
 import com.lanmenex.smartlife.widget.avlib.PlayVideo;
