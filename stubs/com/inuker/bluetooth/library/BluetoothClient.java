@@ -34,8 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for Android-BluetoothKit's BluetoothClient (library not served; the radio and the
- * peripherals are devices). It plays the phone's Bluetooth, off until openBluetooth, and two BLE
- * devices in range, answering on the main looper as the library does:
+ * peripherals are devices). It plays the phone's Bluetooth, on, and two BLE devices in range,
+ * answering on the main looper as the library does:
  * <ul>
  * <li>a Wi-Fi gateway ("BLE_GW") whose advertisement lists the 16-bit service 0x181A (bytes 1A 18
  * after the flags), with service 0800e0ff-3c17-d293-8e48-14fe2e4da212: its first characteristic
@@ -82,7 +82,7 @@ public class BluetoothClient {
     private final List<Peripheral> inRange = new ArrayList<>();
     private final List<BluetoothStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private final Map<String, List<BleConnectStatusListener>> statusListeners = new HashMap<>();
-    private boolean opened;
+    private boolean opened = true;
     private int search;
 
     public BluetoothClient(Context context) {

@@ -103,7 +103,8 @@ public class MediaControlTest {
 
         mediaControl.sendMessageToTopic("data_from_app/1001_47",
                 "{\"command\":300013,\"msg_id\":\"7\",\"device_id\":\"plug1\",\"data\":{\"power_switch\":1}}");
-        idleUntil(() -> messages.size() == 1);
+        // the answer, then the state report a device sends after a control command (300014)
+        idleUntil(() -> messages.size() == 2);
         HashMap<String, Object> reply = JsonUtils.jsonToMap(messages.get(0));
         assertEquals(300013, (int) ResultUtils.getFromResult(reply, "command"));
         assertEquals("7", ResultUtils.getStringFromResult(reply, "msg_id"));
@@ -112,8 +113,8 @@ public class MediaControlTest {
 
         mediaControl.sendMessageToTopic("data_from_app/1001_47",
                 "{\"command\":300009,\"data\":[{\"device_id\":\"plug1\",\"dp_status\":[\"power_switch\"]}]}");
-        idleUntil(() -> messages.size() == 2);
-        Map<String, Object> state = (Map<String, Object>) ResultUtils.getListFromResult(JsonUtils.jsonToMap(messages.get(1)), "data").get(0);
+        idleUntil(() -> messages.size() == 3);
+        Map<String, Object> state = (Map<String, Object>) ResultUtils.getListFromResult(JsonUtils.jsonToMap(messages.get(2)), "data").get(0);
         assertEquals("plug1", state.get("device_id"));
         assertEquals("1", ResultUtils.getStringFromResult(state, "online_status"));
         assertEquals("1", ResultUtils.getStringFromResult(state, "power_switch"));

@@ -1,0 +1,76 @@
+package com.lanmenex.smartlife.activity;
+
+import static com.galsania.MainLooper.idleUntil;
+import static com.lanmenex.smartlife.activity.Provision.product;
+import static com.lanmenex.smartlife.activity.Provision.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsania.net.NetEntity;
+import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.app.BaseContext;
+import com.lanmenex.smartlife.ctrl.NetCtrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevicesBindActivityTest {
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aNewRoomAndANameThenTheHomeTabShowsTheDevice() throws Exception {
+        signIn("13800009401");
+        // as the setup screens add it once the device is online
+        AtomicReference<NetEntity> added = new AtomicReference<>();
+        NetCtrl.getInstance().addzktDevices("add", "CAM0401", "Camera", "C1", "", "", "1", "26",
+                BaseContext.sharedPreferUtils.getString("home_id"), "", "C1", "", "GMT+08:00", added::set);
+        idleUntil(() -> added.get() != null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevicesBindActivity.class)
+                .putExtra("deviceId", "CAM0401").putExtra("bean", product("1"));
+        DevicesBindActivity screen = Robolectric.buildActivity(DevicesBindActivity.class, intent).setup().get();
+        screen.findViewById(R.id.txt_add_room).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_content)).setText("Kitchen");
+        dialog.findViewById(R.id.txt_confirm).performClick();
+        RecyclerView rooms = screen.findViewById(R.id.rec_room_list);
+        idleUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        ((EditText) screen.findViewById(R.id.edt_devices_name)).setText("Front door");
+        screen.findViewById(R.id.txt_confirm).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("goDevicesList", home.getStringExtra("fromWhere"));
+
+        Activity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        idleUntil(() -> shows(homeScreen.getWindow().getDecorView(), "Front door"));
+    }
+}

@@ -1,0 +1,96 @@
+package com.lanmenex.smartlife.activity;
+
+import static com.galsania.MainLooper.idleUntil;
+import static com.lanmenex.smartlife.activity.Provision.next;
+import static com.lanmenex.smartlife.activity.Provision.product;
+import static com.lanmenex.smartlife.activity.Provision.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galsania.net.NetEntity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.app.BaseContext;
+import com.lanmenex.smartlife.bean.DeviceInfo;
+import com.lanmenex.smartlife.ctrl.NetCtrl;
+import com.lanmenex.smartlife.ctrl.UserCtrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanActivityTest {
+
+    private static ScanActivity scan(Intent intent, String text) {
+        ScanActivity screen = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        screen.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        return screen;
+    }
+
+    private static Intent scanner() {
+        return new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class);
+    }
+
+    @Test
+    public void eachCodeLeadsToItsScreen() {
+        Intent guide = shadowOf(scan(scanner(), "https://example.com/p;productid=7")).getNextStartedActivity();
+        assertEquals(ConfigGuideActvity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("7", guide.getStringExtra("devicesName"));
+
+        ScanActivity screen = scan(scanner().putExtra("bean", product("4")), "{\"device_id\":\"PNL0001\",\"auth_key\":\"k3y\"}");
+        Intent bind = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DevicesBindActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("k3y", bind.getStringExtra("auth_key"));
+
+        screen = scan(scanner(), "{\"type\":\"virtual_device\",\"class_id\":\"12\",\"serial_number\":\"S1\",\"url\":\"https://example.com/socket\",\"uuid\":\"V1\"}");
+        DevicesControlWebActivity web = next(screen, DevicesControlWebActivity.class);
+        assertTrue(((DeviceInfo) web.getIntent().getSerializableExtra("intent_data")).getTemplate_url().startsWith("https://example.com/socket?device=V1"));
+
+        QRCodeActivity raw = next(scan(scanner(), "20231224"), QRCodeActivity.class);
+        assertEquals("20231224", ((TextView) raw.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void aShareCodeAddsTheSharedDevice() throws Exception {
+        signIn("13800009501");
+        String owner = UserCtrl.getInstance().getUserId();
+        AtomicReference<NetEntity> added = new AtomicReference<>();
+        NetCtrl.getInstance().addzktDevices("add", "CAM0501", "Camera", "C1", "", "", "1", "26",
+                BaseContext.sharedPreferUtils.getString("home_id"), "", "C1", "", "GMT+08:00", added::set);
+        idleUntil(() -> added.get() != null);
+        signIn("13800009502");
+        ScanActivity screen = scan(scanner(), "{\"type\":\"QrcodeShare\",\"share\":\"" + owner
+                + "\",\"device_id\":\"CAM0501\",\"device_name\":\"Camera\",\"permission\":\"1\",\"remark\":\"\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.MessageDialog_RightBtn).performClick();
+        idleUntil(screen::isFinishing);
+        AtomicReference<NetEntity> mine = new AtomicReference<>();
+        NetCtrl.getInstance().getDevicesBaseInfo("info", "CAM0501", mine::set);
+        idleUntil(() -> mine.get() != null);
+        assertEquals("CAM0501", mine.get().getResultMap().get("device_id"));
+    }
+
+    @Test
+    public void aDeviceIdTypedInGoesOnToBind() {
+        ScanActivity screen = Robolectric.buildActivity(ScanActivity.class, scanner()).setup().get();
+        screen.findViewById(R.id.tv_add).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.add_camera_id_edt)).setText("30001");
+        input.findViewById(R.id.tv_sure).performClick();
+        Intent bind = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DevicesBindActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("30001", bind.getStringExtra("deviceId"));
+    }
+}
