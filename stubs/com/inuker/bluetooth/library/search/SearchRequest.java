@@ -1,30 +1,27 @@
 package com.inuker.bluetooth.library.search;
 
-/**
- * Stand-in for BluetoothKit's SearchRequest: how long an LE search runs (each pass times the
- * number of passes).
- */
+/** Stand-in for Android-BluetoothKit's SearchRequest (library not served): rounds of LE scanning. */
 public class SearchRequest {
-    private final int duration;
+    public final int duration;
+    public final int times;
 
-    private SearchRequest(int duration) {
+    private SearchRequest(int duration, int times) {
         this.duration = duration;
-    }
-
-    public int getDuration() {
-        return duration;
+        this.times = times;
     }
 
     public static class Builder {
         private int duration;
+        private int times;
 
         public Builder searchBluetoothLeDevice(int duration, int times) {
-            this.duration += duration * times;
+            this.duration = duration;
+            this.times = times;
             return this;
         }
 
         public SearchRequest build() {
-            return new SearchRequest(duration);
+            return new SearchRequest(duration, Math.max(1, times));
         }
     }
 }

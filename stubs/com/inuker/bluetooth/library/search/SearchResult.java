@@ -1,17 +1,17 @@
 package com.inuker.bluetooth.library.search;
 
-import android.text.TextUtils;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * Stand-in for BluetoothKit's SearchResult: a device found by a search, with its signal and its
- * advertisement. A device without a name is named "NULL"; results are the same device when their
- * addresses are.
+ * Stand-in for Android-BluetoothKit's SearchResult (library not served): one advertisement heard,
+ * with the device's name ("NULL" when it has none), address, signal and scan record.
  */
-public class SearchResult {
-    public int rssi;
-    public byte[] scanRecord;
-    private final String name;
-    private final String address;
+public class SearchResult implements Parcelable {
+    public final String name;
+    public final String address;
+    public final int rssi;
+    public final byte[] scanRecord;
 
     public SearchResult(String name, String address, int rssi, byte[] scanRecord) {
         this.name = name;
@@ -21,7 +21,7 @@ public class SearchResult {
     }
 
     public String getName() {
-        return TextUtils.isEmpty(name) ? "NULL" : name;
+        return name == null ? "NULL" : name;
     }
 
     public String getAddress() {
@@ -30,11 +30,36 @@ public class SearchResult {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof SearchResult && address.equals(((SearchResult) o).address);
+        return o instanceof SearchResult && ((SearchResult) o).address.equals(address);
     }
 
     @Override
     public int hashCode() {
         return address.hashCode();
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(address);
+        dest.writeInt(rssi);
+        dest.writeByteArray(scanRecord);
+    }
+
+    public static final Creator<SearchResult> CREATOR = new Creator<SearchResult>() {
+        @Override
+        public SearchResult createFromParcel(Parcel in) {
+            return new SearchResult(in.readString(), in.readString(), in.readInt(), in.createByteArray());
+        }
+
+        @Override
+        public SearchResult[] newArray(int size) {
+            return new SearchResult[size];
+        }
+    };
 }

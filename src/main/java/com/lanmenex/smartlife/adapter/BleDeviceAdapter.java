@@ -1,59 +1,48 @@
 package com.lanmenex.smartlife.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.inuker.bluetooth.library.search.SearchResult;
-import com.lanmenex.smartlife.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The strip of Bluetooth LE devices found nearby, one name each.
+ * The scanned BLE devices in a RecyclerView: the rows, their order and their click
+ * (BlueToothDetailActivity) are DeviceListAdapter's.
  */
-public class BleDeviceAdapter extends RecyclerView.Adapter<BleDeviceAdapter.ViewHolder> {
-    private final Context mContext;
-    private final List<SearchResult> mDataList = new ArrayList<>();
+public class BleDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final DeviceListAdapter rows;
 
     public BleDeviceAdapter(Context context) {
-        mContext = context;
+        rows = new DeviceListAdapter(context);
     }
 
     public void setDataList(List<SearchResult> list) {
-        mDataList.clear();
-        mDataList.addAll(list);
+        rows.setDataList(list);
         notifyDataSetChanged();
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_ble_device, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View row = rows.getView(0, null, parent);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(row) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.txtName.setText(mDataList.get(position).getName());
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        rows.getView(position, holder.itemView, null);
     }
 
     @Override
     public int getItemCount() {
-        return mDataList.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        private final TextView txtName;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            txtName = itemView.findViewById(R.id.txt_ble_name);
-        }
+        return rows.getCount();
     }
 }

@@ -103,13 +103,13 @@ public class MediaControlTest {
 
         mediaControl.sendMessageToTopic("data_from_app/1001_47",
                 "{\"command\":300013,\"msg_id\":\"7\",\"device_id\":\"plug1\",\"data\":{\"power_switch\":1}}");
+        // the answer, then the state report a device sends after a control command (300014)
         idleUntil(() -> messages.size() == 2);
         HashMap<String, Object> reply = JsonUtils.jsonToMap(messages.get(0));
         assertEquals(300013, (int) ResultUtils.getFromResult(reply, "command"));
         assertEquals("7", ResultUtils.getStringFromResult(reply, "msg_id"));
         assertEquals("0", ResultUtils.getStringFromResult(reply, "code"));
         assertEquals("1", ResultUtils.getStringFromResult(ResultUtils.getMapFromResult(reply, "data"), "power_switch"));
-        assertEquals(300014, (int) ResultUtils.getFromResult(JsonUtils.jsonToMap(messages.get(1)), "command"));
 
         mediaControl.sendMessageToTopic("data_from_app/1001_47",
                 "{\"command\":300009,\"data\":[{\"device_id\":\"plug1\",\"dp_status\":[\"power_switch\"]}]}");

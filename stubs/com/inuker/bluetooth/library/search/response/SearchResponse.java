@@ -2,9 +2,7 @@ package com.inuker.bluetooth.library.search.response;
 
 import com.inuker.bluetooth.library.search.SearchResult;
 
-/**
- * Stand-in for BluetoothKit's SearchResponse: the stages of an LE search.
- */
+/** Stand-in for Android-BluetoothKit's SearchResponse (library not served). */
 public interface SearchResponse {
     void onSearchStarted();
 
