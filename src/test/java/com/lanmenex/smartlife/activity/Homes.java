@@ -104,8 +104,13 @@ class Homes {
 
     /** Waits until a list shows the given number of rows; gives the row at the position. */
     static View row(RecyclerView list, int rows, int position) throws Exception {
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
-                && list.findViewHolderForAdapterPosition(position) != null);
+        idleUntil(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() != rows) {
+                return false;
+            }
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
