@@ -630,7 +630,12 @@ public class CloudServer {
         });
         on("get_room_list", r -> {
             home(r, r.s("home_id"), false);
-            return list(rooms.values(), x -> str(x, "home_id").equals(r.s("home_id")));
+            JsonArray a = list(rooms.values(), x -> str(x, "home_id").equals(r.s("home_id")));
+            for (JsonElement x : a) {
+                String room = str(x.getAsJsonObject(), "room_id");
+                x.getAsJsonObject().addProperty("device_count", devices.values().stream().filter(d -> str(d, "room_id").equals(room)).count());
+            }
+            return a;
         });
         on("del_room", r -> {
             JsonObject room = need(rooms.get(r.s("room_id")), "room " + r.s("room_id"));

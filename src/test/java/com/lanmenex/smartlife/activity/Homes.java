@@ -20,6 +20,7 @@ import com.lanmenex.smartlife.service.NotifyService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -96,10 +97,14 @@ class Homes {
 
     /** Starts the screen that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws Exception {
+    static <T extends Activity> ActivityController<T> open(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static <T extends Activity> T next(Activity from) throws Exception {
+        return Homes.<T>open(from).get();
     }
 
     /** Waits until a list shows the given number of rows; gives the row at the position. */
