@@ -509,6 +509,12 @@ public class CloudServer {
             }
             return issue(r.s("tel"));
         });
+        on("smsverfiycode", r -> {
+            if (r.s("code").isEmpty() || !r.s("code").equals(smsCodes.get(r.s("username")))) {
+                throw new Fail(1, "wrong verification code");
+            }
+            return o("username", r.s("username"));
+        });
         on("url_reg", r -> {
             code(r.s("username"), r.s("code"));
             return register(r.s("username"), r.s("password"));

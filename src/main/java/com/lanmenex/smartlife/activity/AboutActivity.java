@@ -8,7 +8,7 @@ import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 
 /**
- * About: the app name and version.
+ * About: the app name and version, the help page and the online feedback page.
  */
 public class AboutActivity extends BaseMvpActivity {
 
@@ -21,6 +21,8 @@ public class AboutActivity extends BaseMvpActivity {
     protected void onInit() {
         super.onInit();
         viewUtils.setOnClickListener(R.id.title_back, this);
+        viewUtils.setOnClickListener(R.id.rlt_help, this);
+        viewUtils.setOnClickListener(R.id.rlt_feedback, this);
         try {
             viewUtils.setText(R.id.txt_version, getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -32,6 +34,10 @@ public class AboutActivity extends BaseMvpActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.title_back) {
             finish();
+        } else if (v.getId() == R.id.rlt_help) {
+            toActivity(HelpActivity.class);
+        } else if (v.getId() == R.id.rlt_feedback) {
+            toActivity(QuestWebViewActivity.class);
         }
     }
 

@@ -59,6 +59,7 @@ public class BrowserActivity extends BaseMvpActivity implements CustomWebView.on
         if (-1 == NetUtil.getNetWorkState(this)) {
             txtWIfi.setVisibility(View.VISIBLE);
         }
+        mIsSetWifi = getIntent().getBooleanExtra("reset_wifi", false);
         webView.setIsSetWiFi(mIsSetWifi);
 
     }

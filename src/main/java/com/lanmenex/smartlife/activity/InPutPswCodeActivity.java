@@ -1,36 +1,18 @@
 package com.lanmenex.smartlife.activity;
 
-import android.view.View;
-
-import com.lanmenex.smartlife.R;
-import com.lanmenex.smartlife.base.BaseMvpActivity;
-import com.lanmenex.smartlife.base.IPresenter;
+import android.content.Intent;
 
 /**
- * Enter the SMS code sent for a forgotten password (extras "account", "countryCode").
+ * Enter the SMS code sent for a forgotten password (extras "account", "countryCode"); after the
+ * cloud accepts it, SetForgetActivity sets the new password with it.
  */
-public class InPutPswCodeActivity extends BaseMvpActivity {
+public class InPutPswCodeActivity extends InputRegisterActivity {
 
     @Override
-    public int layoutResId() {
-        return R.layout.activity_input_code;
-    }
-
-    @Override
-    protected void onInit() {
-        super.onInit();
-        viewUtils.setOnClickListener(R.id.title_back, this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.title_back) {
-            finish();
-        }
-    }
-
-    @Override
-    protected IPresenter createPresenter() {
-        return null;
+    protected void toNext(String code) {
+        Intent intent = new Intent(this, SetForgetActivity.class);
+        intent.putExtra("account", account);
+        intent.putExtra("FORGETPSWCODE", code);
+        startActivity(intent);
     }
 }

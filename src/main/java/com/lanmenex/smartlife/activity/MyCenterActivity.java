@@ -188,6 +188,9 @@ public class MyCenterActivity extends BaseMvpActivity implements View.OnClickLis
         dialog.setContentView(view);
         dialog.findViewById(R.id.takePhoto).setVisibility(View.GONE);
         dialog.findViewById(R.id.line).setVisibility(View.INVISIBLE);
+        dialog.findViewById(R.id.takePhoto).setOnClickListener(this);
+        dialog.findViewById(R.id.choosePhoto).setOnClickListener(this);
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(this);
         Window window = dialog.getWindow();
         if (window == null) {
             return;

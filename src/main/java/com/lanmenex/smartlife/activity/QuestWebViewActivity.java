@@ -12,7 +12,7 @@ import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.UIUtils;
 import com.lanmenex.smartlife.widget.CustomWebView;
 
@@ -33,8 +33,9 @@ public class QuestWebViewActivity extends BaseMvpActivity implements View.OnClic
         progressBar.setMax(100);
         newsUrl = getIntent().getStringExtra("profile");
         if (TextUtils.isEmpty(newsUrl)) {
-            loadURL(url + "&token=" + UserCtrl.getInstance().getToken() + "&appid=" +
-                    UserCtrl.getInstance().getUserId());
+            url += "&token=" + UserCtrl.getInstance().getToken() + "&appid=" +
+                    UserCtrl.getInstance().getUserId();
+            loadURL(url);
             Logger.d(TAG, "问题反馈" + url + "&appid=" +
                     UserCtrl.getInstance().getUserId());
         } else {

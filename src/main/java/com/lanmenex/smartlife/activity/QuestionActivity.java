@@ -95,6 +95,9 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_question_dialog, null);
         dialog.setContentView(view);
+        for (int id : new int[]{R.id.config_question, R.id.app_question, R.id.device_question, R.id.other_question, R.id.cancel}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         Window window = dialog.getWindow();
         if (window == null) return;
         window.setGravity(Gravity.BOTTOM);
@@ -200,6 +203,9 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
         mImageDialog = new Dialog(QuestionActivity.this, R.style.ActionSheetDialogStyle);
         View view = LayoutInflater.from(QuestionActivity.this).inflate(R.layout.select_picture_dialog, null);
         mImageDialog.setContentView(view);
+        for (int id : new int[]{R.id.takePhoto, R.id.choosePhoto, R.id.btn_cancel}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         Window window = mImageDialog.getWindow();
         if (window == null) return;
         window.setGravity(Gravity.BOTTOM);
@@ -271,7 +277,7 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
     private void submitQuestion(String describe,String url){
         showLoading();
         NetCtrl.getInstance().addQueation(TAG, getIntent().getStringExtra("class_id"),
-                getIntent().getStringExtra("product_id"),"", describe, urlList.size() <= 0 ? "":url, entity -> {
+                getIntent().getStringExtra("product_id"), txtChangeType.getText().toString(), describe, urlList.size() <= 0 ? "":url, entity -> {
                     NetCtrl.getInstance().commonNetResult(entity, result -> {
                         closeLoading();
                         if (result == Cfg.OperationResultType.SUCCESS) {

@@ -57,6 +57,8 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
         txtTitle.setText(R.string.setting);
         titleBack.setOnClickListener(this);
         switchSound.setOnClickListener(this);
+        txtAbout.setOnClickListener(this);
+        viewUtils.setOnClickListener(R.id.rlt_no_excuse_time, this);
 
         // The dialog is built once here and reused; onClick and the picker callback only show it
         // again.
@@ -72,8 +74,6 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // R.id.rlt_no_excuse_time and R.id.txt_about only react if a click listener has been set
-        // on those views; onInit registers only the back button and the sound switch.
         switch (v.getId()) {
             case R.id.rlt_no_excuse_time:
                 selTimeDialog.show();

@@ -17,6 +17,7 @@ import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
+import com.lanmenex.smartlife.util.ActivityUtils;
 import com.lanmenex.smartlife.util.ClickUtils;
 import com.lanmenex.smartlife.util.SharedPreferUtils;
 import com.lanmenex.smartlife.util.StringUtils;
@@ -122,6 +123,7 @@ public class SettingChangeActivity extends BaseMvpActivity implements View.OnCli
                                 SharedPreferUtils.removeKey("user_id");
                                 SharedPreferUtils.removeKey("home_own");
                                 SharedPreferUtils.removeKey("token");
+                                ActivityUtils.getInstanse().finishAllActivity();
                                 Intent intent = new Intent(SettingChangeActivity.this, LoginActivity.class);
                                 // The extra tells LoginActivity that it was opened after a
                                 // password change.
