@@ -1,0 +1,79 @@
+package com.lanmenex.smartlife.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.ctrl.UserCtrl;
+import com.lanmenex.smartlife.cloud.CloudServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.lanmenex.smartlife.activity.Screens.next;
+import static com.lanmenex.smartlife.activity.Screens.open;
+import static com.lanmenex.smartlife.activity.Screens.tap;
+import static com.lanmenex.smartlife.activity.Screens.toast;
+import static com.lanmenex.smartlife.activity.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Test
+    public void registerWithTheSmsCodeThenLogIn() throws Exception {
+        CloudServer cloud = CloudServer.startOnce();
+        GetRegisterCodeActivity getCode = open(GetRegisterCodeActivity.class);
+
+        // the country comes from the picker
+        tap(getCode, R.id.rlt_get_code);
+        ShadowActivity.IntentForResult pick = shadowOf(getCode).getNextStartedActivityForResult();
+        SelectCountryActivity countries = open(SelectCountryActivity.class, pick.intent);
+        ListView list = countries.findViewById(R.id.lv_main);
+        int china = 0;
+        while (!"CN".equals(((com.lanmenex.smartlife.bean.CountryCodeBean) list.getAdapter().getItem(china)).getCompactCountry())) {
+            china++;
+        }
+        shadowOf(list).performItemClick(china);
+        shadowOf(getCode).receiveResult(pick.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertTrue(((android.widget.TextView) getCode.findViewById(R.id.txt_countryCode)).getText().toString().endsWith("+86"));
+
+        // a bad number is refused before anything is sent
+        type(getCode, R.id.edt_account_register, "2380000");
+        tap(getCode, R.id.get_code_btn);
+        toast(getCode.getString(R.string.phonenumber_error));
+        assertNull(shadowOf(getCode).getNextStartedActivity());
+
+        String phone = "13800001111";
+        type(getCode, R.id.edt_account_register, phone);
+        tap(getCode, R.id.get_code_btn);
+        InputRegisterActivity input = open(InputRegisterActivity.class, next(getCode, InputRegisterActivity.class));
+        String code = cloud.sms(phone);
+
+        // a wrong code is refused
+        type(input, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
+        tap(input, R.id.next_step);
+        toast("wrong verification code");
+        assertNull(shadowOf(input).getNextStartedActivity());
+
+        type(input, R.id.edt_code, code);
+        tap(input, R.id.next_step);
+        SetPswActivity setPsw = open(SetPswActivity.class, next(input, SetPswActivity.class));
+        type(setPsw, R.id.edt_psw_set, "secret88");
+        type(setPsw, R.id.edt_psw_again_set, "secret88");
+        tap(setPsw, R.id.get_code_btn);
+        Intent toLogin = next(setPsw, LoginActivity.class);
+
+        LoginActivity login = open(LoginActivity.class, toLogin);
+        assertEquals(phone, ((android.widget.TextView) login.findViewById(R.id.edt_account_login)).getText().toString());
+        type(login, R.id.edt_psw, "secret88");
+        tap(login, R.id.btn_login);
+        next(login, HomeActivity.class);
+        assertEquals(phone, UserCtrl.getInstance().getUserName());
+    }
+}
