@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.galsania.MainLooper;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.cloud.CloudServer;
@@ -10,7 +11,6 @@ import com.lanmenex.smartlife.cloud.CloudServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import static com.lanmenex.smartlife.activity.Screens.next;
 import static com.lanmenex.smartlife.activity.Screens.open;
@@ -27,20 +27,20 @@ public class RegisterTest {
 
     @Test
     public void registerWithTheSmsCodeThenLogIn() throws Exception {
-        CloudServer cloud = CloudServer.startOnce();
+        CloudServer cloud = Screens.cloud();
         GetRegisterCodeActivity getCode = open(GetRegisterCodeActivity.class);
 
         // the country comes from the picker
         tap(getCode, R.id.rlt_get_code);
-        ShadowActivity.IntentForResult pick = shadowOf(getCode).getNextStartedActivityForResult();
-        SelectCountryActivity countries = open(SelectCountryActivity.class, pick.intent);
+        Intent pick = next(getCode, SelectCountryActivity.class);
+        SelectCountryActivity countries = open(SelectCountryActivity.class, pick);
         ListView list = countries.findViewById(R.id.lv_main);
         int china = 0;
         while (!"CN".equals(((com.lanmenex.smartlife.bean.CountryCodeBean) list.getAdapter().getItem(china)).getCompactCountry())) {
             china++;
         }
         shadowOf(list).performItemClick(china);
-        shadowOf(getCode).receiveResult(pick.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        shadowOf(getCode).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         assertTrue(((android.widget.TextView) getCode.findViewById(R.id.txt_countryCode)).getText().toString().endsWith("+86"));
 
         // a bad number is refused before anything is sent
@@ -49,7 +49,7 @@ public class RegisterTest {
         toast(getCode.getString(R.string.phonenumber_error));
         assertNull(shadowOf(getCode).getNextStartedActivity());
 
-        String phone = "13800001111";
+        String phone = "13900000001";
         type(getCode, R.id.edt_account_register, phone);
         tap(getCode, R.id.get_code_btn);
         InputRegisterActivity input = open(InputRegisterActivity.class, next(getCode, InputRegisterActivity.class));
@@ -75,5 +75,21 @@ public class RegisterTest {
         tap(login, R.id.btn_login);
         next(login, HomeActivity.class);
         assertEquals(phone, UserCtrl.getInstance().getUserName());
+    }
+
+    @Test
+    public void theOnePageFormRegistersToo() throws Exception {
+        CloudServer cloud = Screens.cloud();
+        RegisterActivity form = open(RegisterActivity.class);
+        String phone = "13900000002";
+        type(form, R.id.edt_account, phone);
+        tap(form, R.id.txt_verify);
+        MainLooper.idleUntil(() -> cloud.sms(phone) != null);
+        type(form, R.id.edit_code, cloud.sms(phone));
+        type(form, R.id.edt_psw, "secret77");
+        type(form, R.id.edt_ag_psw, "secret77");
+        tap(form, R.id.btn_regstier);
+        assertEquals(phone, next(form, LoginActivity.class).getStringExtra("account"));
+        assertNull(Screens.login(phone, "secret77"));
     }
 }

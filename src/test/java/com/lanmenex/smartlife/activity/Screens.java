@@ -1,14 +1,25 @@
 package com.lanmenex.smartlife.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.galsania.MainLooper;
+import com.lanmenex.smartlife.callback.ValueCallBack;
+import com.lanmenex.smartlife.cloud.CloudServer;
+import com.lanmenex.smartlife.ctrl.NetCtrl;
+import com.lanmenex.smartlife.ctrl.UserCtrl;
+import com.lanmenex.smartlife.service.NotifyService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +29,43 @@ import static org.robolectric.Shadows.shadowOf;
  * taps, and waits on the main looper for what the cloud's replies start or show.
  */
 class Screens {
+    private static long lastTap;
+
+    /** The cloud stand-in, with a bindService reaching the app's NotifyService as on Android. */
+    static CloudServer cloud() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotifyService.class),
+                Robolectric.setupService(NotifyService.class).onBind(null));
+        return CloudServer.startOnce();
+    }
+
+    /** Registers the number with the cloud, as the register screens do. */
+    static void register(CloudServer cloud, String phone, String password) throws InterruptedException {
+        AtomicReference<Object> done = new AtomicReference<>();
+        NetCtrl.getInstance().registerCode("code", phone, done::set);
+        MainLooper.idleUntil(() -> done.get() != null);
+        done.set(null);
+        NetCtrl.getInstance().register("register", phone, password, cloud.sms(phone), done::set);
+        MainLooper.idleUntil(() -> done.get() != null);
+    }
+
+    /** Logs in as the login screen does; null when it succeeds, else the cloud's message. */
+    static String login(String phone, String password) throws InterruptedException {
+        AtomicReference<String> result = new AtomicReference<>();
+        UserCtrl.getInstance().login(phone, password, "", new ValueCallBack<String>() {
+            @Override
+            public void Success(String value) {
+                result.set("");
+            }
+
+            @Override
+            public void Fail(int code, String msg) {
+                result.set(msg);
+            }
+        });
+        MainLooper.idleUntil(() -> result.get() != null);
+        return result.get().isEmpty() ? null : result.get();
+    }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -33,15 +81,23 @@ class Screens {
 
     /** Taps a view; the pause lets a tap pass the app's one-second double-tap guard. */
     static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(1000);
+        Thread.sleep(Math.max(0, lastTap + 1001 - System.currentTimeMillis()));
         a.findViewById(id).performClick();
+        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next screen the activity starts, waited for; it must be of the given class. */
+    /** The next screen of this app the activity starts, waited for; it must be of the given class. */
     static Intent next(Activity a, Class<?> expected) throws InterruptedException {
         Intent[] next = new Intent[1];
-        MainLooper.idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        MainLooper.idleUntil(() -> {
+            while (next[0] == null || next[0].getComponent() == null) {
+                if ((next[0] = shadowOf(a).getNextStartedActivity()) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
