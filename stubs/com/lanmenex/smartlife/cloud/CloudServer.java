@@ -570,7 +570,9 @@ public class CloudServer {
             return f;
         });
         on("qiniu/uptoken", r -> {
-            String token = uid(r) + ":" + r.s("type") + ":" + UUID.randomUUID();
+            // Qiniu's form: key, signature and the URL-safe base64 of a policy naming scope and deadline.
+            String policy = o("scope", "smartlife-" + r.s("type"), "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = uid(r) + ":" + UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             upTokens.put(token, uid(r));
             return o("uptoken", token, "domain", url() + "qiniu/files/");
         });

@@ -1,0 +1,113 @@
+package com.lanmenex.smartlife.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galsania.MainLooper;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.app.BaseContext;
+import com.lanmenex.smartlife.cloud.CloudServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static com.lanmenex.smartlife.activity.Screens.next;
+import static com.lanmenex.smartlife.activity.Screens.open;
+import static com.lanmenex.smartlife.activity.Screens.tap;
+import static com.lanmenex.smartlife.activity.Screens.type;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The personal centre, opened from the me tab of the home screen, which shows what it changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCenterTest {
+
+    private static HomeActivity meTab(CloudServer cloud, String phone) throws Exception {
+        Screens.register(cloud, phone, "secret11");
+        Screens.login(phone, "secret11");
+        HomeActivity home = open(HomeActivity.class);
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_my);
+        return home;
+    }
+
+    @Test
+    public void aNewNicknameShowsOnTheMeTab() throws Exception {
+        HomeActivity home = meTab(Screens.cloud(), "13900000005");
+        tap(home, R.id.rlt_my_pic);
+        MyCenterActivity center = open(MyCenterActivity.class, next(home, MyCenterActivity.class));
+        tap(center, R.id.change_nickName);
+        ChangeNickNameActivity nick = open(ChangeNickNameActivity.class, next(center, ChangeNickNameActivity.class));
+        type(nick, R.id.edt_nickName, "Grace");
+        tap(nick, R.id.title_right);
+        MainLooper.idleUntil(nick::isFinishing);
+        MainLooper.idleUntil(() -> "Grace".contentEquals(((TextView) home.findViewById(R.id.txt_name)).getText()));
+        assertEquals("Grace", ((TextView) center.findViewById(R.id.txt_change_nickName)).getText().toString());
+
+        tap(center, R.id.account_safe);
+        AccountSafeActivity safe = open(AccountSafeActivity.class, next(center, AccountSafeActivity.class));
+        assertEquals("13900000005", ((TextView) safe.findViewById(R.id.txt_account)).getText().toString());
+    }
+
+    @Test
+    public void aPickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
+        CloudServer cloud = Screens.cloud();
+        HomeActivity home = meTab(cloud, "13900000006");
+        MyCenterActivity center = open(MyCenterActivity.class);
+        tap(center, R.id.change_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+
+        // the gallery hands back a picture, the crop tool writes its square where it is told
+        ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = picture(new File(center.getCacheDir(), "gallery.jpg"));
+        shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(center).getNextStartedActivityForResult();
+        assertEquals(Uri.fromFile(picture), crop.intent.getData());
+        File cropped = picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, null);
+
+        MainLooper.idleUntil(() -> BaseContext.sharedPreferUtils.getString("profile").startsWith(cloud.url()));
+        try (InputStream in = new URL(BaseContext.sharedPreferUtils.getString("profile")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(in));
+        }
+        ImageView onTab = home.findViewById(R.id.img_my_phone);
+        MainLooper.idleUntil(() -> onTab.getDrawable() instanceof BitmapDrawable);
+    }
+
+    private static File picture(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF1A73E8);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
