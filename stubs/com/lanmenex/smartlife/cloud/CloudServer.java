@@ -132,6 +132,11 @@ public class CloudServer {
         return smsCodes.get(tel);
     }
 
+    /** The feedback sent so far, oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** Records an alarm clip that a camera reports, as the camera's side of the cloud. */
     public synchronized void alarm(String deviceId, String type, long seconds) {
         alarms.add(o("device_id", deviceId, "type", type, "time", seconds,

@@ -1,11 +1,6 @@
 package com.lanmenex.smartlife.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,11 +13,9 @@ import com.lanmenex.smartlife.cloud.CloudServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -75,39 +68,13 @@ public class MyCenterTest {
         tap(center, R.id.change_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
 
-        // the gallery hands back a picture, the crop tool writes its square where it is told
-        ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = picture(new File(center.getCacheDir(), "gallery.jpg"));
-        shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        ShadowActivity.IntentForResult crop = shadowOf(center).getNextStartedActivityForResult();
-        assertEquals(Uri.fromFile(picture), crop.intent.getData());
-        File cropped = picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        File cropped = Screens.pickAndCrop(center);
 
         MainLooper.idleUntil(() -> BaseContext.sharedPreferUtils.getString("profile").startsWith(cloud.url()));
         try (InputStream in = new URL(BaseContext.sharedPreferUtils.getString("profile")).openStream()) {
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(in));
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), Screens.readAll(in));
         }
         ImageView onTab = home.findViewById(R.id.img_my_phone);
         MainLooper.idleUntil(() -> onTab.getDrawable() instanceof BitmapDrawable);
-    }
-
-    private static File picture(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF1A73E8);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }
