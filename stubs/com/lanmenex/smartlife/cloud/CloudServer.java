@@ -132,6 +132,11 @@ public class CloudServer {
         return smsCodes.get(tel);
     }
 
+    /** The feedback sent so far, oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** Records an alarm clip that a camera reports, as the camera's side of the cloud. */
     public synchronized void alarm(String deviceId, String type, long seconds) {
         alarms.add(o("device_id", deviceId, "type", type, "time", seconds,
@@ -540,6 +545,12 @@ public class CloudServer {
             }
             return issue(r.s("tel"));
         });
+        on("smsverfiycode", r -> {
+            if (r.s("code").isEmpty() || !r.s("code").equals(smsCodes.get(r.s("username")))) {
+                throw new Fail(1, "wrong verification code");
+            }
+            return o("username", r.s("username"));
+        });
         on("url_reg", r -> {
             code(r.s("username"), r.s("code"));
             return register(r.s("username"), r.s("password"));
@@ -595,7 +606,9 @@ public class CloudServer {
             return f;
         });
         on("qiniu/uptoken", r -> {
-            String token = uid(r) + ":" + r.s("type") + ":" + UUID.randomUUID();
+            // Qiniu's form: key, signature and the URL-safe base64 of a policy naming scope and deadline.
+            String policy = o("scope", "smartlife-" + r.s("type"), "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = uid(r) + ":" + UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             upTokens.put(token, uid(r));
             return o("uptoken", token, "domain", url() + "qiniu/files/");
         });
