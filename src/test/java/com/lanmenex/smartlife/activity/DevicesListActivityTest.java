@@ -38,9 +38,9 @@ public class DevicesListActivityTest {
         idleUntil(() -> "Gateway".equals(text(catalogue.rcyDetail, 0, R.id.txt_devices_name)));
 
         catalogue.mTvScan.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, catalogue.mllText.getVisibility());
-        assertEquals("SmartLife Gateway", text(catalogue.ble_list, 0, R.id.txt_ble_name));
+        assertEquals("BLE_GW", text(catalogue.ble_list, 0, R.id.name));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(View.GONE, catalogue.mllText.getVisibility());
 

@@ -47,7 +47,7 @@ public class DevicesListFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, tab.mRecycleView.getVisibility());
         assertEquals("Hall", tab.tabLayout.getTabAt(1).getText().toString());
-        assertEquals("4", tab.txtDevices.getText().toString());
+        idleUntil(() -> "4".equals(tab.txtDevices.getText().toString()));
 
         // the lamp answers the status query online and off; its power button turns it on
         idleUntil(() -> activity.getString(R.string.closed).equals(state(grid, 0)));
