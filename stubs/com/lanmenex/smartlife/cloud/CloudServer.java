@@ -132,6 +132,11 @@ public class CloudServer {
         return smsCodes.get(tel);
     }
 
+    /** The feedback sent so far, oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** Records an alarm clip that a camera reports, as the camera's side of the cloud. */
     public synchronized void alarm(String deviceId, String type, long seconds) {
         alarms.add(o("device_id", deviceId, "type", type, "time", seconds,
@@ -168,7 +173,6 @@ public class CloudServer {
         }
         String key = raw.replaceAll("/[0-9]+", "/{id}");
         Handler h = handlers.get(ex.getRequestMethod() + " " + key);
-        boolean rest = h != null;
         if (h == null) {
             h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : key);
         }
@@ -181,7 +185,7 @@ public class CloudServer {
             synchronized (this) {
                 data = h.on(r);
             }
-            out.addProperty("code", rest ? 200 : 0);
+            out.addProperty("code", raw.startsWith("scene") ? 200 : 0);
             out.addProperty("message", "success");
             JsonElement d = new Gson().toJsonTree(data);
             out.add("data", d);
@@ -273,6 +277,14 @@ public class CloudServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static void copy(JsonObject from, JsonObject into, String... keys) {
+        for (String k : keys) {
+            if (from.has(k)) {
+                into.add(k, from.get(k));
+            }
+        }
     }
 
     /** Copies the named request parameters that were sent into the record. */
@@ -430,6 +442,13 @@ public class CloudServer {
         v.addProperty("online", str(p, "online_status"));
         v.addProperty("power_switch", str(p, "power_switch"));
         v.addProperty("device_sleep", str(p, "device_sleep"));
+        for (JsonObject product : products) {
+            if (str(product, "id").equals(str(d, "product_id"))) {
+                v.addProperty("product_name", str(product, "name"));
+                v.addProperty("icon", str(product, "show_photo"));
+                copy(product, v, "network", "network_photo", "template_url");
+            }
+        }
         return v;
     }
 
@@ -439,7 +458,8 @@ public class CloudServer {
         return s;
     }
 
-    private JsonObject saveScene(Req r, JsonObject s) {
+    private JsonObject saveScene(Req r, JsonObject saved) {
+        JsonObject s = saved.deepCopy();
         for (String k : new String[]{"scene_name", "type", "enable", "action_num", "background", "house_id", "condition_list", "action_list"}) {
             if (r.p.has(k)) {
                 s.add(k, r.p.get(k));
@@ -449,6 +469,15 @@ public class CloudServer {
         for (JsonObject other : scenes.values()) {
             if (other != s && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
                 throw new Fail(21117, "scene name already used");
+            }
+        }
+        // an action that sets a property one of the scene's own conditions watches would trigger the scene again
+        for (JsonElement c : s.has("condition_list") ? s.getAsJsonArray("condition_list") : new JsonArray()) {
+            for (JsonElement a : s.has("action_list") ? s.getAsJsonArray("action_list") : new JsonArray()) {
+                if (str(c.getAsJsonObject(), "device_id").equals(str(a.getAsJsonObject(), "device_id"))
+                        && str(c.getAsJsonObject(), "property_name").equals(str(a.getAsJsonObject(), "property_name"))) {
+                    throw new Fail(21116, "scene triggers itself");
+                }
             }
         }
         scenes.put(str(s, "task_id"), s);
@@ -471,19 +500,23 @@ public class CloudServer {
         throw new Fail(1, "product " + id + " not found");
     }
 
-    /** The product catalogue the cloud serves: a camera, an NVR and a switch. */
+    /** The product catalogue the cloud serves: a camera, an NVR, a switch and a gateway set up by scanning. */
     private void catalogue() {
         JsonObject onOff = o("0", "off", "1", "on");
         JsonObject power = o("func_id", 1, "name", "Power", "name_en", "Power", "slug", "power_switch", "desp", "Power switch",
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
         JsonObject motion = o("func_id", 2, "name", "Motion", "name_en", "Motion", "slug", "motion_switch", "desp", "Motion detection",
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
+        JsonObject volume = o("func_id", 3, "name", "Volume", "name_en", "Volume", "slug", "volume", "desp", "Speaker volume",
+                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "100", "step", "10", "unit", "%", "unit_name", "%"));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
-                "trigger", arr(motion), "implement", arr(power)));
+                "trigger", arr(motion), "implement", arr(power, volume)));
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
-                "trigger", arr(power), "implement", arr(power)));
+                "trigger", arr(power), "implement", arr(power), "template_url", url() + "h5/switch.html"));
+        products.add(o("id", "4", "class_id", "70", "name", "Gateway", "model", "G1", "network", "4", "type", "70",
+                "trigger", new JsonArray(), "implement", new JsonArray()));
     }
 
     private static JsonArray arr(JsonElement... items) {
@@ -507,7 +540,16 @@ public class CloudServer {
             if ("forget".equals(r.s("sms_type")) && !users.containsKey(r.s("tel"))) {
                 throw new Fail(4104, "number not registered");
             }
+            if ("reg".equals(r.s("sms_type")) && users.containsKey(r.s("tel"))) {
+                throw new Fail(1, "account already registered");
+            }
             return issue(r.s("tel"));
+        });
+        on("smsverfiycode", r -> {
+            if (r.s("code").isEmpty() || !r.s("code").equals(smsCodes.get(r.s("username")))) {
+                throw new Fail(1, "wrong verification code");
+            }
+            return o("username", r.s("username"));
         });
         on("url_reg", r -> {
             code(r.s("username"), r.s("code"));
@@ -564,7 +606,9 @@ public class CloudServer {
             return f;
         });
         on("qiniu/uptoken", r -> {
-            String token = uid(r) + ":" + r.s("type") + ":" + UUID.randomUUID();
+            // Qiniu's form: key, signature and the URL-safe base64 of a policy naming scope and deadline.
+            String policy = o("scope", "smartlife-" + r.s("type"), "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = uid(r) + ":" + UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             upTokens.put(token, uid(r));
             return o("uptoken", token, "domain", url() + "qiniu/files/");
         });
@@ -747,13 +791,29 @@ public class CloudServer {
         on("add_camera", r -> o("wifi_name", r.s("wifi_name"), "wifi_password", r.s("wifi_password"), "user_id", uid(r), "bind_key", UUID.randomUUID().toString()));
         // sharing
         on("get_code_shaer_devices", r -> {
+            // the scanner of the owner's share code takes the device
+            JsonObject d = need(devices.get(r.s("device_id")), "device " + r.s("device_id"));
+            if (!str(d, "owner").equals(r.s("share")) || str(d, "owner").equals(uid(r))) {
+                throw new Fail(1, "not a share of this device");
+            }
+            shares.removeIf(x -> str(x, "device_id").equals(r.s("device_id")) && str(x, "share_uid").equals(uid(r)));
+            shares.add(copy(r, o("device_id", r.s("device_id"), "owner", r.s("share"), "share_uid", uid(r)), "permission", "remark"));
+            return deviceView(d);
+        });
+        on("POST url_invite_watch", r -> {
             device(r, true);
             String id = id();
-            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "type", "QrcodeShare"), "device_id", "share", "permission", "remark"));
+            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "share_uid", str(user(r.s("share_username")), "user_id")),
+                    "device_id", "share_nickname", "permission"));
             return invites.get(id).deepCopy();
         });
+        on("GET url_invite_watch", r -> list(invites.values(), x -> str(x, "share_uid").equals(uid(r))));
         on("url_access_invite", r -> {
-            JsonObject invite = need(invites.remove(r.s("id")), "invite " + r.s("id"));
+            JsonObject invite = need(invites.get(r.s("id")), "invite " + r.s("id"));
+            if (!str(invite, "share_uid").equals(uid(r))) {
+                throw new Fail(1, "not your invite");
+            }
+            invites.remove(r.s("id"));
             if ("1".equals(r.s("status"))) {
                 shares.add(o("device_id", str(invite, "device_id"), "owner", str(invite, "owner"), "share_uid", uid(r), "permission", str(invite, "permission")));
             }
