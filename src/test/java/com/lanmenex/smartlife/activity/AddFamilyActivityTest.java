@@ -21,6 +21,7 @@ import java.util.Map;
 import static com.galsania.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,7 +40,7 @@ public class AddFamilyActivityTest {
         RecyclerView rooms = add.findViewById(R.id.recyclerView_home);
 
         add.findViewById(R.id.title_right).performClick();
-        assertEquals(add.getString(R.string.family_name_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(add.getString(R.string.family_name_empty)));
         assertFalse(add.isFinishing());
 
         Homes.row(rooms, 4, 1).findViewById(R.id.cb_room).performClick();

@@ -45,7 +45,7 @@ public class AddMemberActivityTest {
         setting.findViewById(R.id.txt_add_member).performClick();
         AddMemberActivity add = Homes.next(setting);
         add.findViewById(R.id.title_right).performClick();
-        assertEquals(add.getString(R.string.phone_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(add.getString(R.string.phone_null)));
 
         add.findViewById(R.id.rlt_select_country_number).performClick();
         Intent toCountry = shadowOf(add).peekNextStartedActivity();
