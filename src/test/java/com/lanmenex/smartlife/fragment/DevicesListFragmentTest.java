@@ -70,6 +70,27 @@ public class DevicesListFragmentTest {
         assertEquals("Lamp", ((TextView) row(grid, 0).findViewById(R.id.txt_dec_name)).getText().toString());
     }
 
+    @Test
+    public void loadsTheNextPageWhenScrolledToTheEnd() throws Exception {
+        DeviceHome.login();
+        for (int i = 0; i < 18; i++) {
+            String id = "plug" + i + "-" + DeviceHome.tel;
+            DeviceHome.call(l -> NetCtrl.getInstance().addzktDevices("t", id, id, "9", "", "", "9", "9", DeviceHome.home, "", "", "", "", l));
+        }
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("fromWhere", "goDevicesList")).setup().get();
+        DevicesListFragment tab = (DevicesListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_container)
+                .getChildFragmentManager().findFragmentByTag(DevicesListFragment.class.getSimpleName());
+        RecyclerView grid = (RecyclerView) tab.mRecycleView.getChildAt(0);
+        idleUntil(() -> grid.getAdapter() != null && devices(grid) == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> devices(grid) == 22);
+        assertEquals("plug17-" + DeviceHome.tel, ((DevicesListAdapter) grid.getAdapter()).getAllData().get(21).getDevice_name());
+    }
+
     private static int devices(RecyclerView grid) {
         return ((DevicesListAdapter) grid.getAdapter()).getAllData().size();
     }
