@@ -43,6 +43,7 @@ import java.util.function.Predicate;
  */
 public class CloudServer {
     public static final String SETTING = "smartlife.cloud";
+    private static final long CLIP_SECONDS = 10;
     private static CloudServer instance;
 
     interface Handler {
@@ -94,7 +95,6 @@ public class CloudServer {
     private final List<JsonObject> shares = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> alarms = new ArrayList<>();
-    private final List<JsonObject> cloudVideos = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> products = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -138,7 +138,7 @@ public class CloudServer {
         return new ArrayList<>(feedback);
     }
 
-    /** Records an alarm clip that a camera reports, as the camera's side of the cloud. */
+    /** Records an alarm clip (kept in the cloud's recordings) that a camera reports, as the camera's side of the cloud. */
     public synchronized void alarm(String deviceId, String type, long seconds) {
         alarms.add(o("device_id", deviceId, "type", type, "time", seconds,
                 "video_url", url() + "qiniu/files/alarm_" + deviceId + "_" + seconds + ".mp4"));
@@ -468,7 +468,7 @@ public class CloudServer {
         }
         home(r, str(s, "house_id"), false);
         for (JsonObject other : scenes.values()) {
-            if (other != s && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
+            if (!str(other, "task_id").equals(str(s, "task_id")) && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
                 throw new Fail(21117, "scene name already used");
             }
         }
@@ -509,7 +509,7 @@ public class CloudServer {
         JsonObject motion = o("func_id", 2, "name", "Motion", "name_en", "Motion", "slug", "motion_switch", "desp", "Motion detection",
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
         JsonObject volume = o("func_id", 3, "name", "Volume", "name_en", "Volume", "slug", "volume", "desp", "Speaker volume",
-                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "100", "step", "10", "unit", "%", "unit_name", "%"));
+                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "15", "step", "1", "unit", "", "unit_name", ""));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
                 "trigger", arr(motion), "implement", arr(power, volume)));
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
@@ -897,8 +897,14 @@ public class CloudServer {
         on("url_cloud_video", r -> {
             device(r, false);
             long start = r.s("start_time").isEmpty() ? 0 : Long.parseLong(r.s("start_time"));
-            return o("play_url", url() + "cloud/play?device_id=" + r.s("device_id"),
-                    "times", list(cloudVideos, v -> str(v, "device_id").equals(r.s("device_id")) && v.get("end_time").getAsLong() >= start));
+            JsonArray times = new JsonArray();
+            for (JsonObject a : alarms) {
+                long time = a.get("time").getAsLong();
+                if (str(a, "device_id").equals(r.s("device_id")) && time + CLIP_SECONDS >= start) {
+                    times.add(o("start_time", time, "end_time", time + CLIP_SECONDS));
+                }
+            }
+            return o("play_url", url() + "cloud/play?device_id=" + r.s("device_id"), "times", times);
         });
         // scenes (REST; code 200)
         on("GET scene", r -> {
@@ -937,7 +943,7 @@ public class CloudServer {
         on("v1/devices/get_status_current", r -> readProps(iot(r).s("device_id"), r.p.get("data")));
         on("v1/devices/send_action2", r -> writeProps(iot(r).s("device_id"), r.p.get("data")));
         on("v1/devices/bind_status", r -> o("user_id", iot(r).s("user_id"), "devices",
-                list(devices.values(), d -> str(byId(str(d, "owner")), "user_id").equals(r.s("user_id")))));
+                list(devices.values(), d -> str(d, "owner").equals(r.s("user_id")))));
         on("v1/version/check_update", r -> {
             JsonObject p = props(iot(r).s("device_id"));
             String current = p.has("version") ? str(p, "version") : "1.0.0";
