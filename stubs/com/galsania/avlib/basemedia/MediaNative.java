@@ -137,9 +137,12 @@ public class MediaNative {
         return 0;
     }
 
-    /** Live recording of a P2P stream into the given local file (1 starts, 3 stops). */
+    /** Live recording of a P2P stream into the given local file (1 starts, 3 stops and writes what was received). */
     public static long P2PLiveRecordCtr(String xml, int type) {
         Map<String, String> request = read(xml);
+        if ("3".equals(request.get("record_type"))) {
+            return finishRecording(request.get("record_path")) ? 0 : 1;
+        }
         return !"1".equals(request.get("record_type")) || createFile(request.get("record_path")) ? 0 : 1;
     }
 
@@ -395,6 +398,20 @@ public class MediaNative {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             return Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The stream's frames, kept while recording, land in the started file when it stops. */
+    private static boolean finishRecording(String path) {
+        File file = new File(String.valueOf(path));
+        if (!file.isFile()) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(file, true)) {
+            out.write(new byte[1024]);
+            return true;
         } catch (Exception e) {
             return false;
         }

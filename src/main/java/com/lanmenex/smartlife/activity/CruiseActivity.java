@@ -68,7 +68,7 @@ public class CruiseActivity extends BaseMvpActivity {
                 viewUtils.<EntryView>getView(R.id.ev_sel_close).isShowRightImage(true);
                 break;
             case R.id.ev_cruise_mode:
-                toActivity(CruiseModeActivity.class);
+                toActivity(CruiseModeActivity.class, getIntent().getExtras());
                 break;
         }
 

@@ -11,6 +11,8 @@ import com.lanmenex.smartlife.widget.AnimatorLinearLayout;
 import com.lanmenex.smartlife.widget.CommonNavBar;
 import com.lanmenex.smartlife.widget.EntryView;
 
+import java.io.Serializable;
+
 /**
  * 巡检模式
  */
@@ -70,6 +72,7 @@ public class CruiseModeActivity extends BaseMvpActivity {
                 // its default view.
                 Bundle bundle = new Bundle();
                 bundle.putString("cruise_mode","cruise_mode_setting");
+                bundle.putSerializable("intent_data", (Serializable) getData("intent_data"));
                 toActivity(LiveActivity.class,bundle);
                 break;
         }

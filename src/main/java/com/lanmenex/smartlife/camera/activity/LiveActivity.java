@@ -32,6 +32,7 @@ import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.DevicesDetailBean;
 import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.camera.contract.LiveContract;
+import com.lanmenex.smartlife.camera.view.SteeringlView;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
@@ -112,6 +113,9 @@ public class LiveActivity extends BaseMvpActivity<LiveContract.PresenterView, Li
         mVideoView = (VideoView) viewUtils.getView(R.id.video_view);
         mVideoView.setPlayerType(VideoPlayer.PlayerType.LIVE);
         mVideoView.setListener(this);
+        // Pan/tilt: the player's arrows and the pad under it report to onTouch.
+        mVideoView.videoPlayer.setTouchListener(this);
+        ((SteeringlView) viewUtils.getView(R.id.steering_view)).setListener(this);
         // The pre-link result from the caller picks which initLink mode is used later.
         mVideoView.setLinkState(mIsSuccess);
         mVideoView.setLink(isLink);
