@@ -48,7 +48,6 @@ public class LiveActivityTest {
     @Before
     public void login() throws Exception {
         DeviceHome.login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         BaseContext.baseContext.addNotifyListener(replies::add);
     }
 
@@ -64,7 +63,9 @@ public class LiveActivityTest {
         return info;
     }
 
+    /** The live view of the camera, with the microphone allowed. */
     static LiveActivity open(DeviceInfo info) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         return Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("intent_data", info)).setup().get();
     }
 
