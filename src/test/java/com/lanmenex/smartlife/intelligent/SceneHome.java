@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galsania.net.NetEntity;
@@ -16,6 +16,7 @@ import com.lanmenex.smartlife.callback.ValueCallBack;
 import com.lanmenex.smartlife.cloud.CloudServer;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
+import com.lanmenex.smartlife.intelligent.bean.SceneAction;
 import com.lanmenex.smartlife.intelligent.bean.SceneDetailInfo;
 import com.lanmenex.smartlife.service.NotifyService;
 
@@ -78,6 +79,24 @@ public class SceneHome {
         return reply.get();
     }
 
+    /** Saves a scene of the home in the cloud with one action: a property of a device set. */
+    public static void saveScene(String name, int type, String deviceId, String property, String value) throws Exception {
+        SceneAction action = new SceneAction();
+        action.setDevice_id(deviceId);
+        action.setProperty_name(property);
+        action.setProperty_value(value);
+        action.setProduct_key(deviceId.startsWith(CAMERA) ? "1" : "3");
+        action.setDevice_info(new com.lanmenex.smartlife.intelligent.bean.SceneDeviceInfo());
+        SceneDetailInfo scene = new SceneDetailInfo();
+        scene.setScene_name(name);
+        scene.setType(type);
+        scene.setEnable(1);
+        scene.setHouse_id(BaseContext.sharedPreferUtils.getString("home_id"));
+        scene.setAction_list(java.util.Collections.singletonList(action));
+        scene.setCondition_list(new java.util.ArrayList<>());
+        call(l -> NetCtrl.getInstance().createScene("t", scene, l));
+    }
+
     /** The scenes of the home as the cloud keeps them. */
     public static List<Map<String, Object>> scenes() throws Exception {
         NetEntity list = call(l -> NetCtrl.getInstance().fetchSceneList("t", BaseContext.sharedPreferUtils.getString("home_id"), l));
@@ -103,13 +122,20 @@ public class SceneHome {
         shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
+    /** The row at a position of a list, laid out as the screen shows it. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    public static Fragment dialog(FragmentActivity activity, String tag) {
+    public static DialogFragment dialog(FragmentActivity activity, String tag) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }
