@@ -73,4 +73,25 @@ public class DevicesBindActivityTest {
         Activity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         idleUntil(() -> shows(homeScreen.getWindow().getDecorView(), "Front door"));
     }
+
+    @Test
+    public void aScannedPanelIsAddedWithItsAuthKeyToTheCurrentHome() throws Exception {
+        signIn("13800009402");
+        String homeId = BaseContext.sharedPreferUtils.getString("home_id");
+        AtomicReference<NetEntity> room = new AtomicReference<>();
+        NetCtrl.getInstance().addOneRoom("room", homeId, "Hall", "", room::set);
+        idleUntil(() -> room.get() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevicesBindActivity.class)
+                .putExtra("deviceId", "PNL0402").putExtra("bean", product("4")).putExtra("auth_key", "k3y");
+        DevicesBindActivity screen = Robolectric.buildActivity(DevicesBindActivity.class, intent).setup().get();
+        RecyclerView rooms = screen.findViewById(R.id.rec_room_list);
+        idleUntil(() -> rooms.getAdapter() != null);
+        screen.findViewById(R.id.txt_confirm).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        AtomicReference<NetEntity> device = new AtomicReference<>();
+        NetCtrl.getInstance().getDevicesBaseInfo("info", "PNL0402", device::set);
+        idleUntil(() -> device.get() != null);
+        assertEquals(homeId, String.valueOf(device.get().getResultMap().get("home_id")));
+        assertEquals("k3y", device.get().getResultMap().get("auth_key"));
+    }
 }

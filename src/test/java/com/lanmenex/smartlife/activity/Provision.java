@@ -69,7 +69,7 @@ class Provision {
         NetCtrl.getInstance().getHomeList("homes", step::set);
         idleUntil(() -> step.get() != null);
         List<Map<String, Object>> homes = (List<Map<String, Object>>) step.get().getResultMap().get("data");
-        BaseContext.sharedPreferUtils.putString("home_id", String.valueOf(homes.get(0).get("home_id")).replace(".0", ""));
+        BaseContext.sharedPreferUtils.putString("home_id", String.valueOf(homes.get(0).get("home_id")));
     }
 
     /** The phone joined to a Wi-Fi network. */
