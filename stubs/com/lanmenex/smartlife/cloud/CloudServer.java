@@ -133,6 +133,11 @@ public class CloudServer {
         return smsCodes.get(tel);
     }
 
+    /** The feedback sent so far, oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** Records an alarm clip (kept in the cloud's recordings) that a camera reports, as the camera's side of the cloud. */
     public synchronized void alarm(String deviceId, String type, long seconds) {
         alarms.add(o("device_id", deviceId, "type", type, "time", seconds,
@@ -496,7 +501,7 @@ public class CloudServer {
         throw new Fail(1, "product " + id + " not found");
     }
 
-    /** The product catalogue the cloud serves: a camera, an NVR and a switch. */
+    /** The product catalogue the cloud serves: a camera, an NVR, a switch and a gateway set up by scanning. */
     private void catalogue() {
         JsonObject onOff = o("0", "off", "1", "on");
         JsonObject power = o("func_id", 1, "name", "Power", "name_en", "Power", "slug", "power_switch", "desp", "Power switch",
@@ -511,6 +516,8 @@ public class CloudServer {
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
                 "trigger", arr(power), "implement", arr(power), "template_url", url() + "h5/switch.html"));
+        products.add(o("id", "4", "class_id", "70", "name", "Gateway", "model", "G1", "network", "4", "type", "70",
+                "trigger", new JsonArray(), "implement", new JsonArray()));
     }
 
     private static JsonArray arr(JsonElement... items) {
@@ -538,6 +545,12 @@ public class CloudServer {
                 throw new Fail(1, "account already registered");
             }
             return issue(r.s("tel"));
+        });
+        on("smsverfiycode", r -> {
+            if (r.s("code").isEmpty() || !r.s("code").equals(smsCodes.get(r.s("username")))) {
+                throw new Fail(1, "wrong verification code");
+            }
+            return o("username", r.s("username"));
         });
         on("url_reg", r -> {
             code(r.s("username"), r.s("code"));
@@ -662,7 +675,12 @@ public class CloudServer {
         });
         on("get_room_list", r -> {
             home(r, r.s("home_id"), false);
-            return list(rooms.values(), x -> str(x, "home_id").equals(r.s("home_id")));
+            JsonArray a = list(rooms.values(), x -> str(x, "home_id").equals(r.s("home_id")));
+            for (JsonElement x : a) {
+                String room = str(x.getAsJsonObject(), "room_id");
+                x.getAsJsonObject().addProperty("device_count", devices.values().stream().filter(d -> str(d, "room_id").equals(room)).count());
+            }
+            return a;
         });
         on("del_room", r -> {
             JsonObject room = need(rooms.get(r.s("room_id")), "room " + r.s("room_id"));
