@@ -40,11 +40,10 @@ public class FamilySettingTest {
     static void leaveOrDelete(FamilySetting setting, int message) throws Exception {
         idleUntil(() -> {
             setting.findViewById(R.id.txt_left_manage).performClick();
-            return ShadowDialog.getLatestDialog() != null;
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.MessageDialog_Content) != null;
         });
         assertEquals(setting.getString(message), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.MessageDialog_Content)).getText().toString());
         Homes.confirm();
-        idleUntil(setting::isFinishing);
     }
 
     @Test
@@ -59,9 +58,21 @@ public class FamilySettingTest {
         assertEquals(setting.getString(R.string.del_home), ((TextView) setting.findViewById(R.id.txt_left_manage)).getText().toString());
 
         leaveOrDelete(setting, R.string.del_home_tips);
+        idleUntil(setting::isFinishing);
         for (Map<String, Object> h : Homes.homes()) {
             assertFalse(home.equals(String.valueOf(h.get("home_id"))));
         }
+    }
+
+    @Test
+    public void aHomeWithDevicesIsKept() throws Exception {
+        Homes.login();
+        String home = cottage();
+        Homes.call(l -> NetCtrl.getInstance().addzktDevices("t", "lamp-" + home, "Lamp", "3", "", "", "3", "12", home, "", "", "", "", l));
+        FamilySetting setting = Homes.openHome("Cottage");
+        leaveOrDelete(setting, R.string.del_home_device_tips);
+        assertFalse(setting.isFinishing());
+        assertEquals(2, Homes.homes().size());
     }
 
     @Test
@@ -80,6 +91,7 @@ public class FamilySettingTest {
         assertFalse(setting.findViewById(R.id.txt_add_member).isShown());
 
         leaveOrDelete(setting, R.string.left_home_tips);
+        idleUntil(setting::isFinishing);
         assertEquals(1, Homes.homes().size());
         assertTrue(Homes.homes().get(0).get("home_name").equals("My home"));
     }
