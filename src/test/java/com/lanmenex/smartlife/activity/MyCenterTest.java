@@ -68,7 +68,7 @@ public class MyCenterTest {
         tap(center, R.id.change_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
 
-        File cropped = Screens.pickAndCrop(center);
+        File cropped = Screens.pictureAndCrop(center);
 
         MainLooper.idleUntil(() -> BaseContext.sharedPreferUtils.getString("profile").startsWith(cloud.url()));
         try (InputStream in = new URL(BaseContext.sharedPreferUtils.getString("profile")).openStream()) {

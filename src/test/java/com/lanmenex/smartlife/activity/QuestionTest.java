@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.activity;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import static com.lanmenex.smartlife.activity.Screens.tap;
 import static com.lanmenex.smartlife.activity.Screens.toast;
 import static com.lanmenex.smartlife.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
@@ -38,10 +40,12 @@ public class QuestionTest {
         tap(question, R.id.title_right);
         toast(question.getString(R.string.problem_description_empty));
 
+        // two from the album, one from the camera
+        shadowOf(question.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         for (int i = 1; i <= 3; i++) {
             tap(question, R.id.iv_add_question);
-            ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
-            Screens.pickAndCrop(question);
+            ShadowDialog.getLatestDialog().findViewById(i < 3 ? R.id.choosePhoto : R.id.takePhoto).performClick();
+            Screens.pictureAndCrop(question);
             String count = String.valueOf(i);
             MainLooper.idleUntil(() -> count.contentEquals(((TextView) question.findViewById(R.id.tv_img_num)).getText()));
         }

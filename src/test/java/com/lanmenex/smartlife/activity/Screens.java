@@ -116,14 +116,21 @@ class Screens {
     }
 
     /**
-     * After "choose from album": the gallery hands back a picture and the crop tool writes its
-     * square where it is told; returns the cropped file.
+     * After "choose from album" or "take photo": the gallery hands back a picture, or the camera
+     * writes one where it is told; then the crop tool writes its square where it is told.
+     * Returns the cropped file.
      */
-    static File pickAndCrop(Activity a) throws IOException {
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = picture(new File(a.getCacheDir(), "gallery.jpg"));
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    static File pictureAndCrop(Activity a) throws IOException {
+        ShadowActivity.IntentForResult source = shadowOf(a).getNextStartedActivityForResult();
+        File picture;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(source.intent.getAction())) {
+            picture = picture(new File(((Uri) source.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(a).receiveResult(source.intent, Activity.RESULT_OK, null);
+        } else {
+            assertEquals(Intent.ACTION_PICK, source.intent.getAction());
+            picture = picture(new File(a.getCacheDir(), "gallery.jpg"));
+            shadowOf(a).receiveResult(source.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        }
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Uri.fromFile(picture), crop.intent.getData());
         File cropped = picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
