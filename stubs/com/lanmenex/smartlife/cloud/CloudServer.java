@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -173,7 +174,6 @@ public class CloudServer {
         }
         String key = raw.replaceAll("/[0-9]+", "/{id}");
         Handler h = handlers.get(ex.getRequestMethod() + " " + key);
-        boolean rest = h != null;
         if (h == null) {
             h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : key);
         }
@@ -186,7 +186,7 @@ public class CloudServer {
             synchronized (this) {
                 data = h.on(r);
             }
-            out.addProperty("code", rest ? 200 : 0);
+            out.addProperty("code", raw.startsWith("scene") ? 200 : 0);
             out.addProperty("message", "success");
             JsonElement d = new Gson().toJsonTree(data);
             out.add("data", d);
@@ -444,7 +444,8 @@ public class CloudServer {
         return s;
     }
 
-    private JsonObject saveScene(Req r, JsonObject s) {
+    private JsonObject saveScene(Req r, JsonObject saved) {
+        JsonObject s = saved.deepCopy();
         for (String k : new String[]{"scene_name", "type", "enable", "action_num", "background", "house_id", "condition_list", "action_list"}) {
             if (r.p.has(k)) {
                 s.add(k, r.p.get(k));
@@ -454,6 +455,15 @@ public class CloudServer {
         for (JsonObject other : scenes.values()) {
             if (other != s && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
                 throw new Fail(21117, "scene name already used");
+            }
+        }
+        // an action that sets a property one of the scene's own conditions watches would trigger the scene again
+        for (JsonElement c : s.has("condition_list") ? s.getAsJsonArray("condition_list") : new JsonArray()) {
+            for (JsonElement a : s.has("action_list") ? s.getAsJsonArray("action_list") : new JsonArray()) {
+                if (str(c.getAsJsonObject(), "device_id").equals(str(a.getAsJsonObject(), "device_id"))
+                        && str(c.getAsJsonObject(), "property_name").equals(str(a.getAsJsonObject(), "property_name"))) {
+                    throw new Fail(21116, "scene triggers itself");
+                }
             }
         }
         scenes.put(str(s, "task_id"), s);
@@ -483,8 +493,10 @@ public class CloudServer {
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
         JsonObject motion = o("func_id", 2, "name", "Motion", "name_en", "Motion", "slug", "motion_switch", "desp", "Motion detection",
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
+        JsonObject volume = o("func_id", 3, "name", "Volume", "name_en", "Volume", "slug", "volume", "desp", "Speaker volume",
+                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "100", "step", "10", "unit", "%", "unit_name", "%"));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
-                "trigger", arr(motion), "implement", arr(power)));
+                "trigger", arr(motion), "implement", arr(power, volume)));
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
@@ -511,6 +523,9 @@ public class CloudServer {
         on("send_sms", r -> {
             if ("forget".equals(r.s("sms_type")) && !users.containsKey(r.s("tel"))) {
                 throw new Fail(4104, "number not registered");
+            }
+            if ("reg".equals(r.s("sms_type")) && users.containsKey(r.s("tel"))) {
+                throw new Fail(1, "account already registered");
             }
             return issue(r.s("tel"));
         });
@@ -575,9 +590,9 @@ public class CloudServer {
             return f;
         });
         on("qiniu/uptoken", r -> {
-            // Qiniu's form: key, signature and the URL-safe base64 of a policy naming scope and deadline.
-            String policy = o("scope", "smartlife-" + r.s("type"), "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
-            String token = uid(r) + ":" + UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+            // access key, signature and the upload policy, as the upload SDK reads its token
+            String policy = o("scope", "uploads:" + r.s("type"), "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = uid(r) + ":" + UUID.randomUUID() + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             upTokens.put(token, uid(r));
             return o("uptoken", token, "domain", url() + "qiniu/files/");
         });
@@ -755,13 +770,29 @@ public class CloudServer {
         on("add_camera", r -> o("wifi_name", r.s("wifi_name"), "wifi_password", r.s("wifi_password"), "user_id", uid(r), "bind_key", UUID.randomUUID().toString()));
         // sharing
         on("get_code_shaer_devices", r -> {
+            // the scanner of the owner's share code takes the device
+            JsonObject d = need(devices.get(r.s("device_id")), "device " + r.s("device_id"));
+            if (!str(d, "owner").equals(r.s("share")) || str(d, "owner").equals(uid(r))) {
+                throw new Fail(1, "not a share of this device");
+            }
+            shares.removeIf(x -> str(x, "device_id").equals(r.s("device_id")) && str(x, "share_uid").equals(uid(r)));
+            shares.add(copy(r, o("device_id", r.s("device_id"), "owner", r.s("share"), "share_uid", uid(r)), "permission", "remark"));
+            return deviceView(d);
+        });
+        on("POST url_invite_watch", r -> {
             device(r, true);
             String id = id();
-            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "type", "QrcodeShare"), "device_id", "share", "permission", "remark"));
+            invites.put(id, copy(r, o("id", Integer.parseInt(id), "owner", uid(r), "share_uid", str(user(r.s("share_username")), "user_id")),
+                    "device_id", "share_nickname", "permission"));
             return invites.get(id).deepCopy();
         });
+        on("GET url_invite_watch", r -> list(invites.values(), x -> str(x, "share_uid").equals(uid(r))));
         on("url_access_invite", r -> {
-            JsonObject invite = need(invites.remove(r.s("id")), "invite " + r.s("id"));
+            JsonObject invite = need(invites.get(r.s("id")), "invite " + r.s("id"));
+            if (!str(invite, "share_uid").equals(uid(r))) {
+                throw new Fail(1, "not your invite");
+            }
+            invites.remove(r.s("id"));
             if ("1".equals(r.s("status"))) {
                 shares.add(o("device_id", str(invite, "device_id"), "owner", str(invite, "owner"), "share_uid", uid(r), "permission", str(invite, "permission")));
             }
