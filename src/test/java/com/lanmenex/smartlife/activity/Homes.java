@@ -17,12 +17,14 @@ import com.lanmenex.smartlife.cloud.CloudServer;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.NotifyService;
+import com.lanmenex.smartlife.widget.CustomToast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,6 +42,11 @@ class Homes {
 
     /** Registers a new account and logs it in as the login screen does; gives its number. */
     static String login() throws Exception {
+        // CustomToast keeps its Toast in a static, which would outlive the Application that each
+        // test gets; a test starts without it, as a new process does.
+        Field toast = CustomToast.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
         String tel = register();
         login(tel);
         return tel;
