@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.config.Cfg;
@@ -121,8 +122,9 @@ public class RegisterActivity extends BaseMvpActivity implements View.OnClickLis
                 NetCtrl.getInstance().commonNetResult(entity, type -> {
                     String show = type.getMessage();
                     if (type == Cfg.OperationResultType.SUCCESS) {
-                        // On success the account and password are handed to the login screen as
-                        // extras and this screen closes.
+                        // On success the account is kept for the login screen, the account and
+                        // password are handed to it as extras, and this screen closes.
+                        BaseContext.sharedPreferUtils.putString("account", account);
                         Intent intent = new Intent(this, LoginActivity.class);
                         intent.putExtra("account", account);
                         intent.putExtra("password", password);

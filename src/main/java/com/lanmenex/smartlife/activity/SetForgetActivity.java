@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.config.Cfg;
@@ -145,6 +146,7 @@ public class SetForgetActivity extends BaseMvpActivity implements View.OnClickLi
                                 // On success every activity in the stack is finished before login
                                 // starts, so back cannot return into the reset flow.
                                 ActivityUtils.getInstanse().finishAllActivity();
+                                BaseContext.sharedPreferUtils.putString("account", account);
                                 Intent intent = new Intent(SetForgetActivity.this, LoginActivity.class);
                                 intent.putExtra("account", account);
                                 intent.putExtra("from_forgot_psw", "setForgot");

@@ -1,6 +1,7 @@
 package com.lanmenex.smartlife.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.cloud.CloudServer;
@@ -40,10 +41,12 @@ public class PasswordTest {
         type(set, R.id.edt_psw_set, "newpass2");
         type(set, R.id.edt_psw_again_set, "newpass2");
         tap(set, R.id.get_code_btn);
-        assertEquals(phone, next(set, LoginActivity.class).getStringExtra("account"));
-
+        LoginActivity login = open(LoginActivity.class, next(set, LoginActivity.class));
         assertEquals("wrong account or password", Screens.login(phone, "oldpass1"));
-        assertNull(Screens.login(phone, "newpass2"));
+        assertEquals(phone, ((TextView) login.findViewById(R.id.edt_account_login)).getText().toString());
+        type(login, R.id.edt_psw, "newpass2");
+        tap(login, R.id.btn_login);
+        next(login, HomeActivity.class);
     }
 
     @Test

@@ -89,7 +89,8 @@ public class RegisterTest {
         type(form, R.id.edt_psw, "secret77");
         type(form, R.id.edt_ag_psw, "secret77");
         tap(form, R.id.btn_regstier);
-        assertEquals(phone, next(form, LoginActivity.class).getStringExtra("account"));
+        LoginActivity login = open(LoginActivity.class, next(form, LoginActivity.class));
+        assertEquals(phone, ((android.widget.TextView) login.findViewById(R.id.edt_account_login)).getText().toString());
         assertNull(Screens.login(phone, "secret77"));
     }
 }
