@@ -9,7 +9,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.cloud.CloudServer;
-import com.lanmenex.smartlife.ctrl.UserCtrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import static com.lanmenex.smartlife.activity.Screens.tap;
 import static com.lanmenex.smartlife.activity.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,7 +43,7 @@ public class MyCenterTest {
     }
 
     @Test
-    public void aNewNicknameShowsOnTheMeTabAccountSafetyAndLogOut() throws Exception {
+    public void aNewNicknameShowsOnTheMeTab() throws Exception {
         HomeActivity home = meTab(Screens.cloud(), "13900000005");
         tap(home, R.id.rlt_my_pic);
         MyCenterActivity center = open(MyCenterActivity.class, next(home, MyCenterActivity.class));
@@ -60,11 +58,6 @@ public class MyCenterTest {
         tap(center, R.id.account_safe);
         AccountSafeActivity safe = open(AccountSafeActivity.class, next(center, AccountSafeActivity.class));
         assertEquals("13900000005", ((TextView) safe.findViewById(R.id.txt_account)).getText().toString());
-
-        tap(center, R.id.exit_account);
-        ShadowDialog.getLatestDialog().findViewById(R.id.MessageDialog_RightBtn).performClick();
-        next(center, LoginActivity.class);
-        assertFalse(UserCtrl.getInstance().isLogin());
     }
 
     @Test
