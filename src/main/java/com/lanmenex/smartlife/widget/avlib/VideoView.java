@@ -637,6 +637,7 @@ public class VideoView extends LinearLayout implements ValueCallBack, VideoPlaye
         // success arrives from the link layer, and the state is stored and broadcast before the UI
         // thread runs playP2P with the returned LinkInfo.
         mIsSuccess = true;
+        count = 0;
         sendBroadCast(mIsSuccess);
         ((Activity) context).runOnUiThread(() -> {
             Logger.e("加流成功");
@@ -666,9 +667,9 @@ public class VideoView extends LinearLayout implements ValueCallBack, VideoPlaye
         Logger.e("VideoView预打洞失败====  " + code + "  msg: " + msg);
         mIsSuccess = false;
         count++;
-        // The counter starts at zero and is reset only by the retry button, so this branch runs on
-        // the third failure in a row: the first two failures each start a fresh link, and the
-        // third gives up and broadcasts the failed state.
+        // The counter starts at zero and is reset by a link and by the retry button, so this branch
+        // runs on the third failure in a row: the first two failures each start a fresh link, and
+        // the third gives up and broadcasts the failed state.
         if (count > 2) {
             sendBroadCast(mIsSuccess);
             setLink(false);

@@ -167,6 +167,24 @@ public class LiveActivityTest {
         assertEquals("Door camera", ((DevicesDetailBean) setUp.getSerializableExtra("bean")).getName());
     }
 
+    @Test
+    public void aCameraThatCannotBeLinkedShowsTheLoadFailureAndRetryLinksIt() throws Exception {
+        com.galsania.avlib.basemedia.MediaControl.getInstance().unInitialize();
+        LiveActivity activity = open(camera(50, "1", 0));
+        VideoView video = activity.getVideoView();
+        TextView tips = video.videoPlayer.viewHolder.getView(R.id.VideoPlayer_Error_Tips);
+        TextView retry = video.videoPlayer.viewHolder.getView(R.id.VideoPlayer_Error_Retry);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(activity.getString(R.string.video_loading_fail), tips.getText().toString());
+        assertEquals(activity.getString(R.string.retry_load), retry.getText().toString());
+        assertFalse(video.videoPlayer.getIsPlaying());
+
+        BaseContext.baseContext.appInit(com.lanmenex.smartlife.ctrl.UserCtrl.getInstance().getUserId());
+        retry.performClick();
+        idleUntil(() -> nav(activity, R.id.radio_button_0).isEnabled());
+        assertEquals(View.GONE, video.videoPlayer.viewHolder.getView(R.id.VideoPlayer_Error_Layout).getVisibility());
+    }
+
     private boolean reply(String part) {
         for (String message : replies) {
             if (message.replace(" ", "").contains(part)) {
