@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * peripherals are devices). It plays the phone's Bluetooth, on, and two BLE devices in range,
  * answering on the main looper as the library does:
  * <ul>
- * <li>a Wi-Fi gateway ("BLE_GW") whose advertisement lists the 16-bit service 0x181A (bytes 1A 18
+ * <li>a Wi-Fi gateway ("SmartLife Gateway") whose advertisement lists the 16-bit service 0x181A (bytes 1A 18
  * after the flags), with service 0800e0ff-3c17-d293-8e48-14fe2e4da212: its first characteristic
  * takes the Wi-Fi JSON {wifi_name, wifi_pwd, ...}, its second notifies 0x01 when the gateway can
  * join with it, else 0x00;</li>
@@ -86,8 +86,8 @@ public class BluetoothClient {
     private int search;
 
     public BluetoothClient(Context context) {
-        inRange.add(new Peripheral("BLE_GW", "C8:47:8C:00:1A:18", -52,
-                new byte[]{2, 1, 6, 3, 3, 0x1A, 0x18, 7, 9, 'B', 'L', 'E', '_', 'G', 'W', 0, 0},
+        inRange.add(new Peripheral("SmartLife Gateway", "C8:47:8C:00:1A:18", -52,
+                new byte[]{2, 1, 6, 3, 3, 0x1A, 0x18, 0, 0},
                 GATEWAY, GATEWAY_WRITE, GATEWAY_NOTIFY));
         inRange.add(new Peripheral("AZ", "A4:C1:38:5E:00:01", -61,
                 new byte[]{2, 1, 6, 3, 2, (byte) 0xE0, (byte) 0xFF, 3, 9, 'A', 'Z', 0},
@@ -136,7 +136,7 @@ public class BluetoothClient {
                     if (id == search) {
                         response.onDeviceFounded(p.advert);
                     }
-                }, (long) round * request.duration + 100);
+                }, (long) round * request.duration);
             }
         }
         main.postDelayed(() -> {

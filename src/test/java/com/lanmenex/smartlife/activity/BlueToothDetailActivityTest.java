@@ -27,7 +27,7 @@ public class BlueToothDetailActivityTest {
 
     @Test
     public void aScannedDevicesServicesAndOneCharacteristicReadWrittenAndItsMtu() throws Exception {
-        signIn("13800009601");
+        signIn();
         DevicesListActivity list = Robolectric.buildActivity(DevicesListActivity.class).setup().get();
         list.findViewById(R.id.tv_scan).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -34,7 +34,7 @@ public class ConnectActivityTest {
 
     @Test
     public void simpleConfigFindsTheDeviceWhichIsAddedAndThenBound() throws Exception {
-        signIn("13800009001");
+        signIn();
         ConnectActivity screen = connect("password123");
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent bind = shadowOf(screen).getNextStartedActivity();
@@ -45,7 +45,7 @@ public class ConnectActivityTest {
 
     @Test
     public void nobodyAnsweringShowsTheFailurePanelWhenTheTimeIsUp() throws Exception {
-        signIn("13800009002");
+        signIn();
         ConnectActivity screen = connect("short");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1199));
         assertEquals(View.GONE, screen.findViewById(R.id.rlt_view).getVisibility());

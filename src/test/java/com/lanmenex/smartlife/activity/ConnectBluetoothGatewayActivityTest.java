@@ -45,7 +45,7 @@ public class ConnectBluetoothGatewayActivityTest {
 
     @Test
     public void theGatewayTakesTheWifiOverBleAndIsNamed() throws Exception {
-        signIn("13800009301");
+        signIn();
         ConnectBluetoothGatewayActivity screen = gatewaySetup("password123");
         AddBluetoothGrateWayActivity named = next(screen, AddBluetoothGrateWayActivity.class);
         named.findViewById(R.id.title_right).performClick();
@@ -54,7 +54,7 @@ public class ConnectBluetoothGatewayActivityTest {
 
     @Test
     public void aWifiTheGatewayCantJoinShowsTheFailurePanel() throws Exception {
-        signIn("13800009302");
+        signIn();
         ConnectBluetoothGatewayActivity screen = gatewaySetup("short");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_failure).getVisibility());
         assertNull(shadowOf(screen).getNextStartedActivity());

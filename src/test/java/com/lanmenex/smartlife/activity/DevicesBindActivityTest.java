@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicesBindActivityTest {
@@ -47,12 +46,10 @@ public class DevicesBindActivityTest {
 
     @Test
     public void aNewRoomAndANameThenTheHomeTabShowsTheDevice() throws Exception {
-        signIn("13800009401");
+        signIn();
         // as the setup screens add it once the device is online
-        AtomicReference<NetEntity> added = new AtomicReference<>();
-        NetCtrl.getInstance().addzktDevices("add", "CAM0401", "Camera", "C1", "", "", "1", "26",
-                BaseContext.sharedPreferUtils.getString("home_id"), "", "C1", "", "GMT+08:00", added::set);
-        idleUntil(() -> added.get() != null);
+        Homes.call(l -> NetCtrl.getInstance().addzktDevices("add", "CAM0401", "Camera", "C1", "", "", "1", "26",
+                BaseContext.sharedPreferUtils.getString("home_id"), "", "C1", "", "GMT+08:00", l));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevicesBindActivity.class)
                 .putExtra("deviceId", "CAM0401").putExtra("bean", product("1"));
@@ -76,11 +73,9 @@ public class DevicesBindActivityTest {
 
     @Test
     public void aScannedPanelIsAddedWithItsAuthKeyToTheCurrentHome() throws Exception {
-        signIn("13800009402");
+        signIn();
         String homeId = BaseContext.sharedPreferUtils.getString("home_id");
-        AtomicReference<NetEntity> room = new AtomicReference<>();
-        NetCtrl.getInstance().addOneRoom("room", homeId, "Hall", "", room::set);
-        idleUntil(() -> room.get() != null);
+        Homes.call(l -> NetCtrl.getInstance().addOneRoom("room", homeId, "Hall", "", l));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevicesBindActivity.class)
                 .putExtra("deviceId", "PNL0402").putExtra("bean", product("4")).putExtra("auth_key", "k3y");
         DevicesBindActivity screen = Robolectric.buildActivity(DevicesBindActivity.class, intent).setup().get();
@@ -88,10 +83,8 @@ public class DevicesBindActivityTest {
         idleUntil(() -> rooms.getAdapter() != null);
         screen.findViewById(R.id.txt_confirm).performClick();
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        AtomicReference<NetEntity> device = new AtomicReference<>();
-        NetCtrl.getInstance().getDevicesBaseInfo("info", "PNL0402", device::set);
-        idleUntil(() -> device.get() != null);
-        assertEquals(homeId, String.valueOf(device.get().getResultMap().get("home_id")));
-        assertEquals("k3y", device.get().getResultMap().get("auth_key"));
+        NetEntity device = Homes.call(l -> NetCtrl.getInstance().getDevicesBaseInfo("info", "PNL0402", l));
+        assertEquals(homeId, String.valueOf(device.getResultMap().get("home_id")));
+        assertEquals("k3y", device.getResultMap().get("auth_key"));
     }
 }

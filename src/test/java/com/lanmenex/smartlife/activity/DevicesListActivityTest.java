@@ -40,7 +40,7 @@ public class DevicesListActivityTest {
         catalogue.mTvScan.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, catalogue.mllText.getVisibility());
-        assertEquals("SmartLife Gateway", text(catalogue.ble_list, 0, R.id.txt_ble_name));
+        assertEquals("SmartLife Gateway", text(catalogue.ble_list, 0, R.id.name));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(View.GONE, catalogue.mllText.getVisibility());
 

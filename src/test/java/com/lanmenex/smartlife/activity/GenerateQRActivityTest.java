@@ -34,7 +34,7 @@ public class GenerateQRActivityTest {
 
     @Test
     public void theQrCodeZoomsThenTheCameraComesOnlineAndIsAdded() throws Exception {
-        signIn("13800009101");
+        signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenerateQRActivity.class)
                 .putExtra("wifiName", "HomeWifi").putExtra("wifiPsw", "password123").putExtra("bean", product("2"));
         GenerateQRActivity screen = Robolectric.buildActivity(GenerateQRActivity.class, intent).setup().get();

@@ -51,7 +51,7 @@ public class PlaceholderPagesTest {
 
     @Test
     public void aControlPanelIsBound() throws Exception {
-        signIn("13800009701");
+        signIn();
         AddZktAllDevicesActivity screen = Robolectric.buildActivity(AddZktAllDevicesActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.admin_ip)).setText("192.168.1.20");
         ((EditText) screen.findViewById(R.id.admin_account)).setText("admin");

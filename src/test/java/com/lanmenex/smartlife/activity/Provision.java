@@ -12,13 +12,10 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.galsania.net.NetEntity;
 import com.google.gson.Gson;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.bean.DevicesDetailBean;
 import com.lanmenex.smartlife.callback.ValueCallBack;
-import com.lanmenex.smartlife.cloud.CloudServer;
-import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.NotifyService;
 
@@ -27,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -36,20 +31,15 @@ import java.util.concurrent.atomic.AtomicReference;
  * cloud gave them current, the phone on a Wi-Fi, and following the screens a screen starts.
  */
 class Provision {
-    static CloudServer cloud;
-
-    /** Registers and logs in as Android would run it, then starts the NotifyService the login bound. */
-    static void signIn(String tel) throws Exception {
-        cloud = CloudServer.startOnce();
+    /**
+     * Registers and logs in as Android would run it, then starts the NotifyService the login bound
+     * (once the SDK is up, so that it can take the user's topic); the cloud's home becomes current.
+     */
+    static void signIn() throws Exception {
+        String tel = Homes.register();
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<NotifyService> service = Robolectric.buildService(NotifyService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotifyService.class), service.get().onBind(null));
-        AtomicReference<NetEntity> step = new AtomicReference<>();
-        NetCtrl.getInstance().registerCode("code", tel, step::set);
-        idleUntil(() -> step.get() != null);
-        step.set(null);
-        NetCtrl.getInstance().register("register", tel, "secret1", cloud.sms(tel), step::set);
-        idleUntil(() -> step.get() != null);
         AtomicReference<String> login = new AtomicReference<>();
         UserCtrl.getInstance().login(tel, "secret1", "", new ValueCallBack<String>() {
             @Override
@@ -65,11 +55,7 @@ class Provision {
         idleUntil(() -> login.get() != null);
         assertEquals("ok", login.get());
         service.create();
-        step.set(null);
-        NetCtrl.getInstance().getHomeList("homes", step::set);
-        idleUntil(() -> step.get() != null);
-        List<Map<String, Object>> homes = (List<Map<String, Object>>) step.get().getResultMap().get("data");
-        BaseContext.sharedPreferUtils.putString("home_id", String.valueOf(homes.get(0).get("home_id")));
+        BaseContext.sharedPreferUtils.putString("home_id", String.valueOf(Homes.homes().get(0).get("home_id")));
     }
 
     /** The phone joined to a Wi-Fi network. */

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -65,21 +64,17 @@ public class ScanActivityTest {
 
     @Test
     public void aShareCodeAddsTheSharedDevice() throws Exception {
-        signIn("13800009501");
+        signIn();
         String owner = UserCtrl.getInstance().getUserId();
-        AtomicReference<NetEntity> added = new AtomicReference<>();
-        NetCtrl.getInstance().addzktDevices("add", "CAM0501", "Camera", "C1", "", "", "1", "26",
-                BaseContext.sharedPreferUtils.getString("home_id"), "", "C1", "", "GMT+08:00", added::set);
-        idleUntil(() -> added.get() != null);
-        signIn("13800009502");
+        Homes.call(l -> NetCtrl.getInstance().addzktDevices("add", "CAM0501", "Camera", "C1", "", "", "1", "26",
+                BaseContext.sharedPreferUtils.getString("home_id"), "", "C1", "", "GMT+08:00", l));
+        signIn();
         ScanActivity screen = scan(scanner(), "{\"type\":\"QrcodeShare\",\"share\":\"" + owner
                 + "\",\"device_id\":\"CAM0501\",\"device_name\":\"Camera\",\"permission\":\"1\",\"remark\":\"\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.MessageDialog_RightBtn).performClick();
         idleUntil(screen::isFinishing);
-        AtomicReference<NetEntity> mine = new AtomicReference<>();
-        NetCtrl.getInstance().getDevicesBaseInfo("info", "CAM0501", mine::set);
-        idleUntil(() -> mine.get() != null);
-        assertEquals("CAM0501", mine.get().getResultMap().get("device_id"));
+        NetEntity mine = Homes.call(l -> NetCtrl.getInstance().getDevicesBaseInfo("info", "CAM0501", l));
+        assertEquals("CAM0501", mine.getResultMap().get("device_id"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class SmartBleLinkActivityTest {
 
     @Test
     public void theModuleTakesTheWifiOverBleComesOnlineAndIsAdded() throws Exception {
-        signIn("13800009201");
+        signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartBleLinkActivity.class)
                 .putExtra("wifiName", "HomeWifi").putExtra("wifiPsw", "password123").putExtra("bean", product("5"));
         SmartBleLinkActivity screen = Robolectric.buildActivity(SmartBleLinkActivity.class, intent).setup().get();
