@@ -17,6 +17,7 @@ import com.lanmenex.smartlife.cloud.CloudServer;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.NotifyService;
+import com.lanmenex.smartlife.util.ClickUtils;
 import com.lanmenex.smartlife.widget.CustomToast;
 
 import org.robolectric.Robolectric;
@@ -42,11 +43,14 @@ class Homes {
 
     /** Registers a new account and logs it in as the login screen does; gives its number. */
     static String login() throws Exception {
-        // CustomToast keeps its Toast in a static, which would outlive the Application that each
-        // test gets; a test starts without it, as a new process does.
+        // CustomToast's Toast and ClickUtils' last tap are statics, which would outlive the
+        // Application that each test gets; a test starts without them, as a new process does.
         Field toast = CustomToast.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
+        Field tap = ClickUtils.class.getDeclaredField("lastClick");
+        tap.setAccessible(true);
+        tap.set(null, 0L);
         String tel = register();
         login(tel);
         return tel;
