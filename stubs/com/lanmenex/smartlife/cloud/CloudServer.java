@@ -468,7 +468,7 @@ public class CloudServer {
         }
         home(r, str(s, "house_id"), false);
         for (JsonObject other : scenes.values()) {
-            if (other != s && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
+            if (!str(other, "task_id").equals(str(s, "task_id")) && str(other, "house_id").equals(str(s, "house_id")) && str(other, "scene_name").equals(str(s, "scene_name"))) {
                 throw new Fail(21117, "scene name already used");
             }
         }
@@ -509,7 +509,7 @@ public class CloudServer {
         JsonObject motion = o("func_id", 2, "name", "Motion", "name_en", "Motion", "slug", "motion_switch", "desp", "Motion detection",
                 "func_type", 1, "data_type", 1, "scene_describe", onOff, "specs", o("min", "0", "max", "1", "step", "1", "unit", "", "unit_name", ""));
         JsonObject volume = o("func_id", 3, "name", "Volume", "name_en", "Volume", "slug", "volume", "desp", "Speaker volume",
-                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "100", "step", "10", "unit", "%", "unit_name", "%"));
+                "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "15", "step", "1", "unit", "", "unit_name", ""));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
                 "trigger", arr(motion), "implement", arr(power, volume)));
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
