@@ -87,7 +87,7 @@ public class BluetoothClient {
 
     public BluetoothClient(Context context) {
         inRange.add(new Peripheral("BLE_GW", "C8:47:8C:00:1A:18", -52,
-                new byte[]{2, 1, 6, 3, 3, 0x1A, 0x18, 7, 9, 'B', 'L', 'E', '_', 'G', 'W', 0, 0},
+                new byte[]{2, 1, 6, 3, 3, 0x1A, 0x18, 0, 0},
                 GATEWAY, GATEWAY_WRITE, GATEWAY_NOTIFY));
         inRange.add(new Peripheral("AZ", "A4:C1:38:5E:00:01", -61,
                 new byte[]{2, 1, 6, 3, 2, (byte) 0xE0, (byte) 0xFF, 3, 9, 'A', 'Z', 0},
@@ -136,7 +136,7 @@ public class BluetoothClient {
                     if (id == search) {
                         response.onDeviceFounded(p.advert);
                     }
-                }, (long) round * request.duration + 100);
+                }, (long) round * request.duration);
             }
         }
         main.postDelayed(() -> {
