@@ -34,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterTest {
 
-    private static HomeActivity meTab(CloudServer cloud, String phone) throws Exception {
-        Screens.register(cloud, phone, "secret11");
+    private static HomeActivity meTab(String phone) throws Exception {
+        Screens.cloud();
+        LoginTest.register(phone, "secret11");
         Screens.login(phone, "secret11");
         HomeActivity home = open(HomeActivity.class);
         ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_my);
@@ -44,7 +45,7 @@ public class MyCenterTest {
 
     @Test
     public void aNewNicknameShowsOnTheMeTab() throws Exception {
-        HomeActivity home = meTab(Screens.cloud(), "13900000005");
+        HomeActivity home = meTab("13900000005");
         tap(home, R.id.rlt_my_pic);
         MyCenterActivity center = open(MyCenterActivity.class, next(home, MyCenterActivity.class));
         tap(center, R.id.change_nickName);
@@ -63,7 +64,7 @@ public class MyCenterTest {
     @Test
     public void aPickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
         CloudServer cloud = Screens.cloud();
-        HomeActivity home = meTab(cloud, "13900000006");
+        HomeActivity home = meTab("13900000006");
         MyCenterActivity center = open(MyCenterActivity.class);
         tap(center, R.id.change_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();

@@ -25,7 +25,7 @@ public class PasswordTest {
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         CloudServer cloud = Screens.cloud();
         String phone = "13900000003";
-        Screens.register(cloud, phone, "oldpass1");
+        LoginTest.register(phone, "oldpass1");
 
         GetForgetPswActivity getCode = open(GetForgetPswActivity.class);
         type(getCode, R.id.edt_account_register, "13900000099");
@@ -51,9 +51,9 @@ public class PasswordTest {
 
     @Test
     public void theOldPasswordIsCheckedBeforeANewOneIsSet() throws Exception {
-        CloudServer cloud = Screens.cloud();
+        Screens.cloud();
         String phone = "13900000004";
-        Screens.register(cloud, phone, "oldpass1");
+        LoginTest.register(phone, "oldpass1");
         assertNull(Screens.login(phone, "oldpass1"));
 
         AccountSafeActivity safe = open(AccountSafeActivity.class);

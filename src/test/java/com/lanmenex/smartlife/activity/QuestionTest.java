@@ -28,7 +28,7 @@ public class QuestionTest {
     @Test
     public void feedbackWithACategoryTextAndThreeImages() throws Exception {
         CloudServer cloud = Screens.cloud();
-        Screens.register(cloud, "13900000009", "secret11");
+        LoginTest.register("13900000009", "secret11");
         Screens.login("13900000009", "secret11");
         QuestionActivity question = open(QuestionActivity.class);
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.galsania.MainLooper;
 import com.lanmenex.smartlife.callback.ValueCallBack;
 import com.lanmenex.smartlife.cloud.CloudServer;
-import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.NotifyService;
 
@@ -45,16 +44,6 @@ class Screens {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotifyService.class),
                 Robolectric.setupService(NotifyService.class).onBind(null));
         return CloudServer.startOnce();
-    }
-
-    /** Registers the number with the cloud, as the register screens do. */
-    static void register(CloudServer cloud, String phone, String password) throws InterruptedException {
-        AtomicReference<Object> done = new AtomicReference<>();
-        NetCtrl.getInstance().registerCode("code", phone, done::set);
-        MainLooper.idleUntil(() -> done.get() != null);
-        done.set(null);
-        NetCtrl.getInstance().register("register", phone, password, cloud.sms(phone), done::set);
-        MainLooper.idleUntil(() -> done.get() != null);
     }
 
     /** Logs in as the login screen does; null when it succeeds, else the cloud's message. */

@@ -58,7 +58,8 @@ public class WebPagesTest {
 
     @Test
     public void theFeedbackPageKeepsTheLoginOnResume() throws Exception {
-        Screens.register(Screens.cloud(), "13900000008", "secret11");
+        Screens.cloud();
+        LoginTest.register("13900000008", "secret11");
         Screens.login("13900000008", "secret11");
         QuestWebViewActivity page = open(QuestWebViewActivity.class);
         WebView web = page.findViewById(R.id.custom_web_question);
