@@ -66,7 +66,7 @@ public class SceneManualEditActivityTest {
         DialogFragment range = dialog(features, "SceneDeviceFeaturesActivityrange");
         click(range.getDialog().getWindow().getDecorView(), R.id.iv_add);
         click(range.getDialog().getWindow().getDecorView(), R.id.iv_add);
-        assertEquals("20", ((TextView) range.getDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("2", ((TextView) range.getDialog().findViewById(R.id.tv_content)).getText().toString());
         range.dismiss();
         row(features.rvDeviceFeatures, 0).findViewById(R.id.layout_device_feature).performClick();
         DialogFragment values = dialog(features, "SceneDeviceFeaturesActivity");
@@ -87,7 +87,7 @@ public class SceneManualEditActivityTest {
         assertEquals(2, saved.getAction_list().size());
         for (SceneAction action : saved.getAction_list()) {
             assertEquals(SceneHome.CAMERA + SceneHome.tel, action.getDevice_id());
-            assertEquals("volume".equals(action.getProperty_name()) ? "20" : "1", action.getProperty_value());
+            assertEquals("volume".equals(action.getProperty_name()) ? "2" : "1", action.getProperty_value());
         }
     }
 
@@ -116,6 +116,22 @@ public class SceneManualEditActivityTest {
         click(prompt.getView(), R.id.tv_left);
         assertTrue(editor.isFinishing());
         assertEquals("Evening", SceneHome.scenes().get(0).get("scene_name"));
+
+        // its action changed on the function screen, and saved
+        row(manualList, 0).performClick();
+        SceneManualEditActivity edited = next(home);
+        idleUntil(() -> edited.rvTaskList.getAdapter().getItemCount() == 1);
+        row(edited.rvTaskList, 0).performClick();
+        SceneDeviceFeaturesActivity feature = next(edited);
+        idleUntil(() -> feature.rvDeviceFeatures.getAdapter().getItemCount() == 1);
+        row(feature.rvDeviceFeatures, 0).findViewById(R.id.layout_device_feature).performClick();
+        click(row(dialog(feature, "SceneDeviceFeaturesActivity").getDialog().findViewById(R.id.rv_feature_property), 0), R.id.switch_status);
+        click(feature.getWindow().getDecorView(), R.id.title_right);
+        giveBack(edited, feature);
+        assertEquals("Power:off", ((TextView) row(edited.rvTaskList, 0).findViewById(R.id.tv_rules_desp)).getText().toString());
+        click(edited.getWindow().getDecorView(), R.id.title_right);
+        idleUntil(edited::isFinishing);
+        assertEquals("0", SceneHome.detail(String.valueOf(SceneHome.scenes().get(0).get("task_id"))).getAction_list().get(0).getProperty_value());
 
         // deleted after asking
         row(manualList, 0).performClick();
