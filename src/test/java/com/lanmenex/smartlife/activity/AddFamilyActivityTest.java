@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenex.smartlife.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddFamilyActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Homes.fresh();
+    }
 
     @Test
     public void createsAHomeWithTickedRooms() throws Exception {

@@ -43,17 +43,23 @@ class Homes {
 
     /** Registers a new account and logs it in as the login screen does; gives its number. */
     static String login() throws Exception {
-        // CustomToast's Toast and ClickUtils' last tap are statics, which would outlive the
-        // Application that each test gets; a test starts without them, as a new process does.
+        fresh();
+        String tel = register();
+        login(tel);
+        return tel;
+    }
+
+    /**
+     * CustomToast's Toast and ClickUtils' last tap are statics, which would outlive the
+     * Application that each test gets; a test starts and ends without them, as a process does.
+     */
+    static void fresh() throws Exception {
         Field toast = CustomToast.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
         Field tap = ClickUtils.class.getDeclaredField("lastClick");
         tap.setAccessible(true);
         tap.set(null, 0L);
-        String tel = register();
-        login(tel);
-        return tel;
     }
 
     static String register() throws Exception {
