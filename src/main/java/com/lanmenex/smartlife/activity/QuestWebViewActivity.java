@@ -36,8 +36,7 @@ public class QuestWebViewActivity extends BaseMvpActivity implements View.OnClic
             url += "&token=" + UserCtrl.getInstance().getToken() + "&appid=" +
                     UserCtrl.getInstance().getUserId();
             loadURL(url);
-            Logger.d(TAG, "问题反馈" + url + "&appid=" +
-                    UserCtrl.getInstance().getUserId());
+            Logger.d(TAG, "问题反馈" + url);
         } else {
             loadURL(newsUrl);
         }
