@@ -30,14 +30,15 @@ import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.DevicesDetailBean;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.camera.contract.LiveContract;
+import com.lanmenex.smartlife.camera.view.SteeringlView;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.UIUtils;
 import com.lanmenex.smartlife.widget.CommonNavBar;
@@ -112,6 +113,9 @@ public class LiveActivity extends BaseMvpActivity<LiveContract.PresenterView, Li
         mVideoView = (VideoView) viewUtils.getView(R.id.video_view);
         mVideoView.setPlayerType(VideoPlayer.PlayerType.LIVE);
         mVideoView.setListener(this);
+        // Pan/tilt: the player's arrows and the pad under it report to onTouch.
+        mVideoView.videoPlayer.setTouchListener(this);
+        ((SteeringlView) viewUtils.getView(R.id.steering_view)).setListener(this);
         // The pre-link result from the caller picks which initLink mode is used later.
         mVideoView.setLinkState(mIsSuccess);
         mVideoView.setLink(isLink);

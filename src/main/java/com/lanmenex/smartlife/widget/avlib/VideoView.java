@@ -23,13 +23,13 @@ import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.DeviceVideo;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.ctrl.LinkCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.BackgroundThread;
 import com.lanmenex.smartlife.service.LoadFileService;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.NetUtil;
 import com.lanmenex.smartlife.widget.CustomToast;
 import com.lanmenex.smartlife.widget.NavView;
@@ -637,6 +637,7 @@ public class VideoView extends LinearLayout implements ValueCallBack, VideoPlaye
         // success arrives from the link layer, and the state is stored and broadcast before the UI
         // thread runs playP2P with the returned LinkInfo.
         mIsSuccess = true;
+        count = 0;
         sendBroadCast(mIsSuccess);
         ((Activity) context).runOnUiThread(() -> {
             Logger.e("加流成功");
@@ -666,9 +667,9 @@ public class VideoView extends LinearLayout implements ValueCallBack, VideoPlaye
         Logger.e("VideoView预打洞失败====  " + code + "  msg: " + msg);
         mIsSuccess = false;
         count++;
-        // The counter starts at zero and is reset only by the retry button, so this branch runs on
-        // the third failure in a row: the first two failures each start a fresh link, and the
-        // third gives up and broadcasts the failed state.
+        // The counter starts at zero and is reset by a link and by the retry button, so this branch
+        // runs on the third failure in a row: the first two failures each start a fresh link, and
+        // the third gives up and broadcasts the failed state.
         if (count > 2) {
             sendBroadCast(mIsSuccess);
             setLink(false);
