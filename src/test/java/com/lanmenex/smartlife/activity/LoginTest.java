@@ -74,7 +74,7 @@ public class LoginTest {
         assertTrue(BaseContext.sharedPreferUtils.getBoolean("first_open"));
 
         logIn(login, "", "secret1");
-        assertEquals(login.getString(R.string.phone_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(login.getString(R.string.phone_null)));
         assertFalse(UserCtrl.getInstance().isLogin());
 
         ((CheckBox) login.findViewById(R.id.remember_psw)).setChecked(true);

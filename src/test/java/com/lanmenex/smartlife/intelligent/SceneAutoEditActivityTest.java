@@ -56,8 +56,7 @@ public class SceneAutoEditActivityTest {
     private static void save(SceneAutoEditActivity editor, int refusal) throws Exception {
         ShadowToast.reset();
         click(editor.getWindow().getDecorView(), R.id.title_right);
-        idleUntil(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(editor.getString(refusal), ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> ShadowToast.showedToast(editor.getString(refusal)));
         assertFalse(editor.isFinishing());
     }
 

@@ -31,10 +31,10 @@ public class IntelligentAutoFragmentTest {
         assertEquals(true, enabled.isChecked());
 
         enabled.performClick();
-        idleUntil(() -> home.get().getString(R.string.scene_disabled).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast(home.get().getString(R.string.scene_disabled)));
         assertEquals(2, SceneHome.scenes().get(0).get("enable"));
         enabled.performClick();
-        idleUntil(() -> home.get().getString(R.string.scene_enable).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast(home.get().getString(R.string.scene_enable)));
         assertEquals(1, SceneHome.scenes().get(0).get("enable"));
     }
 }

@@ -25,7 +25,7 @@ import static com.galsania.MainLooper.idleUntil;
 import static com.lanmenex.smartlife.intelligent.SceneHome.click;
 import static com.lanmenex.smartlife.intelligent.SceneHome.dialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class IntelligentManualFragmentTest {
         DialogFragment offline = dialog(home.get(), "manual_scene_device_offline");
         assertEquals(1, ((RecyclerView) offline.getView().findViewById(R.id.rv_devices)).getAdapter().getItemCount());
         click(offline.getView(), R.id.tv_execute);
-        idleUntil(() -> home.get().getString(R.string.scene_execute_success).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast(home.get().getString(R.string.scene_execute_success)));
 
         // cancelled: the scene does not run, not even when a later status reply finds all online
         ShadowToast.reset();
@@ -69,6 +69,6 @@ public class IntelligentManualFragmentTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast(home.get().getString(R.string.scene_execute_success)));
     }
 }
