@@ -137,9 +137,12 @@ public class MediaNative {
         return 0;
     }
 
-    /** Live recording of a P2P stream into the given local file (1 starts, 3 stops). */
+    /** Live recording of a P2P stream into the given local file (1 starts, 3 stops and writes what was received). */
     public static long P2PLiveRecordCtr(String xml, int type) {
         Map<String, String> request = read(xml);
+        if ("3".equals(request.get("record_type"))) {
+            return finishRecording(request.get("record_path")) ? 0 : 1;
+        }
         return !"1".equals(request.get("record_type")) || createFile(request.get("record_path")) ? 0 : 1;
     }
 
@@ -269,7 +272,7 @@ public class MediaNative {
      * A device command on a topic: the device answers on the subscribed topics with the request
      * echoed, code 0 and its data: for a data object, the values set and kept as its state; for a
      * list of {device_id, dp_status:[names]}, each device's online status (online unless its state
-     * says otherwise) with the state of those names.
+     * says otherwise) with the state of those names (for one device, also at the top level).
      */
     public static long jclink_mobile_p2p_iot_publish(String xml, int type) {
         Map<String, String> request = read(xml);
@@ -303,9 +306,19 @@ public class MediaNative {
                     answers.put(answer);
                 }
                 reply.put("data", answers);
+                // a query about one device: the device's answer, as it sends it, at the top level too
+                for (java.util.Iterator<String> keys = answers.length() == 1 ? answers.getJSONObject(0).keys() : null; keys != null && keys.hasNext(); ) {
+                    String key = keys.next();
+                    reply.put(key, answers.getJSONObject(0).get(key));
+                }
             }
             if (!TOPICS.isEmpty()) {
                 raise("mqtt", reply.toString(), 880, 0, 0);
+                if (reply.optInt("command") == 300013 && data instanceof JSONObject) {
+                    // and, as a device does after a control command, reports its changed state
+                    raise("mqtt", new JSONObject().put("command", 300014).put("device_id", reply.optString("device_id"))
+                            .put("data", reply.get("data")).toString(), 880, 0, 0);
+                }
             }
             return 0;
         } catch (Exception e) {
@@ -385,6 +398,20 @@ public class MediaNative {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             return Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The stream's frames, kept while recording, land in the started file when it stops. */
+    private static boolean finishRecording(String path) {
+        File file = new File(String.valueOf(path));
+        if (!file.isFile()) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(file, true)) {
+            out.write(new byte[1024]);
+            return true;
         } catch (Exception e) {
             return false;
         }

@@ -133,6 +133,11 @@ public class CloudServer {
         return smsCodes.get(tel);
     }
 
+    /** The feedback sent so far, oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** Records an alarm clip (kept in the cloud's recordings) that a camera reports, as the camera's side of the cloud. */
     public synchronized void alarm(String deviceId, String type, long seconds) {
         alarms.add(o("device_id", deviceId, "type", type, "time", seconds,
@@ -275,6 +280,14 @@ public class CloudServer {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    private static void copy(JsonObject from, JsonObject into, String... keys) {
+        for (String k : keys) {
+            if (from.has(k)) {
+                into.add(k, from.get(k));
+            }
+        }
+    }
+
     /** Copies the named request parameters that were sent into the record. */
     private static JsonObject copy(Req r, JsonObject into, String... keys) {
         for (String k : keys) {
@@ -364,7 +377,7 @@ public class CloudServer {
     private JsonObject member(String homeId, String userId) {
         String username = str(byId(userId), "username");
         for (JsonObject m : members.values()) {
-            if (str(m, "home_id").equals(homeId) && str(m, "call").equals(username)) {
+            if (str(m, "home_id").equals(homeId) && str(m, "member_name").equals(username)) {
                 return m;
             }
         }
@@ -430,6 +443,13 @@ public class CloudServer {
         v.addProperty("online", str(p, "online_status"));
         v.addProperty("power_switch", str(p, "power_switch"));
         v.addProperty("device_sleep", str(p, "device_sleep"));
+        for (JsonObject product : products) {
+            if (str(product, "id").equals(str(d, "product_id"))) {
+                v.addProperty("product_name", str(product, "name"));
+                v.addProperty("icon", str(product, "show_photo"));
+                copy(product, v, "network", "network_photo", "template_url");
+            }
+        }
         return v;
     }
 
@@ -481,7 +501,7 @@ public class CloudServer {
         throw new Fail(1, "product " + id + " not found");
     }
 
-    /** The product catalogue the cloud serves: a camera, an NVR and a switch. */
+    /** The product catalogue the cloud serves: a camera, an NVR, a switch and a gateway set up by scanning. */
     private void catalogue() {
         JsonObject onOff = o("0", "off", "1", "on");
         JsonObject power = o("func_id", 1, "name", "Power", "name_en", "Power", "slug", "power_switch", "desp", "Power switch",
@@ -495,7 +515,9 @@ public class CloudServer {
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
-                "trigger", arr(power), "implement", arr(power)));
+                "trigger", arr(power), "implement", arr(power), "template_url", url() + "h5/switch.html"));
+        products.add(o("id", "4", "class_id", "70", "name", "Gateway", "model", "G1", "network", "4", "type", "70",
+                "trigger", new JsonArray(), "implement", new JsonArray()));
     }
 
     private static JsonArray arr(JsonElement... items) {
@@ -523,6 +545,12 @@ public class CloudServer {
                 throw new Fail(1, "account already registered");
             }
             return issue(r.s("tel"));
+        });
+        on("smsverfiycode", r -> {
+            if (r.s("code").isEmpty() || !r.s("code").equals(smsCodes.get(r.s("username")))) {
+                throw new Fail(1, "wrong verification code");
+            }
+            return o("username", r.s("username"));
         });
         on("url_reg", r -> {
             code(r.s("username"), r.s("code"));
@@ -598,13 +626,13 @@ public class CloudServer {
             JsonObject h = home(r, r.s("home_id"), false);
             JsonObject owner = byId(str(h, "owner"));
             JsonArray member = arr(o("id", 0, "username", str(owner, "username"), "nickname", str(owner, "nickname"), "profile", str(owner, "profile"),
-                    "call", str(owner, "username"), "permission", 99, "own", 1, "self", str(owner, "user_id").equals(uid(r)) ? 1 : 0));
+                    "call", str(owner, "nickname"), "permission", 99, "own", 1, "self", str(owner, "user_id").equals(uid(r)) ? 1 : 0));
             for (JsonObject m : members.values()) {
                 if (str(m, "home_id").equals(r.s("home_id"))) {
                     JsonObject v = m.deepCopy();
-                    JsonObject u = users.getOrDefault(str(m, "call"), new JsonObject());
-                    v.addProperty("username", str(m, "call"));
-                    v.addProperty("nickname", str(m, "member_name"));
+                    JsonObject u = users.getOrDefault(str(m, "member_name"), new JsonObject());
+                    v.addProperty("username", str(m, "member_name"));
+                    v.addProperty("nickname", str(u, "nickname"));
                     v.addProperty("profile", str(u, "profile"));
                     v.addProperty("own", 0);
                     v.addProperty("self", str(u, "user_id").equals(uid(r)) ? 1 : 0);
@@ -647,7 +675,12 @@ public class CloudServer {
         });
         on("get_room_list", r -> {
             home(r, r.s("home_id"), false);
-            return list(rooms.values(), x -> str(x, "home_id").equals(r.s("home_id")));
+            JsonArray a = list(rooms.values(), x -> str(x, "home_id").equals(r.s("home_id")));
+            for (JsonElement x : a) {
+                String room = str(x.getAsJsonObject(), "room_id");
+                x.getAsJsonObject().addProperty("device_count", devices.values().stream().filter(d -> str(d, "room_id").equals(room)).count());
+            }
+            return a;
         });
         on("del_room", r -> {
             JsonObject room = need(rooms.get(r.s("room_id")), "room " + r.s("room_id"));
@@ -670,7 +703,7 @@ public class CloudServer {
         on("edithomerember", r -> {
             home(r, r.s("home_id"), true);
             for (JsonObject m : members.values()) {
-                if (str(m, "home_id").equals(r.s("home_id")) && (str(m, "call").equals(r.s("call")) || str(m, "member_name").equals(r.s("member_name")))) {
+                if (str(m, "home_id").equals(r.s("home_id")) && str(m, "member_name").equals(r.s("member_name"))) {
                     return copy(r, m, "member_name", "call", "permission").deepCopy();
                 }
             }
