@@ -1,6 +1,7 @@
 package com.bigkoo.pickerview;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.view.View;
 
@@ -9,7 +10,8 @@ import java.util.Date;
 
 /**
  * Stand-in for Android-PickerView's TimePickerView (not served here): picks a date with the
- * platform's DatePickerDialog and hands it to the listener.
+ * platform's DatePickerDialog (then the time with its TimePickerDialog, for a type with hours and
+ * minutes) and hands it to the listener.
  */
 public class TimePickerView {
 
@@ -23,10 +25,12 @@ public class TimePickerView {
 
     private final Context context;
     private final OnTimeSelectListener listener;
+    private final Type type;
 
     private TimePickerView(Builder builder) {
         context = builder.context;
         listener = builder.listener;
+        type = builder.type;
     }
 
     public void show() {
@@ -34,13 +38,21 @@ public class TimePickerView {
         new DatePickerDialog(context, (view, year, month, day) -> {
             Calendar picked = Calendar.getInstance();
             picked.set(year, month, day);
-            listener.onTimeSelect(picked.getTime(), view);
+            if (type != Type.YEAR_MONTH_DAY_HOUR_MIN) {
+                listener.onTimeSelect(picked.getTime(), view);
+                return;
+            }
+            new TimePickerDialog(context, (clock, hour, minute) -> {
+                picked.set(year, month, day, hour, minute, 0);
+                listener.onTimeSelect(picked.getTime(), clock);
+            }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
+        private Type type = Type.YEAR_MONTH_DAY;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -56,6 +68,7 @@ public class TimePickerView {
         }
 
         public Builder setType(Type type) {
+            this.type = type;
             return this;
         }
 

@@ -283,7 +283,9 @@ public class MediaNative {
             JSONObject reply = new JSONObject(request.get("message"));
             reply.put("code", 0);
             Object data = reply.opt("data");
-            if (data instanceof JSONObject) {
+            if (reply.optInt("command") == 300025 && data instanceof JSONObject) {
+                reply.put("sd_file_list", cardFiles(reply.optString("device_id"), (JSONObject) data));
+            } else if (data instanceof JSONObject) {
                 JSONObject state = deviceState(reply.optString("device_id"));
                 for (java.util.Iterator<String> keys = ((JSONObject) data).keys(); keys.hasNext(); ) {
                     String key = keys.next();
@@ -325,6 +327,32 @@ public class MediaNative {
             // not a device command: no device answers
             return E_INVALID_DATA_INPUT;
         }
+    }
+
+    /**
+     * A page of the recordings on the device's card between start_date and end_date (epoch s),
+     * oldest first: a file starts at its last change and lasts a millisecond a byte.
+     */
+    private static JSONArray cardFiles(String deviceId, JSONObject query) throws Exception {
+        long from = query.optLong("start_date");
+        long to = query.optLong("end_date");
+        int size = Math.max(1, query.optInt("quantity_per_page", 10));
+        int page = Math.max(1, query.optInt("current_page", 1));
+        java.util.List<File> day = new java.util.ArrayList<>();
+        File[] files = card(deviceId).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isFile() && file.lastModified() / 1000 >= from && file.lastModified() / 1000 <= to) {
+                day.add(file);
+            }
+        }
+        day.sort(java.util.Comparator.comparingLong(File::lastModified));
+        JSONArray list = new JSONArray();
+        for (File file : day.subList(Math.min(day.size(), (page - 1) * size), Math.min(day.size(), page * size))) {
+            long start = file.lastModified() / 1000;
+            list.put(new JSONObject().put("file_name", file.getName()).put("file_type", "0")
+                    .put("file_start_time", String.valueOf(start)).put("file_end_time", String.valueOf(start + Math.max(1, file.length() / 1000))));
+        }
+        return list;
     }
 
     private static JSONObject deviceState(String deviceId) {

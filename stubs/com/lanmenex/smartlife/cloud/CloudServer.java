@@ -144,6 +144,11 @@ public class CloudServer {
                 "video_url", url() + "qiniu/files/alarm_" + deviceId + "_" + seconds + ".mp4"));
     }
 
+    /** Marks a cloud plan of the device paid, as only a test's own call may. */
+    public synchronized void paid(String deviceId) {
+        orders.add(o("order_no", id(), "device_id", deviceId, "status", "paid"));
+    }
+
     public static void main(String[] args) throws IOException {
         CloudServer server = new CloudServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("cloud stand-in at " + server.url() + " (run the app with -D" + SETTING + "=" + server.url() + ")");

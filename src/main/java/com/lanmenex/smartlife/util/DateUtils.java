@@ -14,10 +14,10 @@ public class DateUtils {
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
     /**
-     * Now as "yyyy-MM-dd HH:mm:ss".
+     * Today as "yyyy-MM-dd" (callers split it on "-" or append a time).
      */
     public static String getCurrentData() {
-        return new SimpleDateFormat(DATE_TIME, Locale.getDefault()).format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
     }
 
     /**

@@ -492,6 +492,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         this.linkInfo = linkInfo;
         Logger.e("打洞成功！！");
         mIsSuccess = true;
+        count = 0;
         // After a retry the link is reopened only to play the last time chosen on the ruler;
         // otherwise the file list is loaded for the first time.
         if (!isRetry) {
@@ -508,8 +509,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         mIsSuccess = false;
         isPlay = false;
         // The first failure retries the link once; the error layout is shown only on the second
-        // failure, and only for these codes. The counter is never reset, so later failures do not
-        // retry.
+        // failure, and only for these codes. The count starts again on a success or a retry.
         if (++count != 2) {
             initLink();
             return;
@@ -530,6 +530,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                 videoView.videoPlayer.setloadViewVis(true);
                 videoView.videoPlayer.videoPlayView.dleDeviceStream();
                 isRetry = true;
+                count = 0;
                 initLink();
             }
         }
@@ -733,8 +734,14 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
     public void onPause() {
         super.onPause();
         videoView.onVideoPause();
-        // The notify listener added in init is removed on pause and is not added again on resume.
+        // The notify listener is removed on pause and added again on resume.
         BaseContext.baseContext.removeNotifyListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BaseContext.baseContext.addNotifyListener(this);
     }
 
     @Override
