@@ -749,6 +749,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         super.onDestroy();
         videoView.onVideoStop();
         BaseContext.baseContext.removeNotifyListener(this);
+        EventCallBack.getInstance().removeListener(onEventListener);
     }
 
     private void destoryThresdForAV() {

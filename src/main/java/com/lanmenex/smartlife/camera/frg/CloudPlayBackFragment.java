@@ -82,8 +82,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
         // throws.
         deviceInfo = (DeviceInfo) getArguments().getSerializable("device_info");
         mTemplate_url = deviceInfo.getTemplate_url() + "/nativeBuy?page_id=video";
-        // The listener stays registered until onBackPressed removes it, so progress and
-        // end-of-segment events keep arriving while the fragment exists.
+        // The listener stays registered until onBackPressed or onDestroy removes it, so progress
+        // and end-of-segment events keep arriving while the fragment exists.
         EventCallBack.getInstance().addCallbackListener(onEventListener);
         initTime();
         viewHolder.setOnClickListener(R.id.tv_time, this);
@@ -164,7 +164,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
             return;
         }
         videoView.videoPlayer.onVideoStop();
-        String startTime = (String) videoInfoTimes.get(size).get("start_time");
+        String startTime = ResultUtils.getStringFromResult(videoInfoTimes.get(size), "start_time");
         if (TextUtils.isEmpty(startTime)) {
             return;
         }
@@ -515,7 +515,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
     public void onDestroy() {
         super.onDestroy();
         videoView.onVideoStop();
-
+        EventCallBack.getInstance().removeListener(onEventListener);
     }
 
     @Override

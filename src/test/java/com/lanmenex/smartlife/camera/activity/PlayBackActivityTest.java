@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galsania.avlib.basemedia.MediaControl;
+import com.galsania.avlib.event.EventCallBack;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.ConfigGuideActvity;
 import com.lanmenex.smartlife.bean.DeviceInfo;
@@ -203,15 +204,20 @@ public class PlayBackActivityTest {
 
         CloudServer cloud = CloudServer.startOnce();
         cloud.alarm(camera.getDevice_id(), "motion", midnight() / 1000 + 60);
+        cloud.alarm(camera.getDevice_id(), "motion", midnight() / 1000 + 180);
         cloud.paid(camera.getDevice_id());
         PlayBackActivity paid = open();
         ((com.google.android.material.tabs.TabLayout) paid.findViewById(R.id.tab_layout)).getTabAt(1).select();
         View page = page(paid, CloudPlayBackFragment.class).getView();
         VideoView video = page.findViewById(R.id.video_view);
         TimeRuleView ruler = page.findViewById(R.id.time_rule);
-        idleUntil(() -> bars(ruler) == 1);
+        idleUntil(() -> bars(ruler) == 2);
         assertTrue(video.videoPlayer.getIsPlaying());
         assertEquals(60, ruler.getCurrentTime());
+        // the library reports the clip played out: the next one plays
+        EventCallBack.getInstance().eventCallBack("<Event><event>13</event><device_id></device_id><play_id>0</play_id></Event>", 0, "", 0, 0, 0);
+        idleUntil(() -> ruler.getCurrentTime() == 180);
+        assertTrue(video.videoPlayer.getIsPlaying());
         assertEquals(View.GONE, page.findViewById(R.id.no_buy_view).getVisibility());
     }
 }
