@@ -1,7 +1,12 @@
 package com.lanmenex.smartlife.camera.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -41,6 +47,21 @@ public class AlarmRecordActivityTest {
     private static boolean checked(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         return row != null && ((CheckBox) row.itemView.findViewById(R.id.cb_check)).isChecked();
+    }
+
+    /** Draws the month as the screen does, then taps the day's cell (weeks from Sunday, as it draws them). */
+    private static void tapDay(View month, Calendar day) {
+        month.layout(0, 0, 700, 600);
+        month.draw(new Canvas(Bitmap.createBitmap(700, 600, Bitmap.Config.ARGB_8888)));
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = day.get(Calendar.DAY_OF_MONTH) - 1 + first.get(Calendar.DAY_OF_WEEK) - 1;
+        int rows = first.getActualMaximum(Calendar.WEEK_OF_MONTH);
+        float x = (cell % 7) * (700 / 7) + 50;
+        float y = (cell / 7) * (600 / rows) + 20;
+        long t = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -80,14 +101,23 @@ public class AlarmRecordActivityTest {
         assertFalse(checked(list, 0));
         assertTrue(video.videoPlayer.getIsPlaying());
 
-        // the event filter lists the camera's alarm types; "sound" leaves one clip
+        // a day picked on the calendar lists that day's clip
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        activity.findViewById(R.id.tv_select_date).performClick();
+        CalendarDialog calendar = (CalendarDialog) ShadowDialog.getLatestDialog();
+        if (yesterday.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            calendar.findViewById(R.id.calendar_left).performClick();
+        }
+        tapDay(calendar.findViewById(R.id.calendar_month_view), yesterday);
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime());
+        assertEquals(date, ((TextView) activity.findViewById(R.id.tv_select_date)).getText().toString());
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        // the event filter lists the camera's alarm types; yesterday had no "sound"
         SmartSpinner spinner = activity.findViewById(R.id.smart_spinner);
         spinner.onItemClick(null, null, 1);
         assertEquals("sound", spinner.tvTitle.getText().toString());
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
-
-        activity.findViewById(R.id.tv_select_date).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CalendarDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> activity.findViewById(R.id.tv_no_alarm).getVisibility() == View.VISIBLE);
     }
 }
