@@ -100,6 +100,11 @@ public class AlarmRecordActivityTest {
         assertTrue(checked(list, 1));
         assertFalse(checked(list, 0));
         assertTrue(video.videoPlayer.getIsPlaying());
+        // the play button pauses the clip and plays it on
+        activity.findViewById(R.id.iv_play_button).performClick();
+        assertFalse(video.videoPlayer.getIsPlaying());
+        activity.findViewById(R.id.iv_play_button).performClick();
+        assertTrue(video.videoPlayer.getIsPlaying());
 
         // a day picked on the calendar lists that day's clip
         Calendar yesterday = Calendar.getInstance();

@@ -150,13 +150,16 @@ public class PlayBackActivityTest {
         // two pages of the day's files (ten a page) make eleven bars; the first file plays
         idleUntil(() -> bars(ruler) == 11 && video.videoPlayer.getIsPlaying());
         assertEquals(8 * 3600, ruler.getCurrentTime());
+        // the device reports the file played to its end: the ruler moves on to the next file
+        EventCallBack.getInstance().eventCallBack("<Event><event>12293</event><device_id>" + camera.getDevice_id() + "</device_id><play_id>0</play_id></Event>", 0, "", 0, 0, 0);
+        idleUntil(() -> ruler.getCurrentTime() == 8 * 3600 + 600);
 
         // the ruler dragged into a gap finds nothing; dragged into the next file it plays there
         drag(ruler, 300);
         assertEquals(activity.getString(R.string.no_playblack), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         drag(ruler, 330);
-        assertEquals(8 * 3600 + 630, ruler.getCurrentTime());
+        assertEquals(8 * 3600 + 600 + 630, ruler.getCurrentTime());
         idleUntil(() -> video.videoPlayer.getIsPlaying());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
