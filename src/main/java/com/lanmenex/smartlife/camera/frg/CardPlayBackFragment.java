@@ -796,8 +796,9 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
 
             case 12293: {// 当前文件播放结束，播放下一个
                 // playIndex moves forward before nextPlay runs; past the last file nextPlay
-                // returns and nothing more plays.
-                nextPlay(++playIndex);
+                // returns and nothing more plays. It runs after the player has handled the end
+                // of the old file, which would otherwise stop the new one.
+                timeRuleView.post(() -> nextPlay(++playIndex));
             }
             break;
             case 12290: {// 文件时长

@@ -150,9 +150,9 @@ public class PlayBackActivityTest {
         // two pages of the day's files (ten a page) make eleven bars; the first file plays
         idleUntil(() -> bars(ruler) == 11 && video.videoPlayer.getIsPlaying());
         assertEquals(8 * 3600, ruler.getCurrentTime());
-        // the device reports the file played to its end: the ruler moves on to the next file
+        // the device reports the file played to its end: the next file plays
         EventCallBack.getInstance().eventCallBack("<Event><event>12293</event><device_id>" + camera.getDevice_id() + "</device_id><play_id>0</play_id></Event>", 0, "", 0, 0, 0);
-        idleUntil(() -> ruler.getCurrentTime() == 8 * 3600 + 600);
+        idleUntil(() -> ruler.getCurrentTime() == 8 * 3600 + 600 && video.videoPlayer.getIsPlaying());
 
         // the ruler dragged into a gap finds nothing; dragged into the next file it plays there
         drag(ruler, 300);
