@@ -360,10 +360,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
             // current segment finished, continue with the next one
             case 13:
                 // Moves on to the next segment; the index reaches past the end only when nextPlay
-                // finds nothing more to play. It runs after the player has handled the end of the
-                // old segment, which would otherwise stop the new one.
+                // finds nothing more to play.
                 mPlayIndex++;
-                timeRuleView.post(() -> nextPlay(mPlayIndex));
+                nextPlay(mPlayIndex);
                 break;
         }
     };

@@ -217,10 +217,12 @@ public class PlayBackActivityTest {
         idleUntil(() -> bars(ruler) == 2);
         assertTrue(video.videoPlayer.getIsPlaying());
         assertEquals(60, ruler.getCurrentTime());
-        // the library reports the clip played out: the next one plays
-        EventCallBack.getInstance().eventCallBack("<Event><event>13</event><device_id></device_id><play_id>0</play_id></Event>", 0, "", 0, 0, 0);
-        idleUntil(() -> ruler.getCurrentTime() == 180);
-        assertTrue(video.videoPlayer.getIsPlaying());
+        // the library reports the clip played out (on the player's play id): the next one plays
+        Field playerId = com.galsania.avlib.widget.VideoPlayView.class.getDeclaredField("playerId");
+        playerId.setAccessible(true);
+        EventCallBack.getInstance().eventCallBack("<Event><event>13</event><device_id></device_id><play_id>"
+                + playerId.get(video.videoPlayer.videoPlayView) + "</play_id></Event>", 0, "", 0, 0, 0);
+        idleUntil(() -> ruler.getCurrentTime() == 180 && video.videoPlayer.getIsPlaying());
         assertEquals(View.GONE, page.findViewById(R.id.no_buy_view).getVisibility());
     }
 }
