@@ -808,7 +808,18 @@ public class CloudServer {
                     "device_id", "share_nickname", "permission"));
             return invites.get(id).deepCopy();
         });
-        on("GET url_invite_watch", r -> list(invites.values(), x -> str(x, "share_uid").equals(uid(r))));
+        on("GET url_invite_watch", r -> {
+            // the devices I share, grouped by home
+            Map<String, JsonObject> byHome = new LinkedHashMap<>();
+            for (JsonObject d : devices.values()) {
+                if (str(d, "owner").equals(uid(r)) && shares.stream().anyMatch(s -> str(s, "device_id").equals(str(d, "device_id")))) {
+                    JsonObject h = homes.get(str(d, "home_id"));
+                    byHome.computeIfAbsent(str(d, "home_id"), k -> o("home_id", k, "home_name", h == null ? "" : str(h, "home_name"), "devices", new JsonArray()))
+                            .getAsJsonArray("devices").add(deviceView(d));
+                }
+            }
+            return list(byHome.values(), x -> true);
+        });
         on("url_access_invite", r -> {
             JsonObject invite = need(invites.get(r.s("id")), "invite " + r.s("id"));
             if (!str(invite, "share_uid").equals(uid(r))) {

@@ -17,7 +17,7 @@ import com.lanmenex.smartlife.adapter.ShareMemberAdapter;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
-import com.lanmenex.smartlife.bean.NetEntity;
+import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.bean.ShareDetailBean;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
@@ -125,10 +125,10 @@ public class ShareDetailActivity extends BaseMvpActivity implements View.OnClick
                     // distinct in every locale.
                     if (title.equals(getString(R.string.edit_room))) {
                         titleRight.setText(getString(R.string.Common_btn_Cancel));
-                        viewUtils.setVisible(R.id.img_del_icon, true);
+                        showDelIcons(true);
                     } else {
                         titleRight.setText(getString(R.string.edit_room));
-                        viewUtils.setVisible(R.id.img_del_icon, false);
+                        showDelIcons(false);
                     }
                 }
 
@@ -140,6 +140,15 @@ public class ShareDetailActivity extends BaseMvpActivity implements View.OnClick
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Shows or hides the delete icon of every member row.
+     */
+    private void showDelIcons(boolean show) {
+        for (int i = 0; i < recyclerMemberShare.getChildCount(); i++) {
+            recyclerMemberShare.getChildAt(i).findViewById(R.id.img_del_icon).setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -10,8 +10,8 @@ import com.lanmenex.smartlife.Interface.OnChildClickListener;
 import java.util.List;
 
 /**
- * A list of groups, each a title row followed by its child rows. In accept mode (setRecept) a tap
- * on a child row goes to the OnChildClickListener.
+ * A list of groups, each a title row followed by its child rows; a tap on a child row goes to the
+ * OnChildClickListener. setRecept marks the list as the devices shared with me.
  */
 public abstract class GroupRecyclerAdapter<G, GVH extends RecyclerView.ViewHolder, CVH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -102,7 +102,7 @@ public abstract class GroupRecyclerAdapter<G, GVH extends RecyclerView.ViewHolde
         }
         onBindChildViewHolder((CVH) holder, at[0], at[1]);
         holder.itemView.setOnClickListener(v -> {
-            if (recept && onChildClickListener != null) {
+            if (onChildClickListener != null) {
                 onChildClickListener.onChildClick(v, at[0], at[1]);
             }
         });

@@ -67,10 +67,10 @@ public class UpdateDialog extends Dialog {
             mDialogOkListener.handler();
         });
         tvCancel.setOnClickListener(view -> {
-            dismiss();
+            dialogDismiss();
         });
-        // When update is "1" the back key cannot dismiss the dialog; the visible cancel button
-        // still closes it.
+        // When update is "1" the back key cannot dismiss the dialog; the cancel button shows and
+        // leaves the app.
         if (!StringUtils.isEmpty(isUpdate) && "1".equals(isUpdate)) {
             // 为1,是强制更新
             tvCancel.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.galsania.net.NetEntity;
 import com.galsania.net.ResultUtils;
 import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.activity.ShareDetailActivity;
 import com.lanmenex.smartlife.adapter.GroupRecyclerAdapter;
 import com.lanmenex.smartlife.base.BaseFragment;
 import com.lanmenex.smartlife.bean.ShareListBean;
@@ -24,7 +27,8 @@ import com.lanmenex.smartlife.view.TitleViewHolder;
 import java.util.List;
 
 /**
- * The devices I share, grouped by home (ShareActivity's first tab).
+ * The devices I share, grouped by home (ShareActivity's first tab); a device opens the list of users
+ * it is shared with.
  */
 public class ShareFragment extends BaseFragment {
 
@@ -47,6 +51,21 @@ public class ShareFragment extends BaseFragment {
     @Override
     protected void onLazyResume() {
         super.onLazyResume();
+        getShareData();
+    }
+
+    /**
+     * ShareDetailActivity tells when a share was removed.
+     */
+    @Override
+    public void onDateReceiver(NetEntity object) {
+        super.onDateReceiver(object);
+        if ("share_refesh".equals(object.getTaskId())) {
+            getShareData();
+        }
+    }
+
+    private void getShareData() {
         NetCtrl.getInstance().getShareDevicesList(TAG, entity -> NetCtrl.getInstance().commonNetResult(entity, type -> {
             if (type != Cfg.OperationResultType.SUCCESS) {
                 return;
@@ -55,7 +74,7 @@ public class ShareFragment extends BaseFragment {
             noDataShare.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             recShare.setLayoutManager(new LinearLayoutManager(getActivity()));
-            recShare.setAdapter(new GroupRecyclerAdapter<ShareListBean, TitleViewHolder, MemberViewHolder>(list) {
+            GroupRecyclerAdapter<ShareListBean, TitleViewHolder, MemberViewHolder> adapter = new GroupRecyclerAdapter<ShareListBean, TitleViewHolder, MemberViewHolder>(list) {
                 @Override
                 protected TitleViewHolder onCreateGroupViewHolder(ViewGroup parent) {
                     return new TitleViewHolder(inflater.inflate(R.layout.layout_share_title, parent, false));
@@ -80,7 +99,10 @@ public class ShareFragment extends BaseFragment {
                 protected int getChildCount(ShareListBean group) {
                     return group.getDevices() == null ? 0 : group.getDevices().size();
                 }
-            });
+            };
+            adapter.setOnChildClickListener((view, groupPosition, childPosition) -> startActivity(new Intent(getActivity(), ShareDetailActivity.class)
+                    .putExtra("deviceId", list.get(groupPosition).getDevices().get(childPosition).getDevice_id())));
+            recShare.setAdapter(adapter);
         }));
     }
 }
