@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
+import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.fragment.DeviceHome;
 
 import org.junit.Test;
@@ -18,8 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The owner shares a camera and a lamp with a guest; from the me tab the owner takes the guest off
- * the camera, and the guest removes the lamp from the devices shared with them.
+ * The owner shares a camera with a guest by invite and a lamp by the share code the guest scans;
+ * from the me tab the owner takes the guest off the camera, and the guest removes the lamp from the
+ * devices shared with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -30,11 +34,17 @@ public class ShareActivityTest {
         String guest = DeviceHome.tel;
         DeviceHome.login();
         String owner = DeviceHome.tel;
-        String camera = invite("camera" + owner, guest);
-        String lamp = invite("lamp" + owner, guest);
+        String ownerId = UserCtrl.getInstance().getUserId();
+        String camera = String.valueOf(Homes.call(l -> NetCtrl.getInstance().inviteWatch("t", "camera" + owner, guest, "Guest", "1", l))
+                .getResultMap().get("id")).replace(".0", "");
         Homes.login(guest);
         Homes.call(l -> NetCtrl.getInstance().accessInvite("t", camera, "1", l));
-        Homes.call(l -> NetCtrl.getInstance().accessInvite("t", lamp, "1", l));
+        // the lamp by the owner's share code, which the guest scans
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.handleResult(new Result("{\"type\":\"QrcodeShare\",\"share\":\"" + ownerId + "\",\"device_id\":\"lamp" + owner
+                + "\",\"device_name\":\"Lamp\",\"permission\":\"1\",\"remark\":\"\"}", null, null, BarcodeFormat.QR_CODE));
+        Homes.confirm();
+        idleUntil(scan::isFinishing);
 
         Homes.login(owner);
         ShareActivity share = openShare();
@@ -64,11 +74,6 @@ public class ShareActivityTest {
         TextView empty = share.findViewById(R.id.txt_no_data_accept);
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, accepted.getAdapter().getItemCount());
-    }
-
-    private static String invite(String deviceId, String guest) throws Exception {
-        return String.valueOf(Homes.call(l -> NetCtrl.getInstance().inviteWatch("t", deviceId, guest, "Guest", "1", l))
-                .getResultMap().get("id")).replace(".0", "");
     }
 
     private static ShareActivity openShare() throws Exception {
