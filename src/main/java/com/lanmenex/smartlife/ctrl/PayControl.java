@@ -98,7 +98,11 @@ public class PayControl {
         request.packageValue = ResultUtils.getStringFromResult(map, "package");
         request.sign = ResultUtils.getStringFromResult(map, "sign");
         request.extData = "app data"; // optional
-        msgApi.sendReq(request);
+        // WeChat answers in wxapi.WXPayEntryActivity; when it is not installed it takes no request
+        // and the payment has failed.
+        if (!msgApi.sendReq(request)) {
+            payFail();
+        }
     }
 
 
