@@ -620,6 +620,12 @@ public class CloudServer {
             uploads.put(r.s("key"), r.files.get("file"));
             return o("key", r.s("key"), "hash", Integer.toHexString(java.util.Arrays.hashCode(r.files.get("file"))));
         });
+        on("rul_qcloud", r -> {
+            // temporary COS credentials (STS) for QCloudCtrl, valid half an hour
+            long now = System.currentTimeMillis() / 1000;
+            return o("credentials", o("tmpSecretId", "AKID" + UUID.randomUUID().toString().replace("-", ""), "tmpSecretKey", UUID.randomUUID().toString(),
+                    "sessionToken", UUID.randomUUID().toString()), "startTime", now, "expiredTime", now + 1800);
+        });
         // homes, rooms and members
         on("get_home_list", this::myHomes);
         on("gethomedetal", r -> {
