@@ -71,6 +71,14 @@ public class SceneHome {
         call(l -> NetCtrl.getInstance().addzktDevices("t", CAMERA + tel, "Door camera", "1", "", "", "1", "26", home, "", "", "", "", l));
     }
 
+    /** Lets the replies to what the screens asked for come back, so that none lands after the next step. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Runs a cloud call and waits for its reply. */
     public static NetEntity call(java.util.function.Consumer<com.galsania.avlib.ctrl.AsyncTaskUtils.OnNetReturnListener> request) throws Exception {
         AtomicReference<NetEntity> reply = new AtomicReference<>();

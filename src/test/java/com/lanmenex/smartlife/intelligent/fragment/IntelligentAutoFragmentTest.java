@@ -27,12 +27,16 @@ public class IntelligentAutoFragmentTest {
         IntelligentAutoFragment auto = (IntelligentAutoFragment) IntelligentFragmentTest.pages(home).get(1);
         home.pause().resume();
         idleUntil(() -> auto.rvSceneList.getAdapter().getItemCount() == 1);
+        SceneHome.settle();
         SwitchCompat enabled = SceneHome.row(auto.rvSceneList, 0).findViewById(R.id.switch_enable);
         assertEquals(true, enabled.isChecked());
 
         enabled.performClick();
         idleUntil(() -> ShadowToast.showedToast(home.get().getString(R.string.scene_disabled)));
         assertEquals(2, SceneHome.scenes().get(0).get("enable"));
+        SceneHome.settle();
+        enabled = SceneHome.row(auto.rvSceneList, 0).findViewById(R.id.switch_enable);
+        assertEquals(false, enabled.isChecked());
         enabled.performClick();
         idleUntil(() -> ShadowToast.showedToast(home.get().getString(R.string.scene_enable)));
         assertEquals(1, SceneHome.scenes().get(0).get("enable"));
