@@ -625,6 +625,12 @@ public class CloudServer {
             uploads.put(r.s("key"), r.files.get("file"));
             return o("key", r.s("key"), "hash", Integer.toHexString(java.util.Arrays.hashCode(r.files.get("file"))));
         });
+        on("rul_qcloud", r -> {
+            // temporary COS credentials (STS) for QCloudCtrl, valid half an hour
+            long now = System.currentTimeMillis() / 1000;
+            return o("credentials", o("tmpSecretId", "AKID" + UUID.randomUUID().toString().replace("-", ""), "tmpSecretKey", UUID.randomUUID().toString(),
+                    "sessionToken", UUID.randomUUID().toString()), "startTime", now, "expiredTime", now + 1800);
+        });
         // homes, rooms and members
         on("get_home_list", this::myHomes);
         on("gethomedetal", r -> {
@@ -813,7 +819,18 @@ public class CloudServer {
                     "device_id", "share_nickname", "permission"));
             return invites.get(id).deepCopy();
         });
-        on("GET url_invite_watch", r -> list(invites.values(), x -> str(x, "share_uid").equals(uid(r))));
+        on("GET url_invite_watch", r -> {
+            // the devices I share, grouped by home
+            Map<String, JsonObject> byHome = new LinkedHashMap<>();
+            for (JsonObject d : devices.values()) {
+                if (str(d, "owner").equals(uid(r)) && shares.stream().anyMatch(s -> str(s, "device_id").equals(str(d, "device_id")))) {
+                    JsonObject h = homes.get(str(d, "home_id"));
+                    byHome.computeIfAbsent(str(d, "home_id"), k -> o("home_id", k, "home_name", h == null ? "" : str(h, "home_name"), "devices", new JsonArray()))
+                            .getAsJsonArray("devices").add(deviceView(d));
+                }
+            }
+            return list(byHome.values(), x -> true);
+        });
         on("url_access_invite", r -> {
             JsonObject invite = need(invites.get(r.s("id")), "invite " + r.s("id"));
             if (!str(invite, "share_uid").equals(uid(r))) {
