@@ -25,7 +25,7 @@ import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.StringUtils;
 import com.lanmenex.smartlife.util.UIUtils;
 import com.lanmenex.smartlife.widget.CommonNavBar;
@@ -365,9 +365,15 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
     @Override
     protected void onPause() {
         super.onPause();
-        // This class never registers itself as a notify listener, so removing it here ends
-        // delivery only if a base class added it.
         BaseContext.baseContext.removeNotifyListener(this);
+        presenter.removeListener();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BaseContext.baseContext.addNotifyListener(this);
+        presenter.addNotifyListener();
     }
 
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewUtils = ViewHolder.get(this, layoutResId());
+        viewUtils = layoutResId() == 0 ? ViewHolder.get(this, new FrameLayout(this)) : ViewHolder.get(this, layoutResId());
         setContentView(viewUtils.getView());
         ButterKnife.bind(this);
         ProjectContext.appContext.addReceiver(this);

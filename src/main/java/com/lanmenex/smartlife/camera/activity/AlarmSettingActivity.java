@@ -57,6 +57,8 @@ public class AlarmSettingActivity extends BaseMvpActivity implements View.OnClic
 
         titleBack.setOnClickListener(this);
         txtTitle.setText(R.string.alarm_setting);
+        viewUtils.setOnClickListener(R.id.move_alarm_setting, this);
+        viewUtils.setOnClickListener(R.id.ev_voice_alarm, this);
 
         // Switches are not flipped locally; the listener sends 1 or 0 and the switch is only
         // updated when the server reports success.

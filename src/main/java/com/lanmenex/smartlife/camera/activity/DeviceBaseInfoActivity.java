@@ -26,10 +26,11 @@ import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.bean.RoomInfoBean;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
-import com.lanmenex.smartlife.util.JsonUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.JsonUtils;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.UIUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -191,8 +192,8 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
                 if (roomInfoList == null) {
                     return;
                 }
-                com.lanmenex.smartlife.util.Logger.i(TAG, "获取房间列表==>" + "===message===" + message + roomInfoList.toString());
-                devicesBindAdapter = new DevicesBindAdapter(roomInfoList);
+                Logger.i(TAG, "获取房间列表==>" + "===message===" + message + roomInfoList.toString());
+                devicesBindAdapter = new DevicesBindAdapter((ArrayList<RoomInfoBean>) roomInfoList);
                 // Four rooms per row.
                 roomList.setLayoutManager(new GridLayoutManager(this, 4));
                 devicesBindAdapter.setOnClickListener(this);
@@ -200,7 +201,7 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
                 devicesBindAdapter.notifyDataSetChanged();
             } else {
                 UIUtils.showToast("获取房间列表失败");
-                com.lanmenex.smartlife.util.Logger.i(TAG, "==获取房间列表失败=" + operate.getMessage());
+                Logger.i(TAG, "==获取房间列表失败=" + operate.getMessage());
             }
         }));
         txtCancel.setOnClickListener(new View.OnClickListener() {
@@ -279,7 +280,7 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void onItemClick(int index) {
         devicesBindAdapter.setIsPostion(index);
-        com.lanmenex.smartlife.util.Logger.i(TAG, "==position=" + index);
+        Logger.i(TAG, "==position=" + index);
         devicesBindAdapter.notifyDataSetChanged();
         roomChanger = String.valueOf(roomInfoList.get(index).getRoom_name());
         roomId = roomInfoList.get(index).getRoom_id();

@@ -16,7 +16,7 @@ import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.HomeSceneInfo;
 import com.lanmenex.smartlife.camera.adapter.TestAdapter;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.UIUtils;
 
 import java.io.Serializable;
@@ -60,6 +60,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
         btnTitleRight.setOnClickListener(this);
         btnTitleRight.setBackground(getResources().getDrawable(R.mipmap.more));
         title.setText("摄像机");
+        initSceneUI();
     }
 
     @Override
@@ -103,8 +104,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.title_right:
-                // functions is assigned only in initSceneUI; if that has not run, null is sent on.
-                toMoreFunActivity(functions);
+                        toMoreFunActivity(functions);
                 break;
             default:
                 break;
@@ -162,6 +162,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
      */
     private void toMoreFunActivity(List<String> list) {
         Intent intent = new Intent(this, MoreFunctionActivity.class);
+        intent.putExtras(getIntent());
         intent.putExtra("fuction_id", (Serializable) list);
         startActivity(intent);
     }

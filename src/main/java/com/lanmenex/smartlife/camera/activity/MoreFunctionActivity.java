@@ -19,7 +19,7 @@ import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.FunPointCtrl;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.util.DialogUtils;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.util.UIUtils;
 
 /**
@@ -174,7 +174,7 @@ public class MoreFunctionActivity extends BaseMvpActivity implements View.OnClic
 
             //卡管理
             case R.id.rlt_card_save:
-                toActivity(SdCardSaveActivity.class, false);
+                toActivity(SdCardSaveActivity.class, getIntent().getExtras());
                 break;
             //云存服务
             case R.id.rlt_cloud_save:
@@ -190,12 +190,12 @@ public class MoreFunctionActivity extends BaseMvpActivity implements View.OnClic
                 break;
             //报警设置
             case R.id.rlt_alarm_setting:
-                toActivity(AlarmSettingActivity.class, false);
+                toActivity(AlarmSettingActivity.class, getIntent().getExtras());
                 break;
 
             //基本功能设置
             case R.id.rlt_base_fuc_info:
-                toActivity(BaseFunctionSettingActivity.class, false);
+                toActivity(BaseFunctionSettingActivity.class, getIntent().getExtras());
                 break;
             default:
                 break;

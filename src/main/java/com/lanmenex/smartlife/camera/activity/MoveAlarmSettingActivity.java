@@ -83,9 +83,7 @@ public class MoveAlarmSettingActivity extends BaseMvpActivity implements View.On
 
         rltAlarmSensib.setOnClickListener(this);
 
-        // Requests both sensitivity fields at once; the response handler keeps whichever one comes
-        // back non-empty.
-        getDeviceStatus("motion_sensitivity","decibel_sensitivity");
+        getDeviceStatus("video".equals(fromVoice) ? "motion_sensitivity" : "decibel_sensitivity");
 
         initView();
     }
@@ -213,8 +211,8 @@ public class MoveAlarmSettingActivity extends BaseMvpActivity implements View.On
                     closeLoading();
                     if (resultType == HttpsCfg.OperationResultType.SUCCESS) {
 
-                        // If both fields come back, decibel_sensitivity is read second and wins; a
-                        // non-numeric value throws on parse.
+                        // Only this screen's own field was asked for; a non-numeric value throws on
+                        // parse.
                         String result = ResultUtils.getStringFromResult(netEntity.getResultMap(), "motion_sensitivity");
                         if (!TextUtils.isEmpty(result)) {
                             sensitivity = Integer.valueOf(result);

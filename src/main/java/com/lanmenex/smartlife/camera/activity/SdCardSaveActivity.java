@@ -23,7 +23,7 @@ import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.FunPointCtrl;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.SignParams;
-import com.lanmenex.smartlife.util.Logger;
+import com.galsania.util.Logger;
 import com.lanmenex.smartlife.widget.CustomToast;
 import com.lanmenex.smartlife.widget.EntryView;
 
@@ -86,7 +86,7 @@ public class SdCardSaveActivity extends BaseMvpActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.btn_gsh:
-                // Sends sd_format = 1; nothing here polls the progress afterwards.
+                // Sends sd_format = 1, then polls the format state until it ends.
                 setDeviceField(null, "sd_format", 1);
                 break;
         }
@@ -170,6 +170,9 @@ public class SdCardSaveActivity extends BaseMvpActivity implements View.OnClickL
             closeLoading();
             if (type != Cfg.OperationResultType.SUCCESS) {
                 CustomToast.toast(type.getMessage());
+            } else if ("sd_format".equals(field)) {
+                showLoading();
+                getDeviceStatus("sd_format_state");
             }
         }));
     }

@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
+import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.net.ResultUtils;
+import com.galsania.util.JsonUtils;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.DeviceSettingsActivity;
 import com.lanmenex.smartlife.app.BaseContext;
@@ -17,13 +19,19 @@ import com.lanmenex.smartlife.base.IView;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.config.Cfg;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
+import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.dialog.SmartPopupWindow;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.ScreenUtil;
 import com.lanmenex.smartlife.util.ScreenUtils;
 import com.lanmenex.smartlife.widget.CustomToast;
+import com.lanmenex.smartlife.widget.EntryView;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
 
 /**
  * Groups the device settings screen's view interface with the presenter that drives it.
@@ -50,9 +58,31 @@ public interface DeviceSettingsContract {
         public int volume;
         public String mIsBuy;
 
+        /**
+         * The device's state in its replies to the status query (300009) and after a change
+         * (300014) fills the volume and the sleep switch.
+         */
         @Override
         public void onMessage(String msg) {
-
+            try {
+                HashMap<String, Object> map = JsonUtils.jsonToMap(msg);
+                String command = ResultUtils.getStringFromResult(map, "command");
+                if (null == view || !device_id.equals(ResultUtils.getStringFromResult(map, "device_id"))
+                        || !("300009".equals(command) || "300014".equals(command))) {
+                    return;
+                }
+                Map<String, Object> state = "300014".equals(command) ? ResultUtils.getMapFromResult(map, "data") : map;
+                String value = ResultUtils.getStringFromResult(state, "basic_device_volume");
+                if (!TextUtils.isEmpty(value)) {
+                    volume = Integer.parseInt(value);
+                }
+                String sleep = ResultUtils.getStringFromResult(state, "device_sleep");
+                if (!TextUtils.isEmpty(sleep)) {
+                    ((EntryView) view.getActivity().findViewById(R.id.tv_camera_open)).setSwitchIsOpen("1".equals(sleep));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         /**
@@ -145,6 +175,15 @@ public interface DeviceSettingsContract {
             JsonObject value_object_data = new JsonObject();
             value_object_data.addProperty(key, (int)value);
             value_object_root.add("data", value_object_data);
+            sendToDevice(value_object_root.toString());
+        }
+
+        /**
+         * Publishes a command on the user's topic, as the live view does; the device answers
+         * through NotifyService.
+         */
+        private void sendToDevice(String message) {
+            MediaControl.getInstance().sendMessageToTopic("data_from_app/" + UserCtrl.getInstance().getUserId() + "_47", message);
         }
 
         /**
@@ -171,6 +210,7 @@ public interface DeviceSettingsContract {
             value_object_data.add("dp_status", dp_status_array);
             data_array.add(value_object_data);
             value_object.add("data", data_array);
+            sendToDevice(value_object.toString());
         }
 
         /**

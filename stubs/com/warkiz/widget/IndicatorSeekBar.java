@@ -1,0 +1,46 @@
+/*
+ * Stand-in for IndicatorSeekBar's com.warkiz.widget.IndicatorSeekBar (the library is not served
+ * here): a platform SeekBar with the members the app calls, reporting its moves as SeekParams.
+ */
+package com.warkiz.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class IndicatorSeekBar extends SeekBar {
+    private OnSeekChangeListener listener;
+
+    public IndicatorSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (listener != null) {
+                    SeekParams params = new SeekParams(IndicatorSeekBar.this);
+                    params.progress = progress;
+                    params.fromUser = fromUser;
+                    listener.onSeeking(params);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                if (listener != null) listener.onStartTrackingTouch(IndicatorSeekBar.this);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (listener != null) listener.onStopTrackingTouch(IndicatorSeekBar.this);
+            }
+        });
+    }
+
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public synchronized void setProgress(float progress) {
+        super.setProgress(Math.round(progress));
+    }
+}
