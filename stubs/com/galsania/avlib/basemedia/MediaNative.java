@@ -272,7 +272,9 @@ public class MediaNative {
      * A device command on a topic: the device answers on the subscribed topics with the request
      * echoed, code 0 and its data: for a data object, the values set and kept as its state; for a
      * list of {device_id, dp_status:[names]}, each device's online status (online unless its state
-     * says otherwise) with the state of those names (for one device, also at the top level).
+     * says otherwise) with the state of those names (for one device, also at the top level). A
+     * firmware check (300015) answers the kept version against the published 1.0.1; an update
+     * (300016) installs it and reports its end (300018).
      */
     public static long jclink_mobile_p2p_iot_publish(String xml, int type) {
         Map<String, String> request = read(xml);
@@ -283,7 +285,15 @@ public class MediaNative {
             JSONObject reply = new JSONObject(request.get("message"));
             reply.put("code", 0);
             Object data = reply.opt("data");
-            if (reply.optInt("command") == 300025 && data instanceof JSONObject) {
+            JSONObject firmware = deviceState(reply.optString("device_id"));
+            if (reply.optInt("command") == 300015) {
+                // firmware check: the device runs its kept version, and a newer one is published
+                reply.put("data", new JSONObject().put("current_version", firmware.optString("firmware_version", "1.0.0"))
+                        .put("latest_version", "1.0.1").put("update_description", "1.0.1")
+                        .put("update_status", firmware.optString("firmware_version", "1.0.0").equals("1.0.1") ? "0" : "1"));
+            } else if (reply.optInt("command") == 300016) {
+                firmware.put("firmware_version", "1.0.1");
+            } else if (reply.optInt("command") == 300025 && data instanceof JSONObject) {
                 reply.put("sd_file_list", cardFiles(reply.optString("device_id"), (JSONObject) data));
             } else if (data instanceof JSONObject) {
                 JSONObject state = deviceState(reply.optString("device_id"));
@@ -316,6 +326,11 @@ public class MediaNative {
             }
             if (!TOPICS.isEmpty()) {
                 raise("mqtt", reply.toString(), 880, 0, 0);
+                if (reply.optInt("command") == 300016) {
+                    // the update runs, and the device reports its end with its new version
+                    raise("mqtt", new JSONObject().put("command", 300018).put("device_id", reply.optString("device_id"))
+                            .put("data", new JSONObject().put("update_status", "1").put("current_version", "1.0.1")).toString(), 880, 0, 0);
+                }
                 if (reply.optInt("command") == 300013 && data instanceof JSONObject) {
                     // and, as a device does after a control command, reports its changed state
                     raise("mqtt", new JSONObject().put("command", 300014).put("device_id", reply.optString("device_id"))

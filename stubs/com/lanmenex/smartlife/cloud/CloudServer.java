@@ -411,7 +411,7 @@ public class CloudServer {
     }
 
     private JsonObject props(String deviceId) {
-        return props.computeIfAbsent(deviceId, k -> o("online_status", "1", "sd_status", "1", "power_switch", "0", "device_sleep", "0"));
+        return props.computeIfAbsent(deviceId, k -> o("online_status", "1", "sd_status", "1", "sd_storage", "30720;10240;20480", "power_switch", "0", "device_sleep", "0"));
     }
 
     /** The named properties of a device; names come as a JSON array, or a JSON array string. */
@@ -435,6 +435,12 @@ public class CloudServer {
         JsonObject set = values.isJsonPrimitive() ? JsonParser.parseString(values.getAsString()).getAsJsonObject() : values.getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : set.entrySet()) {
             props(deviceId).addProperty(e.getKey(), e.getValue().getAsString());
+        }
+        if (set.has("sd_format")) {
+            // a format empties the card (sizes in MB: total;used;free) and ends at state 100
+            String total = str(props(deviceId), "sd_storage").split(";")[0];
+            props(deviceId).addProperty("sd_storage", total + ";0;" + total);
+            props(deviceId).addProperty("sd_format_state", "100");
         }
         return set;
     }
