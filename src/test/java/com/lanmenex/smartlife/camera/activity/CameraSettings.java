@@ -11,8 +11,12 @@ import com.lanmenex.smartlife.util.SystemUtils;
 import com.lanmenex.smartlife.widget.CustomToast;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The logged-in owner's camera (DeviceHome's), its settings screens opened with the extras their
@@ -29,10 +33,21 @@ public class CameraSettings {
     }
 
     public static <T extends Activity> T open(Class<T> screen, String funIds) {
+        return screen(screen, funIds).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> screen(Class<T> screen, String funIds) {
         Bundle extras = new Bundle();
         extras.putSerializable("device_info", camera);
         extras.putString("fun_ids", funIds);
-        return Robolectric.buildActivity(screen, new Intent().putExtras(extras)).setup().get();
+        return Robolectric.buildActivity(screen, new Intent().putExtras(extras)).setup();
+    }
+
+    /** The screen the given one started last, opened as Android opens it. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Forgets the last tap (taps in quick succession are dropped) and the kept toast. */
