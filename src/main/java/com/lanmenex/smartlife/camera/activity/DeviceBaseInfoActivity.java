@@ -263,6 +263,8 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
                                 // The label changes only after the server accepts the new name;
                                 // the dialog closes either way.
                                 txtDeviceName.setText(edt.getText().toString().trim());
+                                // the room move sends the device's name too, so it must send the new one
+                                deviceInfo.setDevice_name(edt.getText().toString().trim());
                                 dialog.dismiss();
                             } else {
                                 UIUtils.showToast(operate.getMessage());
