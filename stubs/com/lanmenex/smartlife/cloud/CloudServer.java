@@ -523,7 +523,7 @@ public class CloudServer {
                 "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "15", "step", "1", "unit", "", "unit_name", ""));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
                 "trigger", arr(motion), "implement", arr(power, volume)));
-        products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
+        products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62", "channels", 4,
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
                 "trigger", arr(power), "implement", arr(power), "template_url", url() + "h5/switch.html"));
@@ -748,7 +748,9 @@ public class CloudServer {
             for (JsonElement f : product(r.s("product_id")).getAsJsonArray("implement")) {
                 functions.add(o("func_id", f.getAsJsonObject().get("func_id")));
             }
-            return o("function", functions, "range_end", functions.size());
+            // the range ends at a recorder's channel count, else at the function count
+            JsonObject p = product(r.s("product_id"));
+            return o("function", functions, "range_end", p.has("channels") ? p.get("channels").getAsInt() : functions.size());
         });
         // devices
         on("add_devices", r -> {

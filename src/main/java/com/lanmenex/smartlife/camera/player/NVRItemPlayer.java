@@ -123,7 +123,7 @@ public class NVRItemPlayer extends BaseVideoPlayer implements View.OnClickListen
         viewHolder.setVisible(R.id.VideoPlayer_Pure_DefaultImage, true);
         viewHolder.setVisible(R.id.VideoPlayer_Loading, false);
         viewHolder.setVisible(R.id.SonicWare_gv, false);
-        viewHolder.setVisible(R.id.iv_add_channel, false);
+        viewHolder.setVisible(R.id.iv_add_channel, true);
         viewHolder.setText(R.id.tv_text, getResources().getString(R.string.select_nvr_channel));
     }
 
