@@ -125,7 +125,6 @@ public class AlarmSettingActivity extends BaseMvpActivity implements View.OnClic
 
     private void getDeviceStatus() {
         showLoading();
-        // motion_track_switch is requested, but the reply handler never applies it to its switch.
         HttpsCtrl.getInstance().getDeviceStatus(TAG, deviceInfo.getDevice_id(), SignParams.getSimpleField("motion_switch", "motion_track_switch", "decibel_switch", "cry_detect_switch"), entity -> HttpsCtrl.getInstance().commonNetResult(entity, type -> {
             closeLoading();
             if (type == HttpsCfg.OperationResultType.SUCCESS) {
@@ -137,6 +136,7 @@ public class AlarmSettingActivity extends BaseMvpActivity implements View.OnClic
                 // string "1" counts as on, so null or any other value shows off.
                 String trackSwitch = ResultUtils.getStringFromResult(entity.getResultMap(), "cry_detect_switch");
                 viewUtils.<EntryView>getView(R.id.et_cry_alarm).setSwitchIsOpen("1".equals(trackSwitch));
+                viewUtils.<EntryView>getView(R.id.et_move_trace).setSwitchIsOpen("1".equals(ResultUtils.getStringFromResult(entity.getResultMap(), "motion_track_switch")));
 
             } else {
                 CustomToast.toast(type.getMessage());

@@ -46,8 +46,8 @@ public interface DeviceSettingsContract {
     }
 
     /**
-     * Receives seek bar events from the volume popup and notification callbacks; onMessage
-     * currently ignores every message.
+     * Receives seek bar events from the volume popup and the device's replies through
+     * NotifyService.
      */
     public static class Presenter extends
             BasePresenter<PresenterView> implements OnSeekChangeListener,NotifyService.OnNotifyListener {

@@ -48,13 +48,16 @@ public class AlarmSettingActivityTest {
         AlarmSettingActivity alarm = controller.get();
         toggle(alarm.findViewById(R.id.move_alarm_setting), true);
         toggle(alarm.findViewById(R.id.et_alarm_push), true);
+        toggle(alarm.findViewById(R.id.et_move_trace), true);
         // back on the screen, the switches are read again from the device
         EntryView move = alarm.findViewById(R.id.move_alarm_setting);
         EntryView push = alarm.findViewById(R.id.et_alarm_push);
+        EntryView trace = alarm.findViewById(R.id.et_move_trace);
         move.setSwitchIsOpen(false);
         push.setSwitchIsOpen(false);
+        trace.setSwitchIsOpen(false);
         controller.pause().resume();
-        idleUntil(() -> move.isChecked() && push.isChecked());
+        idleUntil(() -> move.isChecked() && push.isChecked() && trace.isChecked());
         alarm.findViewById(R.id.move_alarm_setting).performClick();
 
         MoveAlarmSettingActivity motion = next(alarm, MoveAlarmSettingActivity.class);

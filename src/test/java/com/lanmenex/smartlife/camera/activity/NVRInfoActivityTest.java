@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.camera.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.lanmenex.smartlife.activity.SelectNvrActivity;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.camera.player.NVRItemPlayer;
 import com.lanmenex.smartlife.camera.player.NVRPlayerLayout;
+import com.lanmenex.smartlife.camera.view.TimeRuleView;
 import com.lanmenex.smartlife.fragment.DeviceHome;
 import com.lanmenex.smartlife.util.FileUtils;
 
@@ -22,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 import static com.galsania.MainLooper.idleUntil;
 import static com.lanmenex.smartlife.camera.activity.CameraSettings.fresh;
@@ -58,6 +64,23 @@ public class NVRInfoActivityTest {
         return names == null ? 0 : names.length;
     }
 
+    /** Taps a tile's add button, picks the first channel in the picker and hands the pick back. */
+    private static void pickFirstChannel(Activity activity, View add) throws Exception {
+        add.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        SelectNvrActivity picker = Robolectric.buildActivity(SelectNvrActivity.class, asked.intent).setup().get();
+        ExpandableListView channels = picker.findViewById(R.id.ex_listView);
+        idleUntil(() -> channels.getExpandableListAdapter() != null);
+        channels.expandGroup(0);
+        channels.measure(0, 0);
+        channels.layout(0, 0, 1000, 2000);
+        channels.performItemClick(channels.getChildAt(1), 1, 0);
+        picker.findViewById(R.id.tv_start).performClick();
+        assertEquals(SelectNvrActivity.SELECTOR_CHANEL, shadowOf(picker).getResultCode());
+        assertEquals(Collections.singletonList(0), shadowOf(picker).getResultIntent().getIntegerArrayListExtra("CHANNEL"));
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /** A button of the bar under the players (a tile has a record button of its own). */
     private static View nav(NVRInfoActivity activity, int id) {
         return activity.findViewById(R.id.nav_view).findViewById(id);
@@ -72,19 +95,7 @@ public class NVRInfoActivityTest {
         // an empty tile offers the channel picker
         View add = layout.currentPlayer.findViewById(R.id.iv_add_channel);
         assertEquals(View.VISIBLE, add.getVisibility());
-        add.performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        SelectNvrActivity picker = Robolectric.buildActivity(SelectNvrActivity.class, asked.intent).setup().get();
-        ExpandableListView channels = picker.findViewById(R.id.ex_listView);
-        idleUntil(() -> channels.getExpandableListAdapter() != null);
-        channels.expandGroup(0);
-        channels.measure(0, 0);
-        channels.layout(0, 0, 1000, 2000);
-        channels.performItemClick(channels.getChildAt(1), 1, 0);
-        picker.findViewById(R.id.tv_start).performClick();
-        assertEquals(SelectNvrActivity.SELECTOR_CHANEL, shadowOf(picker).getResultCode());
-        assertEquals(Collections.singletonList(0), shadowOf(picker).getResultIntent().getIntegerArrayListExtra("CHANNEL"));
-        shadowOf(activity).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickFirstChannel(activity, add);
         NVRItemPlayer tile = layout.currentPlayer;
         // each tile starts 200 ms after the page is played
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -113,7 +124,40 @@ public class NVRInfoActivityTest {
         activity.findViewById(R.id.NavBar_RightFirst).performClick();
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals(NvrCardPlayBackActivity.class.getName(), card.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(NvrCardPlayBackActivity.class, card).setup().get().findViewById(R.id.time_rule));
         assertNotNull(Robolectric.buildActivity(NvrPlayerActivity.class).setup().get().navView);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theCardsRecordingsOfAPickedChannelAreBarredAndPlayed() throws Exception {
+        // a recording on the recorder's card (a folder here), made at 08:00 today and lasting a minute
+        File folder = new File(System.getProperty("java.io.tmpdir"), "tf_card/" + nvr.getDevice_id());
+        folder.mkdirs();
+        File recording = new File(folder, "rec.mp4");
+        try (RandomAccessFile out = new RandomAccessFile(recording, "rw")) {
+            out.setLength(60000);
+        }
+        Calendar eight = Calendar.getInstance();
+        eight.set(Calendar.HOUR_OF_DAY, 8);
+        eight.set(Calendar.MINUTE, 0);
+        recording.setLastModified(eight.getTimeInMillis());
+
+        NvrCardPlayBackActivity activity = Robolectric.buildActivity(NvrCardPlayBackActivity.class, intent()).setup().get();
+        NVRPlayerLayout layout = activity.findViewById(R.id.NVRInfo_PlayerLayout);
+        idleUntil(() -> activity.findViewById(R.id.VideoPlayer_Loading).getVisibility() == View.GONE && layout.currentPlayer != null);
+        pickFirstChannel(activity, layout.currentPlayer.findViewById(R.id.iv_add_channel));
+
+        TimeRuleView ruler = activity.findViewById(R.id.time_rule);
+        Field parts = TimeRuleView.class.getDeclaredField("timePartList");
+        parts.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return ((List<TimeRuleView.TimePart>) parts.get(ruler)).size() == 1;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idleUntil(() -> layout.currentPlayer.getIsPlaying());
     }
 }
