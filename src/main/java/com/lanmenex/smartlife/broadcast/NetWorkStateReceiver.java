@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Watches connectivity: tells its listeners the network state on each change, and sends the
- * in-app broadcast "NetWorkStateSucc" when the network comes back.
+ * in-app broadcast "NetWorkStateSucc" when the network comes back and "NetWorkStateFail" when it
+ * goes.
  */
 public class NetWorkStateReceiver extends BroadcastReceiver {
 
@@ -53,14 +54,14 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean now = NetUtil.isNetworkConnected(context);
-        boolean back = now && !connected;
+        boolean changed = now != connected;
         connected = now;
         for (OnNetListener listener : new ArrayList<>(listeners)) {
             listener.onNetStatus(now);
         }
-        if (back && ProjectContext.appContext != null) {
+        if (changed && ProjectContext.appContext != null) {
             NetEntity netEntity = new NetEntity();
-            netEntity.setTaskId("NetWorkStateSucc");
+            netEntity.setTaskId(now ? "NetWorkStateSucc" : "NetWorkStateFail");
             ProjectContext.appContext.sendBroadcast(netEntity);
         }
     }

@@ -185,6 +185,34 @@ public class LiveActivityTest {
         assertEquals(View.GONE, video.videoPlayer.viewHolder.getView(R.id.VideoPlayer_Error_Layout).getVisibility());
     }
 
+    @Test
+    public void theNetworkGoingShowsItsErrorAndItsReturnLinksAgain() throws Exception {
+        LiveActivity activity = open(camera(50, "1", 0));
+        VideoView video = activity.getVideoView();
+        idleUntil(() -> video.videoPlayer.getIsPlaying());
+        View error = video.videoPlayer.viewHolder.getView(R.id.VideoPlayer_Error_Layout);
+
+        network(false);
+        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.net_error),
+                ((TextView) video.videoPlayer.viewHolder.getView(R.id.VideoPlayer_Error_Tips)).getText().toString());
+        assertEquals(View.GONE, video.videoPlayer.viewHolder.getView(R.id.VideoPlayer_Error_Retry).getVisibility());
+
+        network(true);
+        idleUntil(() -> error.getVisibility() == View.GONE && video.videoPlayer.getIsPlaying());
+    }
+
+    /** The phone's connection changes, as Android announces it. */
+    private static void network(boolean up) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                up ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                up ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
     private boolean reply(String part) {
         for (String message : replies) {
             if (message.replace(" ", "").contains(part)) {
