@@ -841,11 +841,12 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
         this.linkInfo = linkInfo;
         Logger.e("打洞成功！！");
         mIsSuccess = true;
-        viewUtils.setVisible(R.id.VideoPlayer_Loading, false);
         sendBroadCast(true);
         com.galsania.util.Logger.e("打洞成功 " + linkInfo.getDeviceId());
 
+        // The link callback comes on the SDK's thread, so the views change on the UI thread.
         runOnUiThread(() -> {
+            viewUtils.setVisible(R.id.VideoPlayer_Loading, false);
             viewUtils.setVisible(R.id.iv_default_image, false);
             viewUtils.setVisible(R.id.Error_Layout, false);
             // maxNum uses the channel list from the starting intent. The grid size is restored

@@ -159,5 +159,7 @@ public class NVRInfoActivityTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         idleUntil(() -> layout.currentPlayer.getIsPlaying());
+        // leaving by back stops the screen listening to the player's events
+        activity.onBackPressed();
     }
 }
