@@ -411,7 +411,7 @@ public class CloudServer {
     }
 
     private JsonObject props(String deviceId) {
-        return props.computeIfAbsent(deviceId, k -> o("online_status", "1", "sd_status", "1", "power_switch", "0", "device_sleep", "0"));
+        return props.computeIfAbsent(deviceId, k -> o("online_status", "1", "sd_status", "1", "sd_storage", "30720;10240;20480", "power_switch", "0", "device_sleep", "0"));
     }
 
     /** The named properties of a device; names come as a JSON array, or a JSON array string. */
@@ -435,6 +435,12 @@ public class CloudServer {
         JsonObject set = values.isJsonPrimitive() ? JsonParser.parseString(values.getAsString()).getAsJsonObject() : values.getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : set.entrySet()) {
             props(deviceId).addProperty(e.getKey(), e.getValue().getAsString());
+        }
+        if (set.has("sd_format")) {
+            // a format empties the card (sizes in MB: total;used;free) and ends at state 100
+            String total = str(props(deviceId), "sd_storage").split(";")[0];
+            props(deviceId).addProperty("sd_storage", total + ";0;" + total);
+            props(deviceId).addProperty("sd_format_state", "100");
         }
         return set;
     }
@@ -517,7 +523,7 @@ public class CloudServer {
                 "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "15", "step", "1", "unit", "", "unit_name", ""));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
                 "trigger", arr(motion), "implement", arr(power, volume)));
-        products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62",
+        products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62", "channels", 4,
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
                 "trigger", arr(power), "implement", arr(power), "template_url", url() + "h5/switch.html"));
@@ -742,7 +748,9 @@ public class CloudServer {
             for (JsonElement f : product(r.s("product_id")).getAsJsonArray("implement")) {
                 functions.add(o("func_id", f.getAsJsonObject().get("func_id")));
             }
-            return o("function", functions, "range_end", functions.size());
+            // the range ends at a recorder's channel count, else at the function count
+            JsonObject p = product(r.s("product_id"));
+            return o("function", functions, "range_end", p.has("channels") ? p.get("channels").getAsInt() : functions.size());
         });
         // devices
         on("add_devices", r -> {
