@@ -148,12 +148,15 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Shown through its tab (HomeAllFragment's device tab), the list loads as on a resume.
+     * Shown through its tab (HomeAllFragment's device tab) while resumed, the list loads as on a
+     * resume; shown before its resume, onResume loads it, so it is not loaded twice.
      */
     @Override
     protected void onLazyResume() {
         super.onLazyResume();
-        getHomeList();
+        if (isResumed()) {
+            getHomeList();
+        }
     }
 
     //判断当前显示的是哪个碎片
