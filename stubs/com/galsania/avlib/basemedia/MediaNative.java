@@ -272,7 +272,9 @@ public class MediaNative {
      * A device command on a topic: the device answers on the subscribed topics with the request
      * echoed, code 0 and its data: for a data object, the values set and kept as its state; for a
      * list of {device_id, dp_status:[names]}, each device's online status (online unless its state
-     * says otherwise) with the state of those names (for one device, also at the top level).
+     * says otherwise) with the state of those names (for one device, also at the top level). A
+     * firmware check (300015) answers the kept version against the published 1.0.1; an update
+     * (300016) installs it and reports its end (300018).
      */
     public static long jclink_mobile_p2p_iot_publish(String xml, int type) {
         Map<String, String> request = read(xml);
@@ -283,7 +285,17 @@ public class MediaNative {
             JSONObject reply = new JSONObject(request.get("message"));
             reply.put("code", 0);
             Object data = reply.opt("data");
-            if (data instanceof JSONObject) {
+            JSONObject firmware = deviceState(reply.optString("device_id"));
+            if (reply.optInt("command") == 300015) {
+                // firmware check: the device runs its kept version, and a newer one is published
+                reply.put("data", new JSONObject().put("current_version", firmware.optString("firmware_version", "1.0.0"))
+                        .put("latest_version", "1.0.1").put("update_description", "1.0.1")
+                        .put("update_status", firmware.optString("firmware_version", "1.0.0").equals("1.0.1") ? "0" : "1"));
+            } else if (reply.optInt("command") == 300016) {
+                firmware.put("firmware_version", "1.0.1");
+            } else if (reply.optInt("command") == 300025 && data instanceof JSONObject) {
+                reply.put("sd_file_list", cardFiles(reply.optString("device_id"), (JSONObject) data));
+            } else if (data instanceof JSONObject) {
                 JSONObject state = deviceState(reply.optString("device_id"));
                 for (java.util.Iterator<String> keys = ((JSONObject) data).keys(); keys.hasNext(); ) {
                     String key = keys.next();
@@ -314,6 +326,11 @@ public class MediaNative {
             }
             if (!TOPICS.isEmpty()) {
                 raise("mqtt", reply.toString(), 880, 0, 0);
+                if (reply.optInt("command") == 300016) {
+                    // the update runs, and the device reports its end with its new version
+                    raise("mqtt", new JSONObject().put("command", 300018).put("device_id", reply.optString("device_id"))
+                            .put("data", new JSONObject().put("update_status", "1").put("current_version", "1.0.1")).toString(), 880, 0, 0);
+                }
                 if (reply.optInt("command") == 300013 && data instanceof JSONObject) {
                     // and, as a device does after a control command, reports its changed state
                     raise("mqtt", new JSONObject().put("command", 300014).put("device_id", reply.optString("device_id"))
@@ -325,6 +342,32 @@ public class MediaNative {
             // not a device command: no device answers
             return E_INVALID_DATA_INPUT;
         }
+    }
+
+    /**
+     * A page of the recordings on the device's card between start_date and end_date (epoch s),
+     * oldest first: a file starts at its last change and lasts a millisecond a byte.
+     */
+    private static JSONArray cardFiles(String deviceId, JSONObject query) throws Exception {
+        long from = query.optLong("start_date");
+        long to = query.optLong("end_date");
+        int size = Math.max(1, query.optInt("quantity_per_page", 10));
+        int page = Math.max(1, query.optInt("current_page", 1));
+        java.util.List<File> day = new java.util.ArrayList<>();
+        File[] files = card(deviceId).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isFile() && file.lastModified() / 1000 >= from && file.lastModified() / 1000 <= to) {
+                day.add(file);
+            }
+        }
+        day.sort(java.util.Comparator.comparingLong(File::lastModified));
+        JSONArray list = new JSONArray();
+        for (File file : day.subList(Math.min(day.size(), (page - 1) * size), Math.min(day.size(), page * size))) {
+            long start = file.lastModified() / 1000;
+            list.put(new JSONObject().put("file_name", file.getName()).put("file_type", "0")
+                    .put("file_start_time", String.valueOf(start)).put("file_end_time", String.valueOf(start + Math.max(1, file.length() / 1000))));
+        }
+        return list;
     }
 
     private static JSONObject deviceState(String deviceId) {

@@ -144,6 +144,11 @@ public class CloudServer {
                 "video_url", url() + "qiniu/files/alarm_" + deviceId + "_" + seconds + ".mp4"));
     }
 
+    /** Marks a cloud plan of the device paid, as only a test's own call may. */
+    public synchronized void paid(String deviceId) {
+        orders.add(o("order_no", id(), "device_id", deviceId, "status", "paid"));
+    }
+
     public static void main(String[] args) throws IOException {
         CloudServer server = new CloudServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("cloud stand-in at " + server.url() + " (run the app with -D" + SETTING + "=" + server.url() + ")");
@@ -406,7 +411,7 @@ public class CloudServer {
     }
 
     private JsonObject props(String deviceId) {
-        return props.computeIfAbsent(deviceId, k -> o("online_status", "1", "sd_status", "1", "power_switch", "0", "device_sleep", "0"));
+        return props.computeIfAbsent(deviceId, k -> o("online_status", "1", "sd_status", "1", "sd_storage", "30720;10240;20480", "power_switch", "0", "device_sleep", "0"));
     }
 
     /** The named properties of a device; names come as a JSON array, or a JSON array string. */
@@ -430,6 +435,12 @@ public class CloudServer {
         JsonObject set = values.isJsonPrimitive() ? JsonParser.parseString(values.getAsString()).getAsJsonObject() : values.getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : set.entrySet()) {
             props(deviceId).addProperty(e.getKey(), e.getValue().getAsString());
+        }
+        if (set.has("sd_format")) {
+            // a format empties the card (sizes in MB: total;used;free) and ends at state 100
+            String total = str(props(deviceId), "sd_storage").split(";")[0];
+            props(deviceId).addProperty("sd_storage", total + ";0;" + total);
+            props(deviceId).addProperty("sd_format_state", "100");
         }
         return set;
     }
@@ -620,6 +631,12 @@ public class CloudServer {
             uploads.put(r.s("key"), r.files.get("file"));
             return o("key", r.s("key"), "hash", Integer.toHexString(java.util.Arrays.hashCode(r.files.get("file"))));
         });
+        on("rul_qcloud", r -> {
+            // temporary COS credentials (STS) for QCloudCtrl, valid half an hour
+            long now = System.currentTimeMillis() / 1000;
+            return o("credentials", o("tmpSecretId", "AKID" + UUID.randomUUID().toString().replace("-", ""), "tmpSecretKey", UUID.randomUUID().toString(),
+                    "sessionToken", UUID.randomUUID().toString()), "startTime", now, "expiredTime", now + 1800);
+        });
         // homes, rooms and members
         on("get_home_list", this::myHomes);
         on("gethomedetal", r -> {
@@ -808,7 +825,18 @@ public class CloudServer {
                     "device_id", "share_nickname", "permission"));
             return invites.get(id).deepCopy();
         });
-        on("GET url_invite_watch", r -> list(invites.values(), x -> str(x, "share_uid").equals(uid(r))));
+        on("GET url_invite_watch", r -> {
+            // the devices I share, grouped by home
+            Map<String, JsonObject> byHome = new LinkedHashMap<>();
+            for (JsonObject d : devices.values()) {
+                if (str(d, "owner").equals(uid(r)) && shares.stream().anyMatch(s -> str(s, "device_id").equals(str(d, "device_id")))) {
+                    JsonObject h = homes.get(str(d, "home_id"));
+                    byHome.computeIfAbsent(str(d, "home_id"), k -> o("home_id", k, "home_name", h == null ? "" : str(h, "home_name"), "devices", new JsonArray()))
+                            .getAsJsonArray("devices").add(deviceView(d));
+                }
+            }
+            return list(byHome.values(), x -> true);
+        });
         on("url_access_invite", r -> {
             JsonObject invite = need(invites.get(r.s("id")), "invite " + r.s("id"));
             if (!str(invite, "share_uid").equals(uid(r))) {
