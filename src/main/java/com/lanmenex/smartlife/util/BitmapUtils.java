@@ -7,8 +7,11 @@ import android.net.Uri;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Pictures picked for a web page: read from a content uri, sent as Base64 JPEG text.
@@ -35,6 +38,32 @@ public class BitmapUtils {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in, null, options);
         }
+    }
+
+    /**
+     * The picture in the file, scaled down by powers of two to about the requested size.
+     */
+    public static Bitmap decodeSampledBitmapFromDescriptor(FileDescriptor fd, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFileDescriptor(fd, null, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+            sample *= 2;
+        }
+        options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFileDescriptor(fd, null, options);
+    }
+
+    /**
+     * Writes the picture as a JPEG of that quality to the path and returns the path.
+     */
+    public static String compressAndGenImage(Bitmap bitmap, String outPath, int quality) throws IOException {
+        try (OutputStream out = new FileOutputStream(outPath)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        return outPath;
     }
 
     public static String Bitmap2StrByBase64(Bitmap bitmap) {

@@ -2,6 +2,7 @@ package com.lanmenex.smartlife.util;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -10,6 +11,7 @@ import android.provider.MediaStore;
 import com.lanmenex.smartlife.base.ProjectContext;
 import com.lanmenex.smartlife.camera.bean.PhotoBean;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -83,6 +85,17 @@ public class FileUtils {
     public static long getFileSize(String path) {
         File file = new File(path);
         return file.isFile() ? file.length() : 0;
+    }
+
+    /**
+     * A file of that name in the app's own files folder.
+     */
+    public static String getAppFile(Context context, String fileName) {
+        return new File(context.getFilesDir(), fileName).getAbsolutePath();
+    }
+
+    public static void closeIO(Closeable... closeables) {
+        com.galsania.util.FileUtils.closeIO(closeables);
     }
 
     /**

@@ -8,10 +8,8 @@ import java.io.FileInputStream;
 
 public class ImageUtils {
 
-    /**
-     * Does nothing; the context, uri and view are all ignored.
-     */
     public static void loadImage(Context context, final String uri, ImageView imageView) {
+        ImageLoader.load(imageView, uri);
     }
 
     private static void loadBitmap(Context context, String viewTag, ImageView imageView, int height, int width) {
