@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galsania.avlib.basemedia.MediaControl;
+import com.galsania.avlib.event.EventCallBack;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.ConfigGuideActvity;
 import com.lanmenex.smartlife.bean.DeviceInfo;
@@ -149,13 +150,16 @@ public class PlayBackActivityTest {
         // two pages of the day's files (ten a page) make eleven bars; the first file plays
         idleUntil(() -> bars(ruler) == 11 && video.videoPlayer.getIsPlaying());
         assertEquals(8 * 3600, ruler.getCurrentTime());
+        // the device reports the file played to its end: the next file plays
+        EventCallBack.getInstance().eventCallBack("<Event><event>12293</event><device_id>" + camera.getDevice_id() + "</device_id><play_id>0</play_id></Event>", 0, "", 0, 0, 0);
+        idleUntil(() -> ruler.getCurrentTime() == 8 * 3600 + 600 && video.videoPlayer.getIsPlaying());
 
         // the ruler dragged into a gap finds nothing; dragged into the next file it plays there
         drag(ruler, 300);
         assertEquals(activity.getString(R.string.no_playblack), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         drag(ruler, 330);
-        assertEquals(8 * 3600 + 630, ruler.getCurrentTime());
+        assertEquals(8 * 3600 + 600 + 630, ruler.getCurrentTime());
         idleUntil(() -> video.videoPlayer.getIsPlaying());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
@@ -203,15 +207,22 @@ public class PlayBackActivityTest {
 
         CloudServer cloud = CloudServer.startOnce();
         cloud.alarm(camera.getDevice_id(), "motion", midnight() / 1000 + 60);
+        cloud.alarm(camera.getDevice_id(), "motion", midnight() / 1000 + 180);
         cloud.paid(camera.getDevice_id());
         PlayBackActivity paid = open();
         ((com.google.android.material.tabs.TabLayout) paid.findViewById(R.id.tab_layout)).getTabAt(1).select();
         View page = page(paid, CloudPlayBackFragment.class).getView();
         VideoView video = page.findViewById(R.id.video_view);
         TimeRuleView ruler = page.findViewById(R.id.time_rule);
-        idleUntil(() -> bars(ruler) == 1);
+        idleUntil(() -> bars(ruler) == 2);
         assertTrue(video.videoPlayer.getIsPlaying());
         assertEquals(60, ruler.getCurrentTime());
+        // the library reports the clip played out (on the player's play id): the next one plays
+        Field playerId = com.galsania.avlib.widget.VideoPlayView.class.getDeclaredField("playerId");
+        playerId.setAccessible(true);
+        EventCallBack.getInstance().eventCallBack("<Event><event>13</event><device_id></device_id><play_id>"
+                + playerId.get(video.videoPlayer.videoPlayView) + "</play_id></Event>", 0, "", 0, 0, 0);
+        idleUntil(() -> ruler.getCurrentTime() == 180 && video.videoPlayer.getIsPlaying());
         assertEquals(View.GONE, page.findViewById(R.id.no_buy_view).getVisibility());
     }
 }
