@@ -206,8 +206,7 @@ public class GridPlayerLayout extends CustomViewPager {
         if (currentPage == 0 && oldePage == 0)
             return;
 
-        // This guard allows oldePage equal to pageNumber, which is past the last page index.
-        if (oldePage > pageNumber)
+        if (oldePage >= pageNumber)
             return;
 
         for (int i = 0; i < onePagePlayNumber; i++) {

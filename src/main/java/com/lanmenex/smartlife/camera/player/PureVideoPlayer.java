@@ -255,14 +255,14 @@ public class PureVideoPlayer extends BaseVideoPlayer implements View.OnClickList
     }
 
     /**
-     * Retrying only shows the loading state again; it does not call setLink, so no new link
-     * request is made here.
+     * Retrying shows the loading state again and makes a new link request.
      */
     private void retryLink() {
         if (!NetUtil.isNetworkConnected(mContext)) {
             return;
         }
         onLoading();
+        setLink(false);
     }
 
     public void setCamera(Camera camera) {
