@@ -35,6 +35,7 @@ public class ImageLoader {
 
 
     public static void load(ImageView view, String url) {
+        Glide.with(view.getContext()).load(url).into(view);
     }
 
     /**
