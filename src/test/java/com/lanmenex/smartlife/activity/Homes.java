@@ -12,10 +12,8 @@ import com.galsania.avlib.ctrl.AsyncTaskUtils.OnNetReturnListener;
 import com.galsania.net.NetEntity;
 import com.galsania.net.ResultUtils;
 import com.lanmenex.smartlife.R;
-import com.lanmenex.smartlife.callback.ValueCallBack;
 import com.lanmenex.smartlife.cloud.CloudServer;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
-import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.service.NotifyService;
 import com.lanmenex.smartlife.util.ClickUtils;
 import com.lanmenex.smartlife.widget.CustomToast;
@@ -75,20 +73,7 @@ class Homes {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotifyService.class),
                 Robolectric.setupService(NotifyService.class).onBind(null));
-        AtomicReference<String> login = new AtomicReference<>();
-        UserCtrl.getInstance().login(tel, "secret1", "", new ValueCallBack<String>() {
-            @Override
-            public void Success(String s) {
-                login.set("ok");
-            }
-
-            @Override
-            public void Fail(int code, String s) {
-                login.set(s);
-            }
-        });
-        idleUntil(() -> login.get() != null);
-        assertEquals("ok", login.get());
+        com.lanmenex.smartlife.fragment.DeviceHome.logIn(tel);
     }
 
     /** Runs a cloud call and waits for its reply. */

@@ -59,6 +59,7 @@ public class InviteTest {
         assertEquals(InviteDialog.class, ask.getClass());
         assertEquals(owner + " shares Door camera with you", ((TextView) ask.findViewById(R.id.MessageDialog_Content)).getText().toString());
         ask.findViewById(R.id.MessageDialog_LeftBtn).performClick();
+        com.lanmenex.smartlife.intelligent.SceneHome.settle(); // the decline goes out on its own thread; let it land
         // declined: the invite is no longer there to accept
         assertNotEquals("0", String.valueOf(Homes.call(l -> NetCtrl.getInstance().accessInvite("t", camera, "1", l)).getResultMap().get("code")));
 

@@ -44,6 +44,19 @@ public class DeviceHome {
         tel = String.valueOf(13700000000L + (long) (Math.random() * 99999999));
         call(l -> NetCtrl.getInstance().registerCode("t", tel, l));
         call(l -> NetCtrl.getInstance().register("t", tel, "secret1", cloud.sms(tel), l));
+        logIn(tel);
+        notify.create();
+        List<Map<String, Object>> homes = ResultUtils.getListFromResult(call(l -> NetCtrl.getInstance().getHomeList("t", l)).getResultMap(), "data");
+        home = ResultUtils.getStringFromResult(homes.get(0), "home_id");
+        BaseContext.sharedPreferUtils.putString("home_id", home);
+        bind("lamp", "Lamp", "3", "12");
+        bind("camera", "Door camera", "1", "26");
+        bind("nvr", "Recorder", "2", "62");
+        bind("plug", "Plug", "9", "9");
+    }
+
+    /** Logs an account in through UserCtrl, as the login screen does, and waits for the answer. */
+    public static void logIn(String tel) throws Exception {
         AtomicReference<String> login = new AtomicReference<>();
         UserCtrl.getInstance().login(tel, "secret1", "", new ValueCallBack<String>() {
             @Override
@@ -58,14 +71,6 @@ public class DeviceHome {
         });
         idleUntil(() -> login.get() != null);
         assertEquals("ok", login.get());
-        notify.create();
-        List<Map<String, Object>> homes = ResultUtils.getListFromResult(call(l -> NetCtrl.getInstance().getHomeList("t", l)).getResultMap(), "data");
-        home = ResultUtils.getStringFromResult(homes.get(0), "home_id");
-        BaseContext.sharedPreferUtils.putString("home_id", home);
-        bind("lamp", "Lamp", "3", "12");
-        bind("camera", "Door camera", "1", "26");
-        bind("nvr", "Recorder", "2", "62");
-        bind("plug", "Plug", "9", "9");
     }
 
     private static void bind(String id, String name, String product, String classify) throws Exception {

@@ -12,10 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.galsania.net.NetEntity;
 import com.galsania.net.ResultUtils;
 import com.lanmenex.smartlife.app.BaseContext;
-import com.lanmenex.smartlife.callback.ValueCallBack;
 import com.lanmenex.smartlife.cloud.CloudServer;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
-import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.intelligent.bean.SceneAction;
 import com.lanmenex.smartlife.intelligent.bean.SceneDetailInfo;
 import com.lanmenex.smartlife.service.NotifyService;
@@ -49,20 +47,7 @@ public class SceneHome {
         tel = String.valueOf(13900000000L + (long) (Math.random() * 99999999));
         call(l -> NetCtrl.getInstance().registerCode("t", tel, l));
         call(l -> NetCtrl.getInstance().register("t", tel, "secret1", cloud.sms(tel), l));
-        AtomicReference<String> login = new AtomicReference<>();
-        UserCtrl.getInstance().login(tel, "secret1", "", new ValueCallBack<String>() {
-            @Override
-            public void Success(String s) {
-                login.set("ok");
-            }
-
-            @Override
-            public void Fail(int code, String s) {
-                login.set(s);
-            }
-        });
-        idleUntil(() -> login.get() != null);
-        org.junit.Assert.assertEquals("ok", login.get());
+        com.lanmenex.smartlife.fragment.DeviceHome.logIn(tel);
         notify.create();
         List<Map<String, Object>> homes = ResultUtils.getListFromResult(call(l -> NetCtrl.getInstance().getHomeList("t", l)).getResultMap(), "data");
         String home = ResultUtils.getStringFromResult(homes.get(0), "home_id");

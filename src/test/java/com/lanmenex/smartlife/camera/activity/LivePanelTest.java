@@ -7,7 +7,6 @@ import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.DeviceSettingsH5Activity;
 import com.lanmenex.smartlife.activity.HomeActivity;
 import com.lanmenex.smartlife.bean.DeviceInfo;
-import com.lanmenex.smartlife.callback.ValueCallBack;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.fragment.DeviceHome;
@@ -68,19 +67,7 @@ public class LivePanelTest {
         String cameraId = "camera" + DeviceHome.tel;
         String invite = String.valueOf(DeviceHome.call(l -> NetCtrl.getInstance().inviteWatch("t", cameraId, guest, "Guest", "1", l))
                 .getResultMap().get("id")).replace(".0", "");
-        AtomicReference<String> login = new AtomicReference<>();
-        UserCtrl.getInstance().login(guest, "secret1", "", new ValueCallBack<String>() {
-            @Override
-            public void Success(String s) {
-                login.set("ok");
-            }
-
-            @Override
-            public void Fail(int code, String s) {
-                login.set(s);
-            }
-        });
-        idleUntil(() -> login.get() != null);
+        DeviceHome.logIn(guest);
         assertEquals("0", String.valueOf(DeviceHome.call(l -> NetCtrl.getInstance().accessInvite("t", invite, "1", l)).getResultMap().get("code")).replace(".0", ""));
 
         DeviceInfo shared = LiveActivityTest.camera(50, "1", 1);
