@@ -24,6 +24,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -46,6 +48,13 @@ public class MediaNative {
         thread.setDaemon(true);
         return thread;
     });
+    /** A link's answer comes back over the network, a round trip after the call has returned its handle. */
+    private static final ScheduledExecutorService NETWORK = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "MediaNative-network");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final long ROUND_TRIP_MS = 100;
     private static final AtomicLong HANDLES = new AtomicLong(0x1000);
     private static final Map<String, Method> CALLBACKS = new ConcurrentHashMap<>();
     private static final Set<String> CLIENTS = ConcurrentHashMap.newKeySet();
@@ -137,7 +146,7 @@ public class MediaNative {
         return 0;
     }
 
-    /** Live recording of a P2P stream into the given local file (1 starts, 3 stops and writes what was received). */
+    /** Live recording of a P2P stream into the given local file (1 starts it empty, 3 stops and appends 1 KB of zeros). */
     public static long P2PLiveRecordCtr(String xml, int type) {
         Map<String, String> request = read(xml);
         if ("3".equals(request.get("record_type"))) {
@@ -162,7 +171,7 @@ public class MediaNative {
         return 0;
     }
 
-    /** Returns the link handle (0 = failed) and reports the direct link, then the connection. */
+    /** Returns the link handle (0 = failed) and, a round trip later, reports the direct link, then the connection. */
     public static long jclink_mobile_link(String xml, int type) {
         Map<String, String> request = read(xml);
         String deviceId = request.get("device_id");
@@ -171,8 +180,12 @@ public class MediaNative {
         }
         long handle = HANDLES.incrementAndGet();
         LINKS.put(handle, deviceId);
-        event(8193, deviceId, "", "type", 1);
-        event(8195, deviceId, "");
+        NETWORK.schedule(() -> {
+            if (LINKS.containsKey(handle)) {
+                event(8193, deviceId, "", "type", 1);
+                event(8195, deviceId, "");
+            }
+        }, ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
         return handle;
     }
 
@@ -446,7 +459,7 @@ public class MediaNative {
         }
     }
 
-    /** The stream's frames, kept while recording, land in the started file when it stops. */
+    /** Stopping a recording appends 1 KB of zeros to the started file (no frames are kept). */
     private static boolean finishRecording(String path) {
         File file = new File(String.valueOf(path));
         if (!file.isFile()) {

@@ -138,15 +138,21 @@ public class CloudServer {
         return new ArrayList<>(feedback);
     }
 
-    /** Records an alarm clip (kept in the cloud's recordings) that a camera reports, as the camera's side of the cloud. */
-    public synchronized void alarm(String deviceId, String type, long seconds) {
-        alarms.add(o("device_id", deviceId, "type", type, "time", seconds,
-                "video_url", url() + "qiniu/files/alarm_" + deviceId + "_" + seconds + ".mp4"));
+    /**
+     * Records an alarm clip (kept in the cloud's recordings) that a camera reports, as the camera's side of the cloud:
+     * the clip (an MP4 file type box and an empty media data box) is stored and served at its video_url, returned.
+     */
+    public synchronized String alarm(String deviceId, String type, long seconds) {
+        String name = "alarm_" + deviceId + "_" + seconds + ".mp4";
+        uploads.put(name, java.nio.ByteBuffer.allocate(32).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII))
+                .putInt(0x200).put("isommp41".getBytes(StandardCharsets.US_ASCII)).putInt(8).put("mdat".getBytes(StandardCharsets.US_ASCII)).array());
+        alarms.add(o("device_id", deviceId, "type", type, "time", seconds, "video_url", url() + "qiniu/files/" + name));
+        return url() + "qiniu/files/" + name;
     }
 
-    /** Marks a cloud plan of the device paid, as only a test's own call may. */
-    public synchronized void paid(String deviceId) {
-        orders.add(o("order_no", id(), "device_id", deviceId, "status", "paid"));
+    /** Marks a cloud plan (its subject) of the device paid, as only a test's own call may. */
+    public synchronized void paid(String deviceId, String subject) {
+        orders.add(o("order_no", id(), "subject", subject, "device_id", deviceId, "status", "paid"));
     }
 
     public static void main(String[] args) throws IOException {
@@ -177,12 +183,17 @@ public class CloudServer {
             send(ex, 200, uploads.get(raw.substring(12)), "application/octet-stream");
             return;
         }
+        if (webPage(raw)) {
+            send(ex, 200, ("<!DOCTYPE html><html><body><h1>" + raw + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
+            return;
+        }
         String key = raw.replaceAll("/[0-9]+", "/{id}");
         Handler h = handlers.get(ex.getRequestMethod() + " " + key);
         if (h == null) {
             h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : key);
         }
         JsonObject out = new JsonObject();
+        int status = h == null ? 404 : 200;
         try {
             if (h == null) {
                 throw new Fail(404, "no such endpoint: " + raw);
@@ -209,7 +220,18 @@ public class CloudServer {
             out.addProperty("code", 1);
             out.addProperty("message", "bad request: " + e);
         }
-        send(ex, 200, out.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        send(ex, status, out.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+    }
+
+    /** A product's web page: its panel (template_url), its settings (/setting) or its cloud plan page (/nativeBuy). */
+    private boolean webPage(String path) {
+        for (JsonObject product : products) {
+            String page = str(product, "template_url").replace(url(), "");
+            if (!page.isEmpty() && (path.equals(page) || path.equals(page + "/setting") || path.equals(page + "/nativeBuy"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void send(HttpExchange ex, int status, byte[] bytes, String type) throws IOException {
@@ -522,7 +544,7 @@ public class CloudServer {
         JsonObject volume = o("func_id", 3, "name", "Volume", "name_en", "Volume", "slug", "volume", "desp", "Speaker volume",
                 "func_type", 1, "data_type", 2, "scene_describe", new JsonObject(), "specs", o("min", "0", "max", "15", "step", "1", "unit", "", "unit_name", ""));
         products.add(o("id", "1", "class_id", "26", "name", "Camera", "model", "C1", "network", "1", "type", "26",
-                "trigger", arr(motion), "implement", arr(power, volume)));
+                "trigger", arr(motion), "implement", arr(power, volume), "template_url", url() + "h5/camera"));
         products.add(o("id", "2", "class_id", "62", "name", "NVR", "model", "N1", "network", "1", "type", "62", "channels", 4,
                 "trigger", new JsonArray(), "implement", new JsonArray()));
         products.add(o("id", "3", "class_id", "12", "name", "Switch", "model", "S1", "network", "2", "type", "12",
@@ -927,10 +949,12 @@ public class CloudServer {
         on("url_cloud_video", r -> {
             device(r, false);
             long start = r.s("start_time").isEmpty() ? 0 : Long.parseLong(r.s("start_time"));
+            // the app asks from a day's midnight: the clips of that day
+            long end = start + 24 * 3600;
             JsonArray times = new JsonArray();
             for (JsonObject a : alarms) {
                 long time = a.get("time").getAsLong();
-                if (str(a, "device_id").equals(r.s("device_id")) && time + CLIP_SECONDS >= start) {
+                if (str(a, "device_id").equals(r.s("device_id")) && time + CLIP_SECONDS >= start && time < end) {
                     times.add(o("start_time", time, "end_time", time + CLIP_SECONDS));
                 }
             }

@@ -407,14 +407,15 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
                 // at 10:00:00 played from 10:02:30 gives (150) * 1000 = 150000.
                 progress = (timestamp - startTime) * 1000;
 
-                // The play request is built on the UI thread. Each call appends one DeviceVideo
-                // per selected channel to mDeviceInfoArrayList, which onActivityResult replaces
-                // with a fresh list.
+                // The play request is built on the UI thread. Each play stops the playing tiles
+                // and starts from a fresh list, one DeviceVideo per selected channel.
                 runOnUiThread(() -> {
                     if(remoteFileList.size()<=0){
                         return;
                     }
                     TFRemoteFile remoteFile1 = remoteFileList.get(playIndex);
+                    playerLayout.closeAll();
+                    mDeviceInfoArrayList = new ArrayList<>();
 
                     for (int i1 = 0; i1 < mChannel.size(); i1++) {
                         Logger.e("选择了通道 ：" + String.valueOf(mChannel.get(i1)));
@@ -647,10 +648,9 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
             jsonObject.addProperty("timestamp", timestamp);//13位unix时间戳
             jsonObject.addProperty("device_id", deviceInfo.getDevice_id());
             JsonObject data = new JsonObject();
-            // The loop index is sent as the channel, so one request goes out per selected channel.
-            // Each request is for the whole selected day, for the current page, at 10 files per
-            // page.
-            data.addProperty("channel", i);//对应的通道 0,1,2,3
+            // One request goes out per selected channel. Each request is for the whole selected
+            // day, for the current page, at 10 files per page.
+            data.addProperty("channel", channels.get(i));//对应的通道 0,1,2,3
             data.addProperty("file_type", 0);//录像
             data.addProperty("start_date", startTimeBuffer + "");
             data.addProperty("end_date", endTimeBuffer + "");

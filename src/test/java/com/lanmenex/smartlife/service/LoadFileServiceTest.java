@@ -8,10 +8,10 @@ import android.os.Environment;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.camera.activity.AlarmRecordActivity;
+import com.lanmenex.smartlife.cloud.CloudServer;
 import com.lanmenex.smartlife.fragment.DeviceHome;
 import com.lanmenex.smartlife.util.FileUtils;
 import com.lanmenex.smartlife.widget.avlib.VideoView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import static com.galsania.MainLooper.idleUntil;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,24 +34,16 @@ public class LoadFileServiceTest {
     @Test
     public void aPushedAlarmClipIsDownloadedIntoTheAlbum() throws Exception {
         DeviceHome.login();
-        byte[] clip = new byte[50_000];
-        Arrays.fill(clip, (byte) 7);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/alarm.mp4", ex -> {
-            ex.sendResponseHeaders(200, clip.length);
-            ex.getResponseBody().write(clip);
-            ex.close();
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/alarm.mp4";
+        DeviceInfo camera = new DeviceInfo();
+        camera.setDevice_id("camera" + DeviceHome.tel);
+        // the camera reports an alarm; the push carries its clip's address on the cloud
+        String url = CloudServer.startOnce().alarm(camera.getDevice_id(), "motion", System.currentTimeMillis() / 1000);
         // Android binds the service and hands it the intent; here the test binds it with the clip's intent
         Application app = RuntimeEnvironment.getApplication();
         LoadFileService service = Robolectric.buildService(LoadFileService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LoadFileService.class),
                 service.onBind(new Intent().putExtra("video_url", url).putExtra("video_name", "clip")));
 
-        DeviceInfo camera = new DeviceInfo();
-        camera.setDevice_id("camera" + DeviceHome.tel);
         AlarmRecordActivity activity = Robolectric.buildActivity(AlarmRecordActivity.class,
                 new Intent().putExtra("device_info", camera).putExtra("video_url", url)).setup().get();
         VideoView video = activity.findViewById(R.id.video_view);
@@ -62,8 +52,8 @@ public class LoadFileServiceTest {
 
         idleUntil(() -> activity.getString(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(FileUtils.getAppDir(Environment.DIRECTORY_PICTURES), "clip.mp4");
-        assertArrayEquals(clip, Files.readAllBytes(saved.toPath()));
+        // the clip itself: an MP4 begins with its file type box
+        assertEquals("ftyp", new String(Files.readAllBytes(saved.toPath()), 4, 4, StandardCharsets.US_ASCII));
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
-        server.stop(0);
     }
 }

@@ -84,7 +84,7 @@ public class AlarmRecordActivityTest {
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.no_buy_view).getVisibility());
         assertEquals(View.GONE, unpaid.findViewById(R.id.ll_main).getVisibility());
 
-        cloud.paid(camera.getDevice_id());
+        cloud.paid(camera.getDevice_id(), "Cloud video, 30 days");
         AlarmRecordActivity activity = open(camera);
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         VideoView video = activity.findViewById(R.id.video_view);

@@ -27,12 +27,13 @@ public class CloudSaveActivityTest {
 
     @Test
     public void theDevicesPlansAreListed() throws Exception {
-        CloudServer.startOnce().paid(camera.getDevice_id());
+        CloudServer.startOnce().paid(camera.getDevice_id(), "Cloud video, 30 days");
         CloudSaveActivity plans = open(CloudSaveActivity.class, "");
         RecyclerView list = plans.findViewById(R.id.recycle_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        assertEquals("Cloud video, 30 days", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_meal_name)).getText().toString());
         assertEquals("paid", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_meal_status)).getText().toString());
     }
 

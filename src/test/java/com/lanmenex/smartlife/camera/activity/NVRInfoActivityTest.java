@@ -130,17 +130,20 @@ public class NVRInfoActivityTest {
     @SuppressWarnings("unchecked")
     @Test
     public void theCardsRecordingsOfAPickedChannelAreBarredAndPlayed() throws Exception {
-        // a recording on the recorder's card (a folder here), made at 08:00 today and lasting a minute
+        // two recordings on the recorder's card (a folder here), made at 08:00 and 09:00 today, each lasting a minute
         File folder = new File(System.getProperty("java.io.tmpdir"), "tf_card/" + nvr.getDevice_id());
         folder.mkdirs();
-        File recording = new File(folder, "rec.mp4");
-        try (RandomAccessFile out = new RandomAccessFile(recording, "rw")) {
-            out.setLength(60000);
+        for (int hour = 8; hour <= 9; hour++) {
+            File recording = new File(folder, "rec" + hour + ".mp4");
+            try (RandomAccessFile out = new RandomAccessFile(recording, "rw")) {
+                out.setLength(60000);
+            }
+            Calendar start = Calendar.getInstance();
+            start.set(Calendar.HOUR_OF_DAY, hour);
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            recording.setLastModified(start.getTimeInMillis());
         }
-        Calendar eight = Calendar.getInstance();
-        eight.set(Calendar.HOUR_OF_DAY, 8);
-        eight.set(Calendar.MINUTE, 0);
-        recording.setLastModified(eight.getTimeInMillis());
 
         NvrCardPlayBackActivity activity = Robolectric.buildActivity(NvrCardPlayBackActivity.class, intent()).setup().get();
         NVRPlayerLayout layout = activity.findViewById(R.id.NVRInfo_PlayerLayout);
@@ -152,13 +155,21 @@ public class NVRInfoActivityTest {
         parts.setAccessible(true);
         idleUntil(() -> {
             try {
-                return ((List<TimeRuleView.TimePart>) parts.get(ruler)).size() == 1;
+                return ((List<TimeRuleView.TimePart>) parts.get(ruler)).size() == 2;
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        idleUntil(() -> layout.currentPlayer.getIsPlaying());
+        NVRItemPlayer tile = layout.currentPlayer;
+        idleUntil(() -> tile.isPlay);
+        assertEquals("rec8.mp4", tile.getDeviceVideo().getFileName());
+
+        // the ruler dragged to 09:00:30 plays the later recording
+        activity.onTimeChangedFinsh(9 * 3600 + 30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idleUntil(() -> tile.isPlay);
+        assertEquals("rec9.mp4", tile.getDeviceVideo().getFileName());
         // leaving by back stops the screen listening to the player's events
         activity.onBackPressed();
     }

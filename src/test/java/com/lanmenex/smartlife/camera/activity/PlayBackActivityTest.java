@@ -208,7 +208,9 @@ public class PlayBackActivityTest {
         CloudServer cloud = CloudServer.startOnce();
         cloud.alarm(camera.getDevice_id(), "motion", midnight() / 1000 + 60);
         cloud.alarm(camera.getDevice_id(), "motion", midnight() / 1000 + 180);
-        cloud.paid(camera.getDevice_id());
+        // tomorrow's clip is not today's recording
+        cloud.alarm(camera.getDevice_id(), "motion", midnight() / 1000 + 24 * 3600 + 60);
+        cloud.paid(camera.getDevice_id(), "Cloud video, 30 days");
         PlayBackActivity paid = open();
         ((com.google.android.material.tabs.TabLayout) paid.findViewById(R.id.tab_layout)).getTabAt(1).select();
         View page = page(paid, CloudPlayBackFragment.class).getView();
