@@ -86,6 +86,7 @@ public class CloudServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> homes = new LinkedHashMap<>();
+    private final Map<String, String> currentHomes = new HashMap<>();
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     private final Map<String, JsonObject> members = new LinkedHashMap<>();
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
@@ -420,6 +421,12 @@ public class CloudServer {
             }
         }
         return a;
+    }
+
+    /** The home the user's app shows: the one whose devices it last listed, else the user's first home. */
+    private String currentHome(Req r) {
+        JsonArray mine = myHomes(r);
+        return currentHomes.getOrDefault(uid(r), mine.size() == 0 ? "" : str(mine.get(0).getAsJsonObject(), "home_id"));
     }
 
     /** A device the user owns, or that is shared with the user unless owner is asked for. */
@@ -788,12 +795,16 @@ public class CloudServer {
             return deviceView(d);
         });
         on("cc_add_cc", r -> {
-            JsonObject d = o("device_id", r.s("cc_no"), "device_name", r.s("cc_no"), "owner", uid(r), "cc_user", r.s("cc_user"), "permission", 99);
+            JsonObject d = o("device_id", r.s("cc_no"), "device_name", r.s("cc_no"), "owner", uid(r), "cc_user", r.s("cc_user"), "permission", 99,
+                    "home_id", currentHome(r));
             devices.put(r.s("cc_no"), d);
             return deviceView(d);
         });
         on("get_devices_list", r -> {
             String me = uid(r);
+            if (!r.s("home_id").isEmpty()) {
+                currentHomes.put(me, r.s("home_id"));
+            }
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject d : devices.values()) {
                 boolean shared = shares.stream().anyMatch(s -> str(s, "device_id").equals(str(d, "device_id")) && str(s, "share_uid").equals(me));

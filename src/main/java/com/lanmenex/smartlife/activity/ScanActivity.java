@@ -311,6 +311,7 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
      */
     private void startBind(String str) {
         Intent intent = new Intent(this, DevicesBindActivity.class);
+        intent.putExtra("bean", mDevicesDetailBean);
         intent.putExtra("deviceId", str);
         startActivity(intent);
         finish();

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
@@ -58,7 +60,11 @@ public class PlaceholderPagesTest {
         ((EditText) screen.findViewById(R.id.admin_psw)).setText("123456");
         screen.findViewById(R.id.btn_bind).performClick();
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals("goDevicesList", shadowOf(screen).getNextStartedActivity().getStringExtra("fromWhere"));
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals("goDevicesList", home.getStringExtra("fromWhere"));
+        // the panel is in the current home's device list
+        Activity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        idleUntil(() -> DevicesBindActivityTest.shows(homeScreen.getWindow().getDecorView(), "192.168.1.20"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galsania.net.NetEntity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -78,14 +80,21 @@ public class ScanActivityTest {
     }
 
     @Test
-    public void aDeviceIdTypedInGoesOnToBind() {
-        ScanActivity screen = Robolectric.buildActivity(ScanActivity.class, scanner()).setup().get();
+    public void aDeviceIdTypedInIsBoundIntoARoom() throws Exception {
+        signIn();
+        String homeId = BaseContext.sharedPreferUtils.getString("home_id");
+        Homes.call(l -> NetCtrl.getInstance().addOneRoom("room", homeId, "Hall", "", l));
+        ScanActivity screen = Robolectric.buildActivity(ScanActivity.class, scanner().putExtra("bean", product("4"))).setup().get();
         screen.findViewById(R.id.tv_add).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.add_camera_id_edt)).setText("30001");
+        ((EditText) input.findViewById(R.id.add_camera_id_edt)).setText("PNL0003");
         input.findViewById(R.id.tv_sure).performClick();
-        Intent bind = shadowOf(screen).getNextStartedActivity();
-        assertEquals(DevicesBindActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals("30001", bind.getStringExtra("deviceId"));
+        DevicesBindActivity bind = next(screen, DevicesBindActivity.class);
+        RecyclerView rooms = bind.findViewById(R.id.rec_room_list);
+        idleUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        bind.findViewById(R.id.txt_confirm).performClick();
+        idleUntil(bind::isFinishing);
+        NetEntity device = Homes.call(l -> NetCtrl.getInstance().getDevicesBaseInfo("info", "PNL0003", l));
+        assertEquals("Hall", device.getResultMap().get("room_name"));
     }
 }

@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.intelligent;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -89,6 +91,20 @@ public class SceneManualEditActivityTest {
             assertEquals(SceneHome.CAMERA + SceneHome.tel, action.getDevice_id());
             assertEquals("volume".equals(action.getProperty_name()) ? "2" : "1", action.getProperty_value());
         }
+    }
+
+    @Test
+    public void turningThePhoneWithTheNameDialogOpenKeepsTheEditorAndItsDialog() throws Exception {
+        SceneHome.login();
+        ActivityController<SceneManualEditActivity> screen = Robolectric.buildActivity(SceneManualEditActivity.class).setup();
+        click(screen.get().getWindow().getDecorView(), R.id.tv_scene_name);
+        DialogFragment nameDialog = dialog(screen.get(), "edit_scene_name");
+        Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        ((EditText) nameDialog.getView().findViewById(R.id.et_content)).setText("Night");
+        click(nameDialog.getView(), R.id.tv_common_define);
+        assertEquals("Night", screen.get().tvSceneName.getText().toString());
     }
 
     @Test
