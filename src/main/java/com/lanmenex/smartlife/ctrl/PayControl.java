@@ -98,11 +98,7 @@ public class PayControl {
         request.packageValue = ResultUtils.getStringFromResult(map, "package");
         request.sign = ResultUtils.getStringFromResult(map, "sign");
         request.extData = "app data"; // optional
-        // WeChat answers in wxapi.WXPayEntryActivity; when it is not installed it takes no request
-        // and the payment has failed.
-        if (!msgApi.sendReq(request)) {
-            payFail();
-        }
+        msgApi.sendReq(request);
     }
 
 

@@ -25,7 +25,7 @@ import com.lanmenex.smartlife.util.ImageLoader;
 
 public class MyFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * Request code checked in onActivityResult; no start in this class uses it.
+     * Request code checked in onActivityResult.
      */
     private static final int REQUEST_IMAGE_BY_PERSONAL = 1;
     public static final String TAG = "MyFragment";

@@ -113,14 +113,14 @@ public class UploadImageUtils {
     }
 
     /**
-     * 上传图片
-     */
-    /**
      * An upload result listener (the form QuestionActivity hands in).
      */
     public interface OnOperationResultListener extends Cfg.OperationResult {
     }
 
+    /**
+     * 上传图片
+     */
     public void upLoadImage(String path, final Cfg.OperationResult operationResult) {
         upload(path, "img", operationResult);
     }

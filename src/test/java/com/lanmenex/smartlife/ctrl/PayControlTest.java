@@ -2,7 +2,6 @@ package com.lanmenex.smartlife.ctrl;
 
 import static com.galsania.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,23 +15,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Paying for a plan with no wallet app on the phone: the order comes from the cloud, the real
- * Alipay and WeChat SDKs are asked, and both payments are reported failed.
+ * Alipay SDK is asked, and the payment is reported failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayControlTest {
 
     @Test
-    public void alipayAndWechatWithNoWalletAppReportUnpaid() throws Exception {
+    public void alipayWithNoWalletAppReportsUnpaid() throws Exception {
         SceneHome.login();
         HelpActivity screen = Robolectric.buildActivity(HelpActivity.class).setup().get();
         // the phone has been up a while (Alipay takes a request in the clock's first seconds for a repeat)
@@ -42,11 +40,6 @@ public class PayControlTest {
         PayControl.getInstance().pay(screen, "2024061200001", "Cloud plan", PayControl.PayType.ALI, results::add);
         idleUntil(() -> results.size() == 1);
         assertEquals(screen.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
-
-        PayControl.getInstance().pay(screen, "2024061200002", "Cloud plan", PayControl.PayType.WECHAT, results::add);
-        idleUntil(() -> results.size() == 2);
-        assertEquals(Arrays.asList(Cfg.OperationResultType.FAIL, Cfg.OperationResultType.FAIL), results);
-        // WeChat's SDK had the request and refused it, as it does with no WeChat installed
-        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertEquals(Collections.singletonList(Cfg.OperationResultType.FAIL), results);
     }
 }

@@ -104,7 +104,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.title_right:
-                        toMoreFunActivity(functions);
+                toMoreFunActivity(functions);
                 break;
             default:
                 break;

@@ -168,9 +168,8 @@ public class IntelligentFragment extends BaseFragment {
                 // outcome.
                 autoFragment.closeRefrshView();
                 if (taskEntity != null && taskEntity.getResultMap() != null) {
-                    // A failed connection leaves the result without a code.
-                    Object code = taskEntity.getResultMap().get("code");
-                    if (Integer.valueOf(200).equals(code)) {
+                    int code = (int) taskEntity.getResultMap().get("code");
+                    if (code == 200) {
                         // The "data" object is re-serialised and parsed again, turning the generic
                         // map into a typed SceneListInfo.
                         String result = new Gson().toJson(taskEntity.getResultMap().get("data"));
