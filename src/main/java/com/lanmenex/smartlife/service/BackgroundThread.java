@@ -12,7 +12,8 @@ public class BackgroundThread {
     private static Handler handler;
 
     public static synchronized void post(Runnable runnable) {
-        if (handler == null) {
+        // a thread ended by an uncaught exception takes no more calls: a new one is started
+        if (handler == null || !thread.isAlive()) {
             thread = new HandlerThread("BackgroundThread");
             thread.start();
             handler = new Handler(thread.getLooper());

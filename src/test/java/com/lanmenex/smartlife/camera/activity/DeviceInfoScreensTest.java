@@ -13,6 +13,7 @@ import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.HomeActivity;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.fragment.DeviceHome;
+import com.lanmenex.smartlife.util.DialogUtils;
 import com.lanmenex.smartlife.widget.EntryView;
 
 import org.junit.Before;
@@ -58,6 +59,8 @@ public class DeviceInfoScreensTest {
         assertEquals(sd.getString(R.string.tf_card_normal), right(sd, R.id.ev_tf_status));
         assertEquals("30.00G", right(sd, R.id.ev_tf_total_catch));
         sd.findViewById(R.id.btn_gsh).performClick();
+        // the format runs under the loading view until it ends; then the screen is come back to
+        idleUntil(() -> DialogUtils.getInstance().dialog == null);
         controller.pause().resume();
         idleUntil(() -> "30.00G".equals(right(sd, R.id.ev_tf_count_catch)));
     }
