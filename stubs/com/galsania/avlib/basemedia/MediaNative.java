@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -43,17 +42,12 @@ public class MediaNative {
     private static final int E_NO_NETWORK = 1;
     private static final int E_ALREADY_INITIALIZED = 513;
 
-    private static final ExecutorService LIBRARY_THREAD = Executors.newSingleThreadExecutor(r -> {
+    private static final ScheduledExecutorService LIBRARY_THREAD = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "MediaNative");
         thread.setDaemon(true);
         return thread;
     });
     /** A link's answer comes back over the network, a round trip after the call has returned its handle. */
-    private static final ScheduledExecutorService NETWORK = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread thread = new Thread(r, "MediaNative-network");
-        thread.setDaemon(true);
-        return thread;
-    });
     private static final long ROUND_TRIP_MS = 100;
     private static final AtomicLong HANDLES = new AtomicLong(0x1000);
     private static final Map<String, Method> CALLBACKS = new ConcurrentHashMap<>();
@@ -180,7 +174,7 @@ public class MediaNative {
         }
         long handle = HANDLES.incrementAndGet();
         LINKS.put(handle, deviceId);
-        NETWORK.schedule(() -> {
+        LIBRARY_THREAD.schedule(() -> {
             if (LINKS.containsKey(handle)) {
                 event(8193, deviceId, "", "type", 1);
                 event(8195, deviceId, "");

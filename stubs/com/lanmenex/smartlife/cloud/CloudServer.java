@@ -145,10 +145,11 @@ public class CloudServer {
      */
     public synchronized String alarm(String deviceId, String type, long seconds) {
         String name = "alarm_" + deviceId + "_" + seconds + ".mp4";
+        String videoUrl = url() + "qiniu/files/" + name;
         uploads.put(name, java.nio.ByteBuffer.allocate(32).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII))
                 .putInt(0x200).put("isommp41".getBytes(StandardCharsets.US_ASCII)).putInt(8).put("mdat".getBytes(StandardCharsets.US_ASCII)).array());
-        alarms.add(o("device_id", deviceId, "type", type, "time", seconds, "video_url", url() + "qiniu/files/" + name));
-        return url() + "qiniu/files/" + name;
+        alarms.add(o("device_id", deviceId, "type", type, "time", seconds, "video_url", videoUrl));
+        return videoUrl;
     }
 
     /** Marks a cloud plan (its subject) of the device paid, as only a test's own call may. */
@@ -194,9 +195,10 @@ public class CloudServer {
             h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : key);
         }
         JsonObject out = new JsonObject();
-        int status = h == null ? 404 : 200;
+        int status = 200;
         try {
             if (h == null) {
+                status = 404;
                 throw new Fail(404, "no such endpoint: " + raw);
             }
             Object data;
@@ -425,8 +427,12 @@ public class CloudServer {
 
     /** The home the user's app shows: the one whose devices it last listed, else the user's first home. */
     private String currentHome(Req r) {
+        String current = currentHomes.get(uid(r));
+        if (current != null) {
+            return current;
+        }
         JsonArray mine = myHomes(r);
-        return currentHomes.getOrDefault(uid(r), mine.size() == 0 ? "" : str(mine.get(0).getAsJsonObject(), "home_id"));
+        return mine.size() == 0 ? "" : str(mine.get(0).getAsJsonObject(), "home_id");
     }
 
     /** A device the user owns, or that is shared with the user unless owner is asked for. */
@@ -773,12 +779,12 @@ public class CloudServer {
         on("get_product_detail", r -> product(r.s("product_id")).deepCopy());
         on("get_device_features", r -> product(r.s("product_id")).deepCopy());
         on("get_ui_assembly", r -> {
+            JsonObject p = product(r.s("product_id"));
             JsonArray functions = new JsonArray();
-            for (JsonElement f : product(r.s("product_id")).getAsJsonArray("implement")) {
+            for (JsonElement f : p.getAsJsonArray("implement")) {
                 functions.add(o("func_id", f.getAsJsonObject().get("func_id")));
             }
             // the range ends at a recorder's channel count, else at the function count
-            JsonObject p = product(r.s("product_id"));
             return o("function", functions, "range_end", p.has("channels") ? p.get("channels").getAsInt() : functions.size());
         });
         // devices
