@@ -99,6 +99,7 @@ public class CloudServer {
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> products = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, ByteArrayOutputStream> blocks = new HashMap<>();
     private final Map<String, String> upTokens = new HashMap<>();
     private final Map<String, String> iotTokens = new HashMap<>();
 
@@ -178,6 +179,8 @@ public class CloudServer {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
                 r.p.add(e.getKey(), e.getValue());
             }
+        } else if (type.startsWith("application/octet-stream")) {
+            r.files.put("body", body);
         } else {
             form(r, new String(body, StandardCharsets.UTF_8));
         }
@@ -192,7 +195,7 @@ public class CloudServer {
         String key = raw.replaceAll("/[0-9]+", "/{id}");
         Handler h = handlers.get(ex.getRequestMethod() + " " + key);
         if (h == null) {
-            h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : key);
+            h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : raw.matches("(bput|mkfile)/.*") ? r.path[0] : key);
         }
         JsonObject out = new JsonObject();
         int status = 200;
@@ -337,6 +340,32 @@ public class CloudServer {
 
     private String id() {
         return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** Checks the upload token that the upload SDK sends in its Authorization header. */
+    private void upToken(Req r) {
+        if (!upTokens.containsKey(String.valueOf(r.auth).replaceFirst("^UpToken ", ""))) {
+            throw new Fail(401, "bad upload token");
+        }
+    }
+
+    /** Adds a chunk to the block of the context given (a new block when none is) and names the block by a new context. */
+    private JsonObject chunk(Req r, String context) {
+        upToken(r);
+        ByteArrayOutputStream block = context == null ? new ByteArrayOutputStream() : need(blocks.remove(context), "block");
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        byte[] chunk = r.files.get("body");
+        crc.update(chunk);
+        block.write(chunk, 0, chunk.length);
+        String ctx = UUID.randomUUID().toString();
+        blocks.put(ctx, block);
+        return o("ctx", ctx, "crc32", crc.getValue(), "offset", block.size());
+    }
+
+    /** Keeps an uploaded file under its key, served at the upload domain, and answers as the upload host does. */
+    private JsonObject store(String key, byte[] file) {
+        uploads.put(key, file);
+        return o("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
     }
 
     /** The user of the request's login token. */
@@ -663,8 +692,21 @@ public class CloudServer {
             if (!upTokens.containsKey(r.s("token")) || !r.files.containsKey("file")) {
                 throw new Fail(401, "bad upload token or no file");
             }
-            uploads.put(r.s("key"), r.files.get("file"));
-            return o("key", r.s("key"), "hash", Integer.toHexString(java.util.Arrays.hashCode(r.files.get("file"))));
+            return store(r.s("key"), r.files.get("file"));
+        });
+        // a file above the put threshold goes up in chunks: a block is made from its first chunk and
+        // grows by the next ones, each answered with a new context; the file joins the blocks named
+        on("mkblk/{id}", r -> chunk(r, null));
+        on("bput", r -> chunk(r, r.path[1]));
+        on("mkfile", r -> {
+            upToken(r);
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (String ctx : new String(r.files.get("body"), StandardCharsets.UTF_8).split(",")) {
+                byte[] block = need(blocks.remove(ctx), "block").toByteArray();
+                file.write(block, 0, block.length);
+            }
+            String key = r.path[java.util.Arrays.asList(r.path).indexOf("key") + 1];
+            return store(new String(Base64.getUrlDecoder().decode(key), StandardCharsets.UTF_8), file.toByteArray());
         });
         on("rul_qcloud", r -> {
             // temporary COS credentials (STS) for QCloudCtrl, valid half an hour

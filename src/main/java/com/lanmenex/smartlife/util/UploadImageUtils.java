@@ -46,11 +46,14 @@ public class UploadImageUtils {
 
     private void setConif(){
         // Chunks are 256 KB; files above 512 KB go up in chunks, smaller ones in a single put.
-        // Timeouts are in seconds. The smartlife.cloud setting, when set, names the upload host.
+        // Timeouts are in seconds. The smartlife.cloud setting, when set, names the upload host;
+        // the SDK drops its port from the URL that makes a chunked file, so the port is put back.
         String cloud = System.getProperty(BaseNetCtrl.CLOUD);
+        String noPort = cloud == null ? null : cloud.replaceFirst(":[0-9]+/", "/");
         Configuration config = new Configuration.Builder().chunkSize(256 * 1024)
                 .putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60)
                 .zone(cloud == null ? Zone.zone0 : new Zone(new ServiceAddress(cloud), new ServiceAddress(cloud)))
+                .urlConverter(cloud == null ? null : url -> url.replace(noPort, cloud))
                 .build();
 
         uploadManager = new UploadManager(config);

@@ -1,6 +1,7 @@
 package com.lanmenex.smartlife.util;
 
 import static com.galsania.MainLooper.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A video and a voice clip go up under their upload tokens, each stored under its kind's name.
+ * A video (in chunks) and a voice clip (in one put) go up under their upload tokens, each stored under its kind's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoAudioTest {
@@ -27,18 +29,21 @@ public class UploadVideoAudioTest {
     @Test
     public void aVideoAndAClipAreServedAtTheUrlsReported() throws Exception {
         SceneHome.login();
-        String video = upload("clip.mp4", "video bytes", true);
+        // above the 512 KB put threshold the video goes up in 256 KB chunks; the clip in one put
+        byte[] bytes = new byte[700 * 1024];
+        new Random(7).nextBytes(bytes);
+        String video = upload("clip.mp4", bytes, true);
         assertTrue(video, video.endsWith(".mp4"));
-        assertEquals("video bytes", FileUtils.input2String(new URL(video).openStream()));
-        String audio = upload("voice.mp3", "audio bytes", false);
+        assertArrayEquals(bytes, FileUtils.input2byte(new URL(video).openStream()));
+        String audio = upload("voice.mp3", "audio bytes".getBytes("utf-8"), false);
         assertTrue(audio, audio.endsWith(".mp3"));
         assertEquals("audio bytes", FileUtils.input2String(new URL(audio).openStream()));
     }
 
-    private static String upload(String name, String content, boolean video) throws Exception {
+    private static String upload(String name, byte[] content, boolean video) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes("utf-8"));
+            out.write(content);
         }
         AtomicReference<String> url = new AtomicReference<>();
         Cfg.OperationResult result = type -> {
