@@ -195,7 +195,7 @@ public class CloudServer {
         String key = raw.replaceAll("/[0-9]+", "/{id}");
         Handler h = handlers.get(ex.getRequestMethod() + " " + key);
         if (h == null) {
-            h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : raw.matches("(bput|mkfile)/.*") ? r.path[0] : key);
+            h = handlers.get(raw.startsWith("v1/authenticator/") ? "v1/authenticator" : raw.matches("(mkblk|bput|mkfile)/.*") ? r.path[0] : key);
         }
         JsonObject out = new JsonObject();
         int status = 200;
@@ -342,9 +342,9 @@ public class CloudServer {
         return String.valueOf(ids.incrementAndGet());
     }
 
-    /** Checks the upload token that the upload SDK sends in its Authorization header. */
+    /** Checks the upload token: a single put's token field, or the Authorization header of a chunked upload's calls. */
     private void upToken(Req r) {
-        if (!upTokens.containsKey(String.valueOf(r.auth).replaceFirst("^UpToken ", ""))) {
+        if (!upTokens.containsKey(r.auth == null ? r.s("token") : r.auth.replaceFirst("^UpToken ", ""))) {
             throw new Fail(401, "bad upload token");
         }
     }
@@ -689,14 +689,15 @@ public class CloudServer {
             return o("uptoken", token, "domain", url() + "qiniu/files/");
         });
         on("", r -> {
-            if (!upTokens.containsKey(r.s("token")) || !r.files.containsKey("file")) {
-                throw new Fail(401, "bad upload token or no file");
+            upToken(r);
+            if (!r.files.containsKey("file")) {
+                throw new Fail(401, "no file");
             }
             return store(r.s("key"), r.files.get("file"));
         });
         // a file above the put threshold goes up in chunks: a block is made from its first chunk and
         // grows by the next ones, each answered with a new context; the file joins the blocks named
-        on("mkblk/{id}", r -> chunk(r, null));
+        on("mkblk", r -> chunk(r, null));
         on("bput", r -> chunk(r, r.path[1]));
         on("mkfile", r -> {
             upToken(r);
