@@ -44,7 +44,7 @@ public class AudioAcquisition implements Runnable {
 
 
     private Context context;
-    private boolean isWorking = false;
+    private volatile boolean isWorking = false;
     private AudioSamplingFrequencyType samplingFrequency;
     private boolean isMute = false;
     private MediaControl.AgreementType agreementType;
@@ -70,6 +70,8 @@ public class AudioAcquisition implements Runnable {
     @Override
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+        // Set before setup, so a stopAcquisition call arriving during setup is kept.
+        isWorking = true;
 
         // 16-bit mono, so each sample is 2 bytes of the buffer.
         int mBufferSize = AudioRecord.getMinBufferSize(samplingFrequency.getSamplingFrequencyType(),
@@ -109,10 +111,8 @@ public class AudioAcquisition implements Runnable {
         } catch (Exception e) {
             if (onErrorCallBack != null)
                 onErrorCallBack.onReceiveValue(-1);
+            isWorking = false;
         }
-        // Set after startup, so a stopAcquisition call arriving before this line is overwritten
-        // and the loop still starts.
-        isWorking = true;
         int bufferReadLenght;
         byte[] tempBuffer = new byte[1024 * 200];
         byte[] sendBuffer = new byte[2048 + 1];
