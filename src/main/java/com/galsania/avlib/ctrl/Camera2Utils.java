@@ -44,6 +44,8 @@ public class Camera2Utils {
     private int previewHeight = 0;
 
     private CaptureRequest.Builder previewRequestBuilder;
+    private int pendingOpens = 0;
+    private int cancelledOpens = 0;
 
     static {
         ORIENTATIONS.append(Surface.ROTATION_0, 90); //屏幕竖直向上是90度,向下是270
@@ -63,6 +65,14 @@ public class Camera2Utils {
     private CameraDevice.StateCallback cameraDeviceStateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
+            synchronized (Camera2Utils.this) {
+                pendingOpens--;
+                if (cancelledOpens > 0) {
+                    cancelledOpens--;
+                    camera.close();
+                    return;
+                }
+            }
             try {
                 // Stores the opened device and builds the preview session.
                 tackPreview(camera);
@@ -73,6 +83,9 @@ public class Camera2Utils {
 
         @Override
         public void onDisconnected(CameraDevice camera) {
+            if (endFailedOpen(camera)) {
+                return;
+            }
             // Closes only the stored device, which is set in tackPreview; a device lost before
             // that is not closed here.
             if (cameraDevice!=null){
@@ -83,9 +96,24 @@ public class Camera2Utils {
 
         @Override
         public void onError(CameraDevice camera, int error) {
-
+            endFailedOpen(camera);
         }
     };
+
+    /**
+     * An open that fails reports here instead of onOpened; it is no longer pending.
+     */
+    private synchronized boolean endFailedOpen(CameraDevice camera) {
+        if (camera == cameraDevice || pendingOpens == 0) {
+            return false;
+        }
+        pendingOpens--;
+        if (cancelledOpens > 0) {
+            cancelledOpens--;
+        }
+        camera.close();
+        return true;
+    }
 
     private CameraCaptureSession.StateCallback captureSessionStateCallback = new CameraCaptureSession.StateCallback() {
         @Override
@@ -169,8 +197,14 @@ public class Camera2Utils {
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
+            synchronized (this) {
+                pendingOpens++;
+            }
             cameraManager.openCamera(getCameraId(), cameraDeviceStateCallback, handler);
         } catch (CameraAccessException e) {
+            synchronized (this) {
+                pendingOpens--;
+            }
             e.printStackTrace();
         }
     }
@@ -194,6 +228,9 @@ public class Camera2Utils {
     public void stopPreview(){
         // Closing the device ends its capture session; cameraCaptureSession keeps its old
         // reference.
+        synchronized (this) {
+            cancelledOpens = pendingOpens;
+        }
         if (cameraDevice!=null){
             cameraDevice.close();
             cameraDevice = null;
