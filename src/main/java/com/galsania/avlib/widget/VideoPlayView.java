@@ -94,7 +94,7 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
     public void playVideoByRTMP(String url, MediaControl.PlayType playType, String taskToken) {
         // Stops the previous play under its old id before a new id replaces it.
         if (isCallPlay) {
-            MediaControl.getInstance().playVideoStop(playerId, videoType);
+            playVideoStop();
         }
         changePlayerId();
         agreementType = MediaControl.AgreementType.RTMP;
@@ -331,6 +331,7 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
         // call is harmless.
         setKeepScreenOn(false);
         isPlaying = false;
+        isPause = false;
         if (!isCallPlay) {
             return;
         }
@@ -338,10 +339,12 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
         if (agreementType == MediaControl.AgreementType.RTMP) {
             MediaControl.getInstance().playVideoStop(playerId, videoType);
         } else {
-            // Both handles are closed even if one is 0, and the handle fields keep their old
-            // values afterwards.
+            // Both handles are closed even if one is 0, and the handle fields are then reset to
+            // 0.
             MediaControl.getInstance().p2pCloseDeviceStream(audioHandler);
             MediaControl.getInstance().p2pCloseDeviceStream(videoHandler);
+            audioHandler = 0;
+            videoHandler = 0;
         }
         EventCallBack.getInstance().removeListener(this);
     }
@@ -352,6 +355,8 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
     public void dleDeviceStream() {
         MediaControl.getInstance().p2pCloseDeviceStream(audioHandler);
         MediaControl.getInstance().p2pCloseDeviceStream(videoHandler);
+        audioHandler = 0;
+        videoHandler = 0;
     }
 
     private int defaultWidth = 0;
