@@ -260,8 +260,10 @@ public class SimpleConfigUtils {
                         device.setIP("" + hashMap.get("IP"));
                         simpleConfigUtils.deviceWIFIList.add(device);
                     }
-                    // After success the result is queued at once, so the listener can be called
-                    // twice: here and again when SetWIFIRunnable times out.
+                    // After success the waiting thread is ended and any queued timeout result is
+                    // dropped, so the result is queued once, here.
+                    simpleConfigUtils.closeSetWIFIThread();
+                    simpleConfigUtils.messageHandler.removeMessages(TAG_DEFAULT_SEND_WIFI);
                     simpleConfigUtils.messageHandler.sendEmptyMessage(TAG_DEFAULT_SEND_WIFI);
                     break;
 
