@@ -47,6 +47,7 @@ public class BlueToothDetailActivity extends BaseMvpActivity {
     private SearchResult mResult;
     private DeviceDetailAdapter mAdapter;
     private boolean mConnected;
+    private BluetoothGatt mGatt;
 
     @Override
     protected IPresenter createPresenter() {
@@ -92,7 +93,7 @@ public class BlueToothDetailActivity extends BaseMvpActivity {
 
         // A second, separate GATT connection with autoConnect true, used only to request the MTU
         // and log state changes.
-        mDevice.connectGatt(this, true, bluetoothGattCallback);
+        mGatt = mDevice.connectGatt(this, true, bluetoothGattCallback);
     }
 
     private void startCharacterActivity(UUID service, UUID character) {
@@ -175,8 +176,13 @@ public class BlueToothDetailActivity extends BaseMvpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disconnects through the client; the separate connectGatt connection is not closed here.
+        // Disconnects through the client and closes the separate connectGatt connection.
         ClientManager.getClient().disconnect(mDevice.getAddress());
+        if (mGatt != null) {
+            mGatt.disconnect();
+            mGatt.close();
+            mGatt = null;
+        }
         ClientManager.getClient().unregisterConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
     }
 }
