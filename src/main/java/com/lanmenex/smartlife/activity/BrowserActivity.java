@@ -71,13 +71,15 @@ public class BrowserActivity extends BaseMvpActivity implements CustomWebView.on
             webView.onResume();
             webView.setOnWebViewListener(this, this);
         }
-        // The url and title are read from the intent on every resume, so the page reloads each
-        // time the screen returns to the front.
-        newsUrl = getIntent().getStringExtra("profile");
-        txtTitle.setText(getIntent().getStringExtra("name"));
+        // The url and title are read from the intent on the first resume only, so the page
+        // keeps its navigation when the screen returns to the front.
+        if (null == newsUrl) {
+            newsUrl = getIntent().getStringExtra("profile");
+            txtTitle.setText(getIntent().getStringExtra("name"));
 
-        webView.loadUrl(newsUrl);
-        bar.setVisibility(View.GONE);
+            webView.loadUrl(newsUrl);
+            bar.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -136,8 +138,8 @@ public class BrowserActivity extends BaseMvpActivity implements CustomWebView.on
                 onBackPressed();
                 break;
             case R.id.txt_wifi:
-                // Tapping the wifi prompt calls onResume on the web view again; it does not call
-                // loadUrl.
+                // Tapping the wifi prompt calls onResume on the web view again, which reloads the
+                // page.
                 webView.onResume();
                 break;
         }
