@@ -109,7 +109,9 @@ public class ConfigGuideActvity extends BaseMvpActivity implements View.OnClickL
         super.onNewIntent(intent);
         // Only replaces the bean; the image and the Bluetooth check are not refreshed for the new
         // intent.
-        devicesDetailBean = (DevicesDetailBean) intent.getSerializableExtra("bean");
+        if (intent.getSerializableExtra("bean") != null) {
+            devicesDetailBean = (DevicesDetailBean) intent.getSerializableExtra("bean");
+        }
     }
 
 
@@ -149,8 +151,11 @@ public class ConfigGuideActvity extends BaseMvpActivity implements View.OnClickL
                 }
                 break;
             case R.id.btn_next:
-                // Assumes a bean was set by the intent, the fetch or onNewIntent; otherwise this
-                // dereference throws.
+                // Needs a bean set by the intent, the fetch or onNewIntent; otherwise Next does
+                // nothing.
+                if (devicesDetailBean == null) {
+                    break;
+                }
                 Logger.e("devicesDetailBean.getNetwork() =" + devicesDetailBean.getNetwork());
                 // network type "4" goes through the BLE scan first
                 if (devicesDetailBean.getNetwork().equals("4")) {
