@@ -317,8 +317,12 @@ public class ConfigNetActivity extends BaseMvpActivity implements View.OnClickLi
         }
         WifiInfo wifiInfo = SystemUtils.getCurrentWIFIInfo(BaseContext.baseContext);
         SSIDName = wifiInfo.getSSID();
-        // strip the surrounding quotes of the SSID
-        SSIDName = SSIDName.substring(1, SSIDName.length() - 1);
+        // strip the surrounding quotes of the SSID; the unquoted placeholder means no network name
+        if ("<unknown ssid>".equals(SSIDName)) {
+            SSIDName = "";
+        } else {
+            SSIDName = SSIDName.substring(1, SSIDName.length() - 1);
+        }
         // Only a 2.4 GHz network is filled in as the target; any other band shows the tips dialog
         // and leaves the field as set above.
         if(OSUtils.is24GHz(wifiInfo.getFrequency())){
