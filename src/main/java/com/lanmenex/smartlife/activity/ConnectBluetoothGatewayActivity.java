@@ -96,17 +96,20 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
         if (ClientManager.getClient().isBleSupported()) {
             ClientManager.getClient().openBluetooth();
         }
-        ClientManager.getClient().registerBluetoothStateListener(new BluetoothStateListener() {
-            @Override
-            public void onBluetoothStateChanged(boolean openOrClosed) {
-                Logger.e("开启注册监听" + openOrClosed);
-                searchDevice();
-            }
-        });
+        ClientManager.getClient().unregisterBluetoothStateListener(mBluetoothStateListener);
+        ClientManager.getClient().registerBluetoothStateListener(mBluetoothStateListener);
         searchDevice();
         circleProgress.setTime(1200);
         circleProgress.startWork();
     }
+
+    private final BluetoothStateListener mBluetoothStateListener = new BluetoothStateListener() {
+        @Override
+        public void onBluetoothStateChanged(boolean openOrClosed) {
+            Logger.e("开启注册监听" + openOrClosed);
+            searchDevice();
+        }
+    };
 
     /**
      * 扫描
@@ -184,6 +187,10 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
                     Logger.e("连接成功");
                     setMtu();//设置数据包大小
                     setGattProfile(data);
+                    if (List_services.isEmpty() || List_character.size() < 2) {
+                        onFailure();
+                        return;
+                    }
                     sendWifi();//发送数据
                     monitoringService();//监听服务
                 } else if (code == REQUEST_FAILED) {
@@ -325,6 +332,8 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
             case R.id.re_connect:
                 viewUtils.setVisible(R.id.ll_failure, false);
                 unBind();
+                isConnected = false;
+                mConnected = false;
                 findBluetoothGrateWay();
                 break;
             case R.id.disConnect:
@@ -348,5 +357,6 @@ public class ConnectBluetoothGatewayActivity extends BaseMvpActivity {
     protected void onDestroy() {
         super.onDestroy();
         unBind();
+        ClientManager.getClient().unregisterBluetoothStateListener(mBluetoothStateListener);
     }
 }
