@@ -289,6 +289,7 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
                 // 300016 answers the request from upDateDevice. Code "1" means the device is
                 // offline.
                 if (!StringUtils.isEmpty(code) && code.equals("1")){
+                    DialogUtils.getInstance().disMissDialog();
                     CustomToast.toast("设备不在线");
                 }
 
@@ -323,7 +324,8 @@ public class DeviceSettingsActivity extends BaseMvpActivity<DeviceSettingsContra
                 getResources().getString(R.string.Common_btn_Cancel),
                 getResources().getString(R.string.sure), false, (type)->{
                     if (type == DialogUtils.CustomDialogClickType.RIGHT){
-                        // The loading dialog stays open until a 300018 reply dismisses it.
+                        // The loading dialog stays open until a 300018 reply or an offline
+                        // 300016 reply dismisses it.
                         DialogUtils.getInstance().showLoading(this);
                         upDateDevice();
                     }
