@@ -163,8 +163,8 @@ public class DeviceSettingsH5Activity extends BaseMvpActivity implements NotifyS
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            // resultCode is never checked, so a cancelled capture or crop still goes on to the
-            // crop and decode steps.
+            // resultCode is not checked for the capture, so a cancelled capture still goes on to
+            // the crop step.
             case REQUEST_IMAGE_BY_CAMERA://相机拍照
                 // The photo at picUri is cropped into absolutePicFile, and the crop result is read
                 // back under REQUEST_IMAGE_AFTER_CROP.
@@ -187,9 +187,14 @@ public class DeviceSettingsH5Activity extends BaseMvpActivity implements NotifyS
                 }
                 break;
             case REQUEST_IMAGE_AFTER_CROP://裁剪
-                // decodeFile returns null when the crop produced no file, and that null is passed
-                // into the Base64 conversion.
+                // A cancelled crop, or a crop that produced no file, sends nothing to the page.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Bitmap bitmapTag = BitmapFactory.decodeFile(absolutePicPath);
+                if (bitmapTag == null) {
+                    break;
+                }
                 String base64 = BitmapUtils.Bitmap2StrByBase64(bitmapTag);
                 String finalData = getJosn(base64);
                 mWebView.setImage(finalData);
