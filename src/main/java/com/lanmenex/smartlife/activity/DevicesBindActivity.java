@@ -129,9 +129,9 @@ public class DevicesBindActivity extends BaseMvpActivity implements View.OnClick
                         room_id = roomInfoList.get(devicesBindAdapter.getIsPostion()).getRoom_id();
                         String deviceName = editDevicesText.getText().toString().trim();
                         // Network "4" devices are registered through addzktDevices with the auth
-                        // key; all others are only moved to a room. devicesDetailBean is
-                        // dereferenced here without a null check.
-                        if (devicesDetailBean.getNetwork().equals("4")) {
+                        // key; all others, and devices without a detail bean, are only moved to
+                        // a room.
+                        if (devicesDetailBean != null && devicesDetailBean.getNetwork().equals("4")) {
                             saveData(uuid, deviceName, devicesDetailBean.getSerial_number(),
                                     devicesDetailBean.getId() + "", devicesDetailBean.getClass_id() + "", room_id == 0 ? roomInfoList.get(0).getRoom_id() + "" : room_id + "", mAuth_key);
                         } else {
