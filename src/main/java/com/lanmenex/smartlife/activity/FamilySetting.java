@@ -79,8 +79,8 @@ public class FamilySetting extends BaseMvpActivity implements View.OnClickListen
         getDate();
         txtFamilyName.setText(homeDetailBeans.getHome_name());
         txtHomeManager.setText(getString(R.string.room_count, homeDetailBeans.getRoom_count()));
-        // Click listeners for the name and room-management rows are attached only here, once, so
-        // they depend on the detail passed in the intent.
+        // Click listeners for the name and room-management rows are attached here and again
+        // whenever the detail is reloaded.
         setPermission();
     }
 
@@ -188,6 +188,7 @@ public class FamilySetting extends BaseMvpActivity implements View.OnClickListen
                     getDate();
                     txtFamilyName.setText(homeDetailBeans.getHome_name());
                     txtHomeManager.setText(getString(R.string.room_count, homeDetailBeans.getRoom_count()));
+                    setPermission();
                 }
             }
         }));
