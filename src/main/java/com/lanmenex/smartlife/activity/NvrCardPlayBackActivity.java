@@ -90,6 +90,13 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
     private int page = 1;
 
     /**
+     * This counts the replies still awaited for the page being requested, and whether any of them
+     * brought files.
+     */
+    private int pendingReplies;
+    private boolean pageHasFiles;
+
+    /**
      * This counts link failures. It is never reset, so automatic relink happens only once per
      * activity.
      */
@@ -410,7 +417,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
                 // The play request is built on the UI thread. Each play stops the playing tiles
                 // and starts from a fresh list, one DeviceVideo per selected channel.
                 runOnUiThread(() -> {
-                    if(remoteFileList.size()<=0){
+                    if(remoteFileList.size()<=0 || linkInfo == null){
                         return;
                     }
                     TFRemoteFile remoteFile1 = remoteFileList.get(playIndex);
@@ -628,6 +635,8 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
             timeRuleView.clearTimePartList();
             timeRuleView.setCurrentTime(0);
         }
+        pendingReplies = channels.size();
+        pageHasFiles = false;
         for (int i = 0; i < channels.size(); i++) {
 
             // 所选日期的 00:00:00 和 23:59:59
@@ -780,13 +789,22 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
                             timeRuleView.setCurrentTime(DateUtils.getSeconds(remoteFileList.get(getPosition(selTime)).getStartTime() * 1000));
                             isPlay = true;
                         }
-                        page++;
-                        // Paging runs as a chain: each non-empty 300025 reply bumps the page and
-                        // asks again. It stops only when a reply brings an empty or missing
+                        pageHasFiles = true;
+                        // Paging runs as a chain: once every selected channel has replied to a
+                        // page and any reply brought files, the page is bumped and asked again. It
+                        // stops only when all replies to a page bring an empty or missing
                         // sd_file_list, so every page of the day ends up in remoteFileList before
                         // the manual-selection branch below runs.
-                        searchTfFileList(mChannel);
+                        if (--pendingReplies <= 0) {
+                            page++;
+                            searchTfFileList(mChannel);
+                        }
 
+                    } else if (--pendingReplies > 0) {
+                        // Other channels have not yet replied to this page.
+                    } else if (pageHasFiles) {
+                        page++;
+                        searchTfFileList(mChannel);
                     } else {
 
                         DialogUtils.getInstance().disMissDialog();
@@ -868,9 +886,9 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
         mIsSuccess = false;
         isPlay = false;//打洞失败之后TF卡录像需要重置这个
         count++;
-        // Only one automatic relink is made. On the second failure, the error layout appears only
-        // for codes 8200, 8201 and 8196, and on later failures no further relink is tried.
-        if (count == 2) {
+        // Only one automatic relink is made. From the second failure on no relink is tried, and
+        // the error layout appears only for codes 8200, 8201 and 8196.
+        if (count >= 2) {
             if (code == 8200L || code == 8201L || code == 8196L) {
                 runOnUiThread(() -> showErrorLayout(getString(R.string.video_loading_fail), getString(R.string.retry_load)));
             }
@@ -918,8 +936,8 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
     public void onBackPressed() {
         super.onBackPressed();
         BackgroundThread.destroyThread();
-        // The event listener is removed only on back press. Other ways of finishing keep it
-        // registered.
+        // The event listener is removed on back press, and again at destroy for other ways of
+        // finishing.
         EventCallBack.getInstance().removeListener(onEventListener);
     }
 
@@ -938,6 +956,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventCallBack.getInstance().removeListener(onEventListener);
         playerLayout.closeAll();
     }
 }
