@@ -24,6 +24,8 @@ public class QuestWebViewActivity extends BaseMvpActivity implements View.OnClic
 
     private String newsUrl;
 
+    private boolean pageLoaded;
+
     private String url = "http://feedback" + ".example/template/59/257/feedback.html" +
             "?from=app";
 
@@ -36,7 +38,7 @@ public class QuestWebViewActivity extends BaseMvpActivity implements View.OnClic
             url += "&token=" + UserCtrl.getInstance().getToken() + "&appid=" +
                     UserCtrl.getInstance().getUserId();
             loadURL(url);
-            Logger.d(TAG, "问题反馈" + url);
+            Logger.d(TAG, "问题反馈");
         } else {
             loadURL(newsUrl);
         }
@@ -45,19 +47,23 @@ public class QuestWebViewActivity extends BaseMvpActivity implements View.OnClic
 
     private void loadURL(String url) {
         customWebView.setOnWebViewListener(this, this);
-        Logger.i(TAG, "=url==" + url);
+        Logger.i(TAG, "=url==" + (url == null ? null : url.split("&token=")[0]));
         if (TextUtils.isEmpty(url)) {
             UIUtils.showToast("url is empty");
             return;
         }
 
         customWebView.loadUrl(url);
+        pageLoaded = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
+        if (pageLoaded) {
+            return;
+        }
         if (TextUtils.isEmpty(newsUrl)) {
             loadURL(url);
         } else {
