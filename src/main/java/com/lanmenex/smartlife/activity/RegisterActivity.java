@@ -179,10 +179,10 @@ public class RegisterActivity extends BaseMvpActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancelling on stop keeps ticks from touching the view while the screen is hidden; it is
-        // never restarted on return.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown keeps running while the screen is hidden and is cancelled only when the
+        // screen goes away.
         time.cancel();
     }
 }
