@@ -233,7 +233,7 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
                         finish();
                     }
                 }
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | NumberFormatException e) {
                 Logger.i(TAG, "二维码数据转化异常");
                 UIUtils.showToast(R.string.QR_tip);
                 resumeCameraPreview();
