@@ -76,7 +76,7 @@ public class SelectNvrActivity extends BaseMvpActivity implements ValueCallBack<
         rltBack.setOnClickListener(this);
         mTvStart.setOnClickListener(this);
         // With no device in the intent, no channel data is requested and the list stays empty. A
-        // start tap then finds no adapter.
+        // start tap then finds no channel and asks for one.
         deviceInfo = (DeviceInfo) getIntent().getSerializableExtra("intent_data");
         mChannel = getIntent().getIntegerArrayListExtra("SELECT_CHANNEL");
         mIs_live = getIntent().getBooleanExtra("IS_LIVE", false);
@@ -201,8 +201,8 @@ public class SelectNvrActivity extends BaseMvpActivity implements ValueCallBack<
                 selectedList.clear();
                 // Only group 0 exists, so only its children are scanned. Each map holds a single
                 // entry, so every index is added at most once.
-                List<List<Map<String, Boolean>>> list = mSelectnvradapter.getChildList();
-                if (list.size()>0){
+                List<List<Map<String, Boolean>>> list = mSelectnvradapter == null ? null : mSelectnvradapter.getChildList();
+                if (list != null && list.size()>0){
                     List<Map<String, Boolean>> list1 = list.get(0);
                     for (int i = 0; i < list1.size(); i++) {
                         for (Map.Entry<String, Boolean> entry : list1.get(i).entrySet()) {
