@@ -84,8 +84,8 @@ public class ShareDetailActivity extends BaseMvpActivity implements View.OnClick
                     closeLoading();
                     // Runs whatever the result type was; a failed call usually yields null here,
                     // which hides the edit toggle and leaves the old adapter in place.
-                    shareDetailBeans = ResultUtils.getListBeanFromResult(entity.getResultMap(), "data", ShareDetailBean.class);
-                    if (shareDetailBeans != null && shareDetailBeans.size() > 0) {
+                    List<ShareDetailBean> beans = ResultUtils.getListBeanFromResult(entity.getResultMap(), "data", ShareDetailBean.class);
+                    if (beans != null && beans.size() > 0) {
                         titleRight.setVisibility(View.VISIBLE);
                     } else {
                         titleRight.setVisibility(View.GONE);
@@ -93,12 +93,13 @@ public class ShareDetailActivity extends BaseMvpActivity implements View.OnClick
                     // The adapter gets its own copy, so removing a row from the adapter does not
                     // shift indexes in shareDetailBeans.
                     List<ShareDetailBean> list = new ArrayList<>();
-                    if (shareDetailBeans != null) {
-                        for (ShareDetailBean detailBean : shareDetailBeans) {
+                    if (beans != null) {
+                        for (ShareDetailBean detailBean : beans) {
                             list.add(detailBean);
                         }
                     }
-                    if (shareDetailBeans != null) {
+                    if (beans != null) {
+                        shareDetailBeans = beans;
                         // A new adapter is built on every load, so the item listener must be set
                         // again each time.
                         shareMemberAdapter = new ShareMemberAdapter(list);
