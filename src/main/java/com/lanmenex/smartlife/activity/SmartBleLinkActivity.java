@@ -126,6 +126,10 @@ public class SmartBleLinkActivity extends BaseMvpActivity implements NotifyServi
     protected void onResume() {
         super.onResume();
         BaseContext.baseContext.addNotifyListener(this);
+        if (!TextUtils.isEmpty(mDevice_id) && !isStop) {
+            handler.removeCallbacks(countDownRunnable);
+            startCountDown();
+        }
     }
 
     private void startCountDown() {
@@ -494,8 +498,8 @@ public class SmartBleLinkActivity extends BaseMvpActivity implements NotifyServi
     @Override
     protected void onPause() {
         super.onPause();
-        // Clears every pending tick, so polling stops while the screen is paused and is not
-        // restarted on resume.
+        // Clears every pending tick, so polling stops while the screen is paused; onResume
+        // restarts it if it was still running.
         handler.removeCallbacksAndMessages(null);
         BaseContext.baseContext.removeNotifyListener(this);
     }
