@@ -63,6 +63,7 @@ public class DevicesListAdapter extends BaseUniversalAdapter<DeviceInfo> impleme
             holder.setText(R.id.text_room_name, R.string.vd);
             holder.setText(R.id.txt_dec_name, item.getProduct_name());
         } else {
+            holder.setVisible(R.id.txt_device_state, true);
             // A share value of 0 shows the room name only when one is set; 1 shows the shared
             // label. Any other value leaves ll_share as the recycled view had it.
             if (item.getShare() == 0) {
@@ -97,9 +98,8 @@ public class DevicesListAdapter extends BaseUniversalAdapter<DeviceInfo> impleme
                     holder.setTextColor(R.id.txt_device_state, 0xff000000);
                     holder.setBackgroundRes(R.id.txt_btn_swi, R.mipmap.close);
 
-                    // getOnline is not empty-checked in this branch, so a null online value throws
-                    // a NullPointerException.
-                    if (switchInfos.get(position).getOnline().equals("1")) {
+                    // A null online value is treated as offline.
+                    if ("1".equals(switchInfos.get(position).getOnline())) {
                         LiveState(holder, R.string.online);
                         holder.setText(R.id.txt_device_state, R.string.closed);
                     } else {
@@ -109,7 +109,7 @@ public class DevicesListAdapter extends BaseUniversalAdapter<DeviceInfo> impleme
                     holder.setTextColor(R.id.txt_device_state, Color.rgb(18, 133, 235));
                     holder.setBackgroundRes(R.id.txt_btn_swi, R.mipmap.open);
 
-                    if (switchInfos.get(position).getOnline().equals("1")) {
+                    if ("1".equals(switchInfos.get(position).getOnline())) {
                         LiveState(holder, R.string.online);
                         holder.setText(R.id.txt_device_state, R.string.open);
                     } else {
