@@ -61,6 +61,7 @@ public class RoomDevicesAdapter extends RecyclerView.Adapter<RoomDevicesAdapter.
             holder.istxtName.setText(R.string.vd);
             holder.txtDecName.setText(switchInfos.get(position).getProduct_name());
         }else {
+            holder.txtDecState.setVisibility(View.VISIBLE);
             //0代表自己，1代表共享,判断共享，再判断房间名是否为空
             if(switchInfos.get(position).getShare() == 0){
                 if (TextUtils.isEmpty(this.switchInfos.get(position).getRoom_name())){
