@@ -137,6 +137,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
             new OperateListener() {
               @Override
               public void success() {
+                sdkErrorCode = 0L;
                 Logger.d("sdk init success");
               }
 
@@ -159,7 +160,7 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
   @Override
   public void onNetStatus(boolean netStatus) {
     // Error -2 never triggers a retry on reconnect; any other non-zero code retries each time the
-    // network is up. sdkErrorCode is never reset to 0 here.
+    // network is up, until an init succeeds and resets it to 0.
     if (-2L == sdkErrorCode && netStatus) {
       return;
     } else if (0L != sdkErrorCode && netStatus) {
@@ -171,10 +172,24 @@ public class BaseContext extends ProjectContext implements NetWorkStateReceiver.
     // Tears the media SDK down first so the new init does not stack on the old one; the notify
     // service is then bound again.
     MediaControl.getInstance().unInitialize();
+    OperateListener retryListener =
+            new OperateListener() {
+              @Override
+              public void success() {
+                sdkErrorCode = 0L;
+                Logger.d("sdk reinit success");
+              }
+
+              @Override
+              public void fail(long errorCode) {
+                sdkErrorCode = errorCode;
+                Logger.e("sdk reinit fail errorCode: " + errorCode);
+              }
+            };
     GalsaNiaSdk.getInstance()
         .initSdk(appContext, mServer, mUserId, "YOUR_GALSANIA_APPKEY", "YOUR_GALSANIA_SECRET",
-            null);
-    GalsaNiaSdk.getInstance().initToken(null);
+            retryListener);
+    GalsaNiaSdk.getInstance().initToken(retryListener);
     bindNotifyService();
   }
 
