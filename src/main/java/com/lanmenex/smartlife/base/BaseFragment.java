@@ -181,8 +181,9 @@ public abstract class BaseFragment extends Fragment implements Receiver.OnBroadc
         if (fragment == null || !fragment.isAdded()) return;
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (bundle != null) fragment.setArguments(bundle);
-        // The shown fragment gets no visible hint here; only the hidden one gets false.
+        // The shown fragment gets a visible hint of true; the hidden one gets false.
         transaction.show(fragment);
+        fragment.setUserVisibleHint(true);
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null || fragments.size() == 0) {
             transaction.commit();
