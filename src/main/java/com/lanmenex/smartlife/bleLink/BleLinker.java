@@ -58,6 +58,7 @@ public class BleLinker {
         public void onBluetoothStateChanged(boolean openOrClosed) {
             listener.onBluetoothEnabledChanged(openOrClosed);
             if (openOrClosed && running && mac == null) {
+                handler.removeCallbacks(timeout);
                 scan();
             }
         }
@@ -157,8 +158,10 @@ public class BleLinker {
         client.registerBluetoothStateListener(stateListener);
         if (client.isBluetoothOpened()) {
             scan();
+        } else if (!client.openBluetooth()) {
+            fail(LinkingError.BLUETOOTH_DISABLED);
         } else {
-            client.openBluetooth();
+            handler.postDelayed(timeout, LINK_TIMEOUT_MS);
         }
     }
 
