@@ -292,6 +292,9 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
                                     titleStatues.add(type1);
                                 }
                                 smartSpinner.setData(titleEvent);
+                                if (mItemPositon >= titleStatues.size()) {
+                                    mItemPositon = 0;
+                                }
                             }
                         }
                     });
@@ -332,6 +335,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
      * This sets up a replay of one URL for this device, always with video ID 0.
      */
     public void startPayer(String replayUrl,String timeStr) {
+        isPlayComplete = false;
         playVideo.setPlayType(MediaControl.PlayType.REPLAY_TYPE);
         playVideo.setUrl(replayUrl);
         playVideo.setVideoName(timeStr);
@@ -373,7 +377,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements View.OnClick
     }
 
     /**
-     * This is set by onPlayComplete and cleared when a row is picked.
+     * This is set by onPlayComplete and cleared whenever a clip is started.
      */
     private boolean isPlayComplete = false;
     @Override
