@@ -179,6 +179,7 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
         editRoomName = inflate.findViewById(R.id.edt_content);
         // The text field only echoes the picked room and cannot be typed into.
         editRoomName.setFocusable(false);
+        roomChanger = null;
         final Dialog dialog = new Dialog(this, R.style.BaseDialog);
         dialog.show();
         dialog.getWindow().setContentView(inflate);
@@ -214,8 +215,12 @@ public class DeviceBaseInfoActivity extends BaseMvpActivity implements View.OnCl
 
             @Override
             public void onClick(View v) {
-                // roomId and roomChanger hold the last tapped room; with no tap in this dialog
-                // they keep the earlier pick, or 0 and null on first use.
+                // roomId and roomChanger hold the room tapped in this dialog; with no tap the
+                // dialog closes without a request.
+                if (roomChanger == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 devicesWhereRoom(roomId, deviceInfo.getDevice_id(), deviceInfo.getDevice_name());
                 // The label is set at once, before the server replies; a failure only shows a
                 // toast and does not restore the old name.
