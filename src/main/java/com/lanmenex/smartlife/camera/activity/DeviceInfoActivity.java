@@ -127,12 +127,11 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
         if (functions == null) {
             return;
         }
-        // The list is rebuilt and the adapter replaced for each entry, so only the last function
-        // id decides the grid: "17" adds the five-item set with "云台" third, any other gives four
-        // items.
+        // The list is rebuilt and the adapter replaced for each entry; whether any function id is
+        // "17" decides the grid: then the five-item set with "云台" third, otherwise four items.
         for (String s1 : functions) {
             homeSceneInfos.clear();
-            if (s1.equals("17")) {
+            if (functions.contains("17")) {
                 homeSceneInfos.add(new HomeSceneInfo(R.mipmap.camera_no_operable_photo_icon, "相册"));
                 homeSceneInfos.add(new HomeSceneInfo(R.mipmap.camera_no_operable_playback_icon, "回放"));
                 homeSceneInfos.add(new HomeSceneInfo(R.mipmap.camera_no_operable_cloud_icon, "云台"));
