@@ -509,6 +509,11 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
         if (resultCode == 1000) {
             if (null != data) {
                 mChannel = data.getIntegerArrayListExtra("CHANNEL");
+                // mLinkInfo is set by success(); a pick made before a link is only kept in
+                // mChannel.
+                if (mLinkInfo == null) {
+                    return;
+                }
                 // The list is rebuilt from scratch on each pick, so earlier picks are replaced,
                 // not merged.
                 mDeviceInfoArrayList = new ArrayList<>();
@@ -519,8 +524,6 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
                 for (int i = 0; i < mChannel.size(); i++) {
                     Logger.e("选择了通道 ：" + String.valueOf(mChannel.get(i)));
                     DeviceVideo deviceVideo = new DeviceVideo();
-                    // mLinkInfo is only set in success(), so this needs a link to have succeeded
-                    // before the picker returns.
                     deviceVideo.setLinkHandler(mLinkInfo.getLinkHandler());
                     deviceVideo.setDeviceUUID(deviceInfo.getDevice_id());
                     deviceVideo.setDirect(mLinkInfo.isDirect());
