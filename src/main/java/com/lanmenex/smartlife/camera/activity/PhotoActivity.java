@@ -97,9 +97,9 @@ public class PhotoActivity extends BaseMvpActivity {
                 dataList.add(photoBean);
             } else {
                 //保存前一个日期
-                String previousDate = fileFolder.get(i - 1).getModifyTime().substring(8, 10);
+                String previousDate = fileFolder.get(i - 1).getModifyTime().substring(0, 10);
                 //判断相邻两个时间是否相同
-                if (!bean.getModifyTime().substring(8, 10).equals(previousDate)) {
+                if (!bean.getModifyTime().substring(0, 10).equals(previousDate)) {
                     photoBean = new PhotoBean(bean.getModifyTime(), 1);
                     dataList.add(photoBean);
                 }
