@@ -44,15 +44,16 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
 
         holder.imgScene.setBackgroundResource(mlistScene.get(position).getImageView());
 
-        // For the names "回家" and "离家" the text is not set here, so the cell keeps whatever text
-        // the layout or a recycled view already had.
+        // For the names "回家" and "离家" the scene name is written as well, so a recycled view
+        // never keeps an old label.
         if (mlistScene.get(position).getTxtSceneName().equals("回家")) {
             holder.txtSceneOneLine.setVisibility(View.VISIBLE);//显示1行
+            holder.txtSceneOneLine.setText(mlistScene.get(position).getTxtSceneName());
         } else if (mlistScene.get(position).getTxtSceneName().equals("离家")) {
             holder.txtSceneOneLine.setVisibility(View.VISIBLE);//显示1行
+            holder.txtSceneOneLine.setText(mlistScene.get(position).getTxtSceneName());
         } else {
-            // Every branch makes the one-line label visible; only the last one also writes the
-            // scene name.
+            // Every branch makes the one-line label visible and writes the scene name.
             holder.txtSceneOneLine.setVisibility(View.VISIBLE);
             holder.txtSceneOneLine.setText(mlistScene.get(position).getTxtSceneName());
         }
