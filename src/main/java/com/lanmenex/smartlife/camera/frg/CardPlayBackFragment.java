@@ -493,9 +493,9 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         Logger.e("打洞成功！！");
         mIsSuccess = true;
         count = 0;
-        // After a retry the link is reopened only to play the last time chosen on the ruler;
-        // otherwise the file list is loaded for the first time.
-        if (!isRetry) {
+        // After a retry with a loaded file list the link is reopened only to play the last time
+        // chosen on the ruler; otherwise the file list is loaded.
+        if (!isRetry || remoteFileList.isEmpty()) {
             searchTfFileList();
         } else {
             Logger.e("重试播放");
