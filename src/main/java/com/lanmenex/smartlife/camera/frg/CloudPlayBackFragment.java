@@ -217,10 +217,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
             }
             long startValue = Long.parseLong(start);
             long endValue = Long.parseLong(end);
-            // Both bounds are inclusive. The stream runs from the chosen second to the segment
-            // end; for example, start 1000, end 1600 and seconds 1200 give
-            // start_time=1200&end_time=1600.
-            if (seconds >= startValue && seconds <= endValue) {
+            // The start bound is inclusive and the end bound exclusive. The stream runs from the
+            // chosen second to the segment end; for example, start 1000, end 1600 and seconds 1200
+            // give start_time=1200&end_time=1600.
+            if (seconds >= startValue && seconds < endValue) {
                 isPlay = true;
                 mPlayIndex = index;
                 StringBuffer playUrl = new StringBuffer();
@@ -379,7 +379,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
                     // Cloud video is treated as active only for the value "1"; any other value
                     // shows the purchase page instead.
                     if ("1".equals(video)) {
-                        // Always loads today, whatever date tv_time last showed.
+                        // Always loads today and resets the selected date and tv_time to it.
+                        initTime();
                         getCloudVideos(0, DateUtils.dataToTimestamp(DateUtils.getCurrentData() + " 00:00:00"), DateUtils.dataToTimestamp(DateUtils.getCurrentData() + " 23:59:59"));
                         setViewVisible(true, false);
                     } else {
