@@ -177,9 +177,9 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setTime(String[] time) {
-        // The first label is set only when there are at least five entries; indexes 1 to 3 are
+        // The first label is set only when there is at least one entry; indexes 1 to 3 are
         // always read, so fewer than four entries throw ArrayIndexOutOfBoundsException.
-        if (time.length > 0 && time.length > 4) {
+        if (time.length > 0) {
             mRadioBtnOne.setText(time[0]);
         }
         mRadioBtnTwo.setText(time[1]);
