@@ -217,6 +217,7 @@ public class MonthDateView extends View {
     public void setCurrShowYearMonth(int year,int month,int day) {
         this.mCurrShowYear = year;
         this.mCurrShowMonth = month;
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, mCurrShowYear);
         calendar.set(Calendar.MONTH, mCurrShowMonth);
         // The row count follows the weeks in the shown month (4 to 6). It is static, so every
@@ -235,8 +236,8 @@ public class MonthDateView extends View {
         // Before the first draw the sizes are 0 and daysString may not exist yet, so taps are
         // ignored.
         if (mRowSize == 0) return;
-        int row = y / mRowSize;
-        int col = x / mColumnSize;
+        int row = Math.min(y / mRowSize, NUM_ROWS - 1);
+        int col = Math.min(x / mColumnSize, NUM_COLUMNS - 1);
         // Tapping an empty cell selects day 0, which matches no drawn day.
         setSelYearMonth(mCurrShowYear, mCurrShowMonth, daysString[row][col]);
         invalidate();
