@@ -32,9 +32,7 @@ public class PhotoTransformation implements Transformation {
         // gives a 100x100 region from x=50.
         if (widget != height) {
             int size = Math.min(widget, height);
-            int x = (source.getWidth() - size) / 2;
-            int y = (source.getHeight() - size) / 2;
-            result = Bitmap.createBitmap(source, x, y, size, size);
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_4444);
         } else {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
         }
@@ -43,16 +41,16 @@ public class PhotoTransformation implements Transformation {
         mPaint.setAntiAlias(true);
         RectF rectF = null;
         if ((rectF = mRectFSparseArray.get(0)) == null) {
-            // The rect is cached from the first bitmap's size and reused for later ones, so it
-            // fits only same-sized inputs.
-            rectF = new RectF(0, 0, widget, height);
+            // The rect is cached and resized to each result bitmap.
+            rectF = new RectF();
             mRectFSparseArray.put(0, rectF);
         }
+        rectF.set(0, 0, result.getWidth(), result.getHeight());
         canvas.drawRoundRect(rectF, mRadius, mRadius, mPaint);
         // 设置两张相交图片的交集保留方案——上面的图片只保留交集部分
         mPaint.setXfermode(
                 new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-        canvas.drawBitmap(source, 0, 0, mPaint);
+        canvas.drawBitmap(source, (result.getWidth() - widget) / 2f, (result.getHeight() - height) / 2f, mPaint);
         // Picasso requires the source to be recycled when a new bitmap is returned.
         if (source != result) {
             source.recycle();
