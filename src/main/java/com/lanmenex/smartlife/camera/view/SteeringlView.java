@@ -166,7 +166,14 @@ public class SteeringlView extends View {
             {
                 int x = (int)event.getX();
                 int y = (int)event.getY();
+                boolean pressed = isClick;
+                isClick = false;
                 OnClick(event, x, y);
+                if (!isClick && pressed && listener != null)
+                {
+                    setTag(position);
+                    listener.onTouch(this, event);
+                }
                 isClick = false;
                 invalidate();
                 break;
@@ -356,10 +363,23 @@ public class SteeringlView extends View {
     }
     
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (defBitmap.isRecycled())
+        {
+            defBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cam_control_n);
+            leftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cam_control_left);
+            topBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cam_control_up);
+            rightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cam_control_right);
+            bottomBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cam_control_down);
+        }
+    }
+    
+    @Override
     protected void onDetachedFromWindow()
     {
-        // The bitmaps are recycled on detach but decoded only in the constructor, so reattaching
-        // the same view would draw recycled bitmaps.
+        // The bitmaps are recycled on detach and decoded again when the view is reattached.
         super.onDetachedFromWindow();
         defBitmap.recycle();
         leftBitmap.recycle();
