@@ -324,13 +324,15 @@ public class TimeScrollview extends View {
             }
             case  MotionEvent.ACTION_POINTER_DOWN://有多个手指按住屏幕
 
-            // A second finger switches to zoom and stops auto-scrolling. oldDist is the reference
-            // distance for the next ACTION_MOVE.
+            // A second finger switches to zoom and pauses auto-scrolling; the zoom move restarts it.
+            // oldDist is the reference distance for the next ACTION_MOVE.
             case MotionEvent.ACTION_POINTER_2_DOWN:
             {
                 oldDist = spacing(event);
                 mode = modeType.ZOOM;
-                stopScrollview();
+                if (mHandler != null){
+                    mHandler.removeMessages(0);
+                }
 
                 return true;
             }
@@ -496,8 +498,8 @@ public class TimeScrollview extends View {
     }
 
     /**
-     * Runs the auto-scroll. Each tick scrolls to x, then schedules the next tick one pixel further
-     * and "second" seconds later, which keeps the playback time and the axis in step.
+     * Runs the auto-scroll. Each tick scrolls to x, then schedules the next tick at the X of the
+     * advanced time and "second" seconds later, which keeps the playback time and the axis in step.
      */
     Handler mHandler = new Handler(){
         @Override
@@ -521,8 +523,8 @@ public class TimeScrollview extends View {
                 }
 
                 smoothScrollTo(x,0);
-                ++x;
                 sec = sec+second;
+                x = getOffsetX(sec);
                 LogUtils.logI(TAG,"每次偏移量,移动时间间隔"+x+"---"+second);
                 Message message = new Message();
                 message.what = 0;
