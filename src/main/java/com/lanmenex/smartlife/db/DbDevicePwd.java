@@ -36,8 +36,10 @@ public class DbDevicePwd {
 	public void insertData(String stationID, String deviceID,
 			String DevicePwd,int isChangePwd) {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
-		// The table has no unique key besides _id, so "or replace" never replaces; each call adds
-		// a new row, even for the same device.
+		// The table has no unique key besides _id, so "or replace" never replaces; any existing row
+		// of this device for the current user is deleted first.
+		db.execSQL("delete from " + DatabaseHelper.DEVICE_PWD_NAME + " where deviceID = ? and userID = ?",
+				new Object[] { deviceID, UserCtrl.getInstance().getUserId() });
 		db.execSQL(
 		    "insert or replace into " + DatabaseHelper.DEVICE_PWD_NAME + "(userID,stationID,deviceID,devicePwd,isChangePwd,isFirst)values(?,?,?,?,?,?)",
 			new Object[]{
@@ -219,9 +221,8 @@ public class DbDevicePwd {
 		Cursor cursor = db.rawQuery("select * from " + DatabaseHelper.DEVICE_PWD_NAME + " where stationID = ? and userID = ?", new String[]{stationId,""+ UserCtrl.getInstance().getUserId()});
 		if (cursor.moveToNext())
 		{
-			// The subquery yields rows with stationID equal to stationId, so this deletes that
-			// station's rows for every user, not only the current one.
-			db.execSQL("delete from " + DatabaseHelper.DEVICE_PWD_NAME + " where stationID in (select stationID from " + DatabaseHelper.DEVICE_PWD_NAME + " where stationID = ? and userID = ?)",
+			// Deletes that station's rows of the current user only.
+			db.execSQL("delete from " + DatabaseHelper.DEVICE_PWD_NAME + " where stationID = ? and userID = ?",
 					new Object[] { stationId, UserCtrl.getInstance().getUserId() });
 		}
 		cursor.close();
