@@ -32,11 +32,12 @@ public class SelTimeDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * This overload ignores the int and leaves mType null, so selTime later reports a null key.
+     * This overload stores the int as its decimal string, so selTime later reports that as the key.
      */
     public SelTimeDialog(Context context, int type) {
         super(context, R.style.Base_Custome_Dialog);
         this.context = context;
+        this.mType = String.valueOf(type);
     }
 
     @Override
