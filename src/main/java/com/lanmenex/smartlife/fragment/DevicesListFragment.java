@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,9 +182,20 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
             if (operationResultType == Cfg.OperationResultType.SUCCESS) {
                 homeInfoBeans = ResultUtils.getListBeanFromResult(o.getResultMap(), "data", HomeInfoBean.class);
                 if (homeInfoBeans.size() > 0) {
-                    // With no stored home, the first home is chosen and its devices are loaded.
-                    // Otherwise only the label and ownership of the stored home are refreshed, and
-                    // the device list is loaded later by tab selection.
+                    // With no stored home, or a stored home no longer returned, the first home is
+                    // chosen and its devices are loaded. Otherwise only the label and ownership of
+                    // the stored home are refreshed, and the device list is loaded later by tab
+                    // selection.
+                    String storedHomeId = BaseContext.sharedPreferUtils.getString("home_id");
+                    boolean storedHomeFound = false;
+                    for (HomeInfoBean bean : homeInfoBeans) {
+                        if ((bean.home_id + "").equals(storedHomeId)) {
+                            storedHomeFound = true;
+                        }
+                    }
+                    if (!storedHomeFound) {
+                        BaseContext.sharedPreferUtils.putString("home_id", "");
+                    }
                     if (TextUtils.isEmpty(BaseContext.sharedPreferUtils.getString("home_id"))) {
                         txtNickName.setText(homeInfoBeans.get(0).home_name);
                         BaseContext.sharedPreferUtils.putString("home_id", homeInfoBeans.get(0).home_id + "");
@@ -195,8 +207,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                         }
                     } else {
                         for (int i = 0; i < homeInfoBeans.size(); i++) {
-                            // parseInt throws if the stored id is not numeric. If the stored id is
-                            // not among the returned homes, nothing is updated.
+                            // The stored id is among the returned homes here, so parseInt succeeds.
                             if (Integer.parseInt(BaseContext.sharedPreferUtils.getString("home_id")) == homeInfoBeans.get(i).home_id) {
                                 txtNickName.setText(homeInfoBeans.get(i).home_name);
                                 BaseContext.sharedPreferUtils.putString("home_id", homeInfoBeans.get(i).home_id + "");
@@ -313,6 +324,10 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
     private void getListRoom() {
         myRoomInfoList.clear();
         // The home id is parsed before the request, so a non-numeric stored id throws here.
+        // With no stored home, no rooms are requested.
+        if (TextUtils.isEmpty(BaseContext.sharedPreferUtils.getString("home_id"))) {
+            return;
+        }
         int home_id = Integer.parseInt(BaseContext.sharedPreferUtils.getString("home_id"));
         NetCtrl.getInstance().getRoomList(TAG, home_id, o -> NetCtrl.getInstance().commonNetResult(o, operationResultType -> {
             if (operationResultType == Cfg.OperationResultType.SUCCESS) {
@@ -481,9 +496,8 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                 initFamilydata();
                 break;
             case R.id.img_add_room:
-                // parseInt throws if "home_id" has not been stored yet or is not numeric. A stored
-                // id of 0 opens nothing.
-                if (Integer.parseInt(BaseContext.sharedPreferUtils.getString("home_id")) != 0) {
+                // Nothing opens while no "home_id" is stored, or for a stored id of 0.
+                if (!TextUtils.isEmpty(BaseContext.sharedPreferUtils.getString("home_id")) && Integer.parseInt(BaseContext.sharedPreferUtils.getString("home_id")) != 0) {
                     Intent intent = new Intent(this.getActivity(), FamilyRoomMangagerActivity.class);
                     intent.putExtra("home_id",BaseContext.sharedPreferUtils.getString("home_id"));
                     startActivity(intent);
@@ -559,6 +573,10 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initFamilydata() {
+        // With no stored home the list is not shown, as FamilyDataAdapter parses the stored id.
+        if (TextUtils.isEmpty(BaseContext.sharedPreferUtils.getString("home_id"))) {
+            return;
+        }
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(getContext()).inflate(
                 R.layout.layout_title_list, null);
@@ -691,18 +709,20 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
         if (deviceInfos == null || deviceInfos.isEmpty()) {
             return;
         }
+        List<DeviceInfo> devices = new ArrayList<>(deviceInfos);
+        List<String> linkedIds = new ArrayList<>(LinkSuccessList);
         BackgroundThread.post(() -> {
-            for (int i = 0; i < deviceInfos.size(); i++) {
-                DeviceInfo deviceInfo = deviceInfos.get(i);
+            for (int i = 0; i < devices.size(); i++) {
+                DeviceInfo deviceInfo = devices.get(i);
                 if (!StringUtils.isEmpty(deviceInfo.getOnline()) && deviceInfo.getOnline().equals("1") &&
                         (deviceInfo.getClassify_id() == 26 || deviceInfo.getClassify_id() == 62)) {
                     // The empty-list branch does the same as the contains check; both link the
                     // device.
-                    if (LinkSuccessList.size() == 0) {
+                    if (linkedIds.size() == 0) {
                         LinkDevice(deviceInfo);
                         Logger.e("当前设备没有打洞过,开始去打洞" + deviceInfo.getDevice_id());
                     } else {
-                        if (!LinkSuccessList.contains(deviceInfo.getDevice_id())) {  //成功集合里如果不包含当前ID，去打洞
+                        if (!linkedIds.contains(deviceInfo.getDevice_id())) {  //成功集合里如果不包含当前ID，去打洞
                             Logger.e("当前设备不在打洞成功集合里" + deviceInfo.getDevice_id());
                             LinkDevice(deviceInfo);
                         }
@@ -798,8 +818,14 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
 
     }
 
+    // Link results arrive on the library's threads; the lists are changed on the main thread,
+    // where they are read.
     @Override
     public void success(LinkInfo linkInfo) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mHandler.post(() -> success(linkInfo));
+            return;
+        }
         Logger.e("预打洞成功  " + linkInfo.getDeviceId());
         String devId = linkInfo.getDeviceId();  //需要注意区分打洞成功失败得到设备ID
 
@@ -818,6 +844,10 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void fail(long errCode, String deviceId) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mHandler.post(() -> fail(errCode, deviceId));
+            return;
+        }
         Logger.e(errCode + "预打洞失败  " + deviceId);
 
         String devId = deviceId; //需要注意区分打洞成功失败得到设备ID
