@@ -383,9 +383,14 @@ public class SceneAutoEditActivity extends BaseMvpActivity implements NotifyServ
     }
 
     private void updateScene() {
+        // The scene and its task id come from fetchSceneDetail; the condition type dialog may make
+        // a bare detailInfo before that. Saving an existing scene before the fetch completes is
+        // refused with the load failure message.
+        if (detailInfo == null || TextUtils.isEmpty(detailInfo.getTask_id())) {
+            ToastUtils.showOneToast(R.string.scene_load_data_fail);
+            return;
+        }
         showLoading();
-        // detailInfo is set only after fetchSceneDetail succeeds. Saving an existing scene before
-        // the fetch completes therefore depends on that load having finished.
         detailInfo.setCondition_list(sceneCondtions);
         detailInfo.setAction_list(sceneActions);
         detailInfo.setBackground("10");
