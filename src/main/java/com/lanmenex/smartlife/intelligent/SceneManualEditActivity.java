@@ -280,6 +280,10 @@ public class SceneManualEditActivity extends BaseMvpActivity implements NotifySe
     }
 
     private void updateScene() {
+        if (detailInfo == null) {
+            ToastUtils.showOneToast(R.string.scene_load_data_fail);
+            return;
+        }
         showLoading();
         // Relies on detailInfo having been loaded by fetchSceneDetail.
         detailInfo.setAction_list(sceneActions);
