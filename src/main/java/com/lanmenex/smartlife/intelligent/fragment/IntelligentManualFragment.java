@@ -300,7 +300,10 @@ public class IntelligentManualFragment extends BaseFragment implements NotifySer
                             }
                         });
                         // getActivity() is null once the fragment is detached, so a late reply
-                        // would throw here.
+                        // shows no dialog.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         offlineDialog.show(getActivity().getSupportFragmentManager(), "manual_scene_device_offline");
                     }
                 }
@@ -310,6 +313,12 @@ public class IntelligentManualFragment extends BaseFragment implements NotifySer
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        BaseContext.baseContext.removeNotifyListener(this);
+        super.onDestroy();
+    }
 
     /**
      * Keeps one action per device_id, sorted by device_id. When ids are equal, the first action in
