@@ -116,9 +116,10 @@ public class DialogUtils {
      * @return Dialog
      */
     public Dialog createDialog(Activity activity, View contentView, int style, int width, int height) {
-        // This returns null without touching the current dialog. Callers that read the dialog
-        // field afterwards may see a previous dialog rather than null.
+        // This returns null after dropping the current dialog, so callers that read the dialog
+        // field afterwards see null.
         if (activity == null || activity.isFinishing()) {
+            disMissDialog();
             return null;
         }
         // Any earlier dialog is dismissed first, so that only the newly built one stays
@@ -157,9 +158,9 @@ public class DialogUtils {
      */
     public Dialog showLoading(Activity activity, boolean canCancel) {
 
-        // When a dialog is already tracked, it is reshown as is and canCancel is ignored. That
-        // dialog may be a message dialog and not a loading view.
-        if(dialog == null){
+        // When a tracked dialog is still showing, it is shown again as is and canCancel is
+        // ignored. That dialog may be a message dialog and not a loading view.
+        if(dialog == null || !dialog.isShowing()){
             ViewHolder viewHolder = ViewHolder.get(activity, R.layout.dialog_loding);
             View contentView = viewHolder.getView();
             // This local shadows the field. When a new dialog is built, the returned value is the
@@ -435,8 +436,7 @@ public class DialogUtils {
         View content = viewHolder.getView();
 
         // The size is fixed at 240 by 77 dp. If the activity is finishing, createDialog returns
-        // null, and the dialog field was not reset, so the lines below would act on a stale
-        // dialog.
+        // null and clears the dialog field, a case the check above already rules out.
         createDialog(activity, content,
                 0, ScreenUtils.dip2px(activity, 240), ScreenUtils.dip2px(activity, 77));
 
