@@ -41,11 +41,10 @@ public class MyDateUtils {
         String sTime = endPlaceholderWithZeroIfNeeded(String.valueOf(time));
         final Date date = new Date(Long.parseLong(sTime));
         try {
-            int i = getDay(date);
-            int j = getDay(new Date(System.currentTimeMillis()));
-            // Only day-of-month numbers are compared, so month boundaries break this: the 1st
-            // minus the 31st gives -30 and falls to the full date.
-            int k = j - i;
+            long i = startOfDay(date);
+            long j = startOfDay(new Date(System.currentTimeMillis()));
+            // Whole calendar days between the two midnights; rounding absorbs daylight-saving shifts.
+            int k = (int) Math.round((j - i) / (double) DAY);
             switch (k) {
                 case 0:
                     sTime = Today;
@@ -225,6 +224,16 @@ public class MyDateUtils {
         return sCalendar.get(Calendar.DATE);
     }
 
+    private static long startOfDay(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
 
     /** 判断是否是同一天
      * @param date1 时间1
@@ -250,7 +259,7 @@ public class MyDateUtils {
         Calendar calendar = Calendar.getInstance();
         String[] weeks = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
         // 获取指定日期减去当前日期差
-        int diff = getDay(d) - getDay();
+        int diff = (int) Math.round((startOfDay(d) - startOfDay(new Date(System.currentTimeMillis()))) / (double) DAY);
         switch (diff) {
             case 0:
                 week = "今天";
