@@ -90,16 +90,17 @@ public class WiFiListDialog extends Dialog {
     }
 
     public void loadData() {
-        mScanResultList.clear();
         ImageView mIvRefresh = viewHolder.getView(R.id.iv_wifi_refresh);
         // WiFi列表
-        mScanResultList = getWifiList();
+        List<ScanResult> scanList = getWifiList();
         // An empty scan is taken to mean missing location permission, and the adapter keeps its
         // old rows.
-        if (mScanResultList == null || mScanResultList.isEmpty()) {
+        if (scanList == null || scanList.isEmpty()) {
             DialogUtils.getInstance().showPermissionsDialog(activity, activity.getResources().getString(R.string.no_permission_loaction), null);
             return;
         }
+        mScanResultList.clear();
+        mScanResultList = scanList;
         Collections.sort(mScanResultList, comparator);
         mIvRefresh.setRotation(270);
         if (mScanResultList != null && mScanResultList.size() > 0) {
