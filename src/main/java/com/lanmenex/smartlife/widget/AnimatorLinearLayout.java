@@ -82,7 +82,7 @@ public class AnimatorLinearLayout  extends LinearLayout {
             isClick = !isClick;
             if(isAutoAnimator){
                 /** true 向下移动，false 向上移动 **/
-                open2CloseAnimator(isClick);
+                open2CloseAnimator(!isClick);
             }
         }
         // Returning false lets the child still handle its own clicks.
