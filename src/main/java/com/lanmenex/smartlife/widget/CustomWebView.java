@@ -54,11 +54,11 @@ public class CustomWebView extends WebView {
         webSettings.setPluginState(WebSettings.PluginState.ON);
         //设置是否使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // 可访问文件
-        webSettings.setAllowFileAccess(true);
+        // 不可访问文件
+        webSettings.setAllowFileAccess(false);
         //设置是否支持缩放
         webSettings.setBuiltInZoomControls(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         this.addJavascriptInterface(jsInterface, "JSInterface");
         this.setWebViewClient(webViewClient);
         this.setWebChromeClient(webChromeClient);
