@@ -74,7 +74,7 @@ public class RecycleItemDivider extends RecyclerView.ItemDecoration {
 
         RecyclerView.LayoutManager mLayoutManager = parent.getLayoutManager();
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first or grids would
-        // get horizontal lines.
+        // get full-width lines.
         if (mLayoutManager instanceof GridLayoutManager) {
             drawVerticalDivider(c, parent);
         } else if (mLayoutManager instanceof LinearLayoutManager) {
@@ -118,7 +118,7 @@ public class RecycleItemDivider extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * 绘制垂直方向的分割线
+     * 绘制网格单元底部的分割线
      */
     private void drawVerticalDivider(Canvas c, RecyclerView parent) {
         // 因为在getItemOffsets方法中给每个Item边缘加上偏移量，所以绘制分割线时，Item边界即为分割线位置（并未Item宽度加上偏移量）
@@ -132,24 +132,26 @@ public class RecycleItemDivider extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // Grid lines start at the child's right edge, while getItemOffsets still only reserves
-            // space below each item.
-            int left = child.getRight() + layoutParams.rightMargin;
+            // Grid lines fill the gap below each child that getItemOffsets reserves, spanning only
+            // that child's column.
+            int left = child.getLeft() - layoutParams.leftMargin;
+            int top = child.getBottom() + layoutParams.bottomMargin;
+            int right = child.getRight() + layoutParams.rightMargin;
 
             if (mDivider != null) {
                 mDivider.setBounds(left,
-                        parent.getPaddingTop(),
-                        left + mDividerHeight,
-                        parent.getMeasuredHeight() - parent.getPaddingBottom());
+                        top,
+                        right,
+                        top + mDividerHeight);
                 mDivider.draw(c);
             }
 
             if (mDrawDividerPaint != null) {
                 // 绘制矩形分割线
                 c.drawRect(left,
-                        parent.getPaddingTop(),
-                        left + mDividerHeight,
-                        parent.getMeasuredHeight() - parent.getPaddingBottom(),
+                        top,
+                        right,
+                        top + mDividerHeight,
                         mDrawDividerPaint);
             }
         }
