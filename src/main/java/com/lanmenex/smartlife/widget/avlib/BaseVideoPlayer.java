@@ -169,6 +169,10 @@ public abstract class BaseVideoPlayer extends RelativeLayout implements OnVideoV
                     setImageAnimation();
                 }
                 CustomToast.toast(context.getString(R.string.pic_save_success));
+                if (screenshotIsUpload) {
+                    uploadImage(imagePath, playVideo != null ? playVideo.getCameraId()
+                            : deviceVideo != null ? deviceVideo.getDeviceUUID() : "");
+                }
                 break;
             // 330 carries a PlaybackProgress in the message object.
             case 330:
