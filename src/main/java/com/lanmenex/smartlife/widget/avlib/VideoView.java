@@ -54,6 +54,7 @@ public class VideoView extends LinearLayout implements ValueCallBack, VideoPlaye
     private DeviceInfo deviceInfo;
     private VideoPlayerListener listener;//视频播放的回调
     private int count = 0;
+    private boolean isBound;//下载服务是否已绑定
 
     public VideoView(Context context) {
         this(context, null);
@@ -577,13 +578,26 @@ public class VideoView extends LinearLayout implements ValueCallBack, VideoPlaye
     //加载下载文件的服务
     private void loadVideoFile(String path,String videoName){
         // An empty URL starts no download. The service stays bound until the callback reports
-        // success or failure.
+        // success or failure, or until this view is detached.
         if (TextUtils.isEmpty(path))
             return;
         Intent service = new Intent(context, LoadFileService.class);
         service.putExtra("video_url",path);
         service.putExtra("video_name",videoName);
-        context.bindService(service, connection, Context.BIND_AUTO_CREATE);
+        isBound = context.bindService(service, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    private synchronized void unbindDownload() {
+        if (isBound) {
+            isBound = false;
+            context.unbindService(connection);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unbindDownload();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -604,13 +618,13 @@ public class VideoView extends LinearLayout implements ValueCallBack, VideoPlaye
                      // The connection is unbound from the callback itself, so each download binds
                      // once and releases once; the toast is posted to the UI thread because the
                      // callback thread is not guaranteed.
-                     context.unbindService(connection);
+                     unbindDownload();
                      ((Activity) context).runOnUiThread(() -> CustomToast.toast(message));
                  }
 
                  @Override
                  public void onFail(String message) {
-                    context.unbindService(connection);
+                    unbindDownload();
                     ((Activity) context).runOnUiThread(() -> CustomToast.toast(message));
 
                  }
@@ -686,8 +700,9 @@ public class VideoView extends LinearLayout implements ValueCallBack, VideoPlaye
         } else {// 失败次数未超过上限时重新打洞
             Logger.e("重新打洞的次数 =" + count);
             // A retry always asks for a fresh link (false), even if the first attempt was to reuse
-            // an existing one, and it runs through initLink on the background thread again.
-            initLink(deviceInfo.getDevice_id(), false);
+            // an existing one; initLink runs on the UI thread and posts the link to the background
+            // thread.
+            ((Activity) context).runOnUiThread(() -> initLink(deviceInfo.getDevice_id(), false));
         }
     }
 
