@@ -144,10 +144,11 @@ public class UniversalRecycleView extends RecyclerView implements AsyncTaskUtils
                         }
 
                     } else {
+                        scrollStatus = FootView.ScrollStatus.STATE_NONE;
                         if (result.getNetResultType() == NetResultType.NET_CONNECT_SUCCESS) {
                             // On a later page, a connected response with no items means the list
                             // has ended, so the footer switches to the no-more state; other
-                            // failures leave the state as it was and only show a toast.
+                            // failures return the footer to the idle state and show a toast.
                             if (getMap(result).size() == 0)
                                 scrollStatus = FootView.ScrollStatus.STATE_NOMORE;
                         }
