@@ -167,17 +167,19 @@ public abstract class DeviceController implements BaseSender.Listener<Frame> {
     // An ack wakes only the first entry in sentRequests whose body matches it. The ack is kept in
     // pendingReplies for findMatchingReply to take.
     if (frame.isAck()) {
-      iterator = this.sentRequests.iterator();
-      while (iterator.hasNext()) {
-        p = iterator.next();
-        if (p.getBody().matches(frame)) {
-          p.setRetries(-1);
-          this.pendingReplies.add(packet);
-          synchronized (p) {
-            p.setReady(true);
-            p.notifyAll();
+      synchronized (this.sentRequests) {
+        iterator = this.sentRequests.iterator();
+        while (iterator.hasNext()) {
+          p = iterator.next();
+          if (p.getBody().matches(frame)) {
+            p.setRetries(-1);
+            this.pendingReplies.add(packet);
+            synchronized (p) {
+              p.setReady(true);
+              p.notifyAll();
+            }
+            break;
           }
-          break;
         }
       }
     } else if (frame.getSender().equalsIgnoreCase(this.hub.getDeviceId()) && frame.getSendTime() == this.sessionId &&
@@ -324,12 +326,14 @@ public abstract class DeviceController implements BaseSender.Listener<Frame> {
    */
   private Packet<Frame> findMatchingReply(Packet<Frame> req) {
 
-    Iterator<Packet<Frame>> iterator = this.pendingReplies.iterator();
-    while (iterator.hasNext()) {
-      Packet<Frame> reply = iterator.next();
-      if (req.getBody().matches(reply.getBody())) {
-        this.pendingReplies.remove(reply);
-        return reply;
+    synchronized (this.pendingReplies) {
+      Iterator<Packet<Frame>> iterator = this.pendingReplies.iterator();
+      while (iterator.hasNext()) {
+        Packet<Frame> reply = iterator.next();
+        if (req.getBody().matches(reply.getBody())) {
+          this.pendingReplies.remove(reply);
+          return reply;
+        }
       }
     }
     return null;
