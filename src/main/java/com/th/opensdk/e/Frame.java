@@ -4,8 +4,6 @@ import com.th.opensdk.d.Codec;
 import com.th.opensdk.util.BitUtil;
 
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 public class Frame implements Codec {
     private static int counter = 0;
@@ -76,9 +74,7 @@ public class Frame implements Codec {
     }
 
     private static long currentEpochSeconds() {
-        Calendar epoch = GregorianCalendar.getInstance();
-        epoch.set(1970, 0, 1);
-        return (GregorianCalendar.getInstance().getTimeInMillis() - epoch.getTimeInMillis()) / 1000;
+        return System.currentTimeMillis() / 1000;
     }
 
     @Override
@@ -88,7 +84,7 @@ public class Frame implements Codec {
         Frame frame = new Frame();
         frame.setType(data[1]);
         frame.setDataLength(BitUtil.readInt(data, 2, true) - headerSize);
-        if (frame.getFrameLength() > data.length) return null;// 长度不一致，数据异常。
+        if (frame.getDataLength() < 0 || frame.getFrameLength() > data.length) return null;// 长度不一致，数据异常。
 
         frame.setSender(BitUtil.readString(data, 4, 6));
         frame.setReceiver(BitUtil.readString(data, 10, 6));
