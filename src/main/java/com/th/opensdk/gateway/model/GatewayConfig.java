@@ -196,11 +196,13 @@ public class GatewayConfig {
 		try {
 			String jsonStr = CompressionUtils.inflate(buffer);
 			JSONObject packet = new JSONObject(jsonStr);
-			// Only rooms, builds and scene groups are cleared here. Controllers, logics and
-			// detectors keep growing if parse is called again on the same object.
+			// All lists are cleared here, so parsing again on the same object replaces them.
 			rooms.clear();
 			builds.clear();
 			sceneGroups.clear();
+			controllers.clear();
+			logics.clear();
+			detectors.clear();
 
 			if (packet.has("Version")) {
 				version = packet.getInt("Version");
