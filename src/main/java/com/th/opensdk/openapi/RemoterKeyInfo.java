@@ -85,6 +85,7 @@ public class RemoterKeyInfo extends BaseControlInfo{
             return;
         }
         THKeyCode keyCode = codeList.get(onLenCode);
+        curIcon = keyCode.getIcon();
         // stateId is only updated for known codes; unknown bytes are dropped without a state
         // change notice.
         stateId = onLenCode;
