@@ -30,8 +30,8 @@ public class DbWifi {
 	public void insertData(String ssid, String pwd) {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// ssidName is UNIQUE, so saving a known SSID replaces its row, giving it a fresh _id and
-		// addTime.
-		db.execSQL("insert or replace into WiFiPwd(ssidName,ssidPwd)values(?,?)",
+		// addTime. The time is written here, as the table's column type swallows its default.
+		db.execSQL("insert or replace into WiFiPwd(ssidName,ssidPwd,addTime)values(?,?,CURRENT_TIMESTAMP)",
 				new Object[] { ssid, pwd });
 
 		// Keeps the 20 newest rows by addTime. Example: with 23 rows, the offset 20 picks the 3
