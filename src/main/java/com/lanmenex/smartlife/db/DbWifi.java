@@ -122,8 +122,8 @@ public class DbWifi {
 		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifi.getConnectionInfo();
 		// getSSID wraps names in double quotes; all quote characters are stripped, including any
-		// inside the name itself.
+		// inside the name itself. The unquoted placeholder means no network name.
 		String currentName = wifiInfo.getSSID().replace("\"", "");
-    	return currentName.replace("\"", ""); 
+    	return "<unknown ssid>".equals(currentName) ? "" : currentName; 
     }
 }
