@@ -397,9 +397,8 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onItemClick(View view, DevicesListAdapter.ViewName viewName, int position) {
         if (DevicesListAdapter.ViewName.EXECTEBUT == viewName) {
-            // Control is refused while the device reports online "0". getOnline() must not be null
-            // here, or equals throws.
-            if (myDeviceInfos.get(position).getOnline().equals("0")) {
+            // Control is refused while the device reports online "0" or no online value.
+            if (TextUtils.isEmpty(myDeviceInfos.get(position).getOnline()) || myDeviceInfos.get(position).getOnline().equals("0")) {
                 CustomToast.toast(getString(R.string.device_online_tips));
                 return;
             }
