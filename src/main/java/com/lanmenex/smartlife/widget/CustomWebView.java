@@ -71,14 +71,14 @@ public class CustomWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String rul) {
-            Log.i(TAG, "rul: " + rul);
+            Log.i(TAG, "rul: " + rul.split("&token=")[0]);
             webView.loadUrl(rul);
             return true;
         }
 
         @Override
         public void onPageStarted(WebView webView, String rul, Bitmap bitmap) {
-            Log.i(TAG, "rul: " + rul);
+            Log.i(TAG, "rul: " + rul.split("&token=")[0]);
             super.onPageStarted(webView, rul, bitmap);
             hasError = false;
             if (listener != null) {
