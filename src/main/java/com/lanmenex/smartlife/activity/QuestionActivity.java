@@ -248,7 +248,9 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
                 }
                 break;
             case REQUEST_IMAGE_AFTER_CROP: {
-                imageUpload();
+                if (resultCode == RESULT_OK) {
+                    imageUpload();
+                }
             }
             break;
             default:
