@@ -57,11 +57,13 @@ public class AgreeActivity extends BaseMvpActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // The listener is set again and the page reloaded on every resume, so coming back from the
-        // background reloads it.
+        // The listener is set again on every resume; the page is loaded on the first one only, so
+        // coming back from the background keeps the reader's place.
         customWebView.setOnWebViewListener(this, this);
         // Gives ?lang=zh for a Chinese system and ?lang=en for any other.
-        loadURL(url + "?lang=" + (SystemUtils.isZh(BaseContext.baseContext) ? "zh" : "en"));
+        if (customWebView.getUrl() == null) {
+            loadURL(url + "?lang=" + (SystemUtils.isZh(BaseContext.baseContext) ? "zh" : "en"));
+        }
     }
 
     @Override
