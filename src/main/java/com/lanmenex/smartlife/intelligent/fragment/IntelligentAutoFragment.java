@@ -134,13 +134,13 @@ public class IntelligentAutoFragment extends BaseFragment
                     int code = (int) taskEntity.getResultMap().get("code");
                     if (code == 200)
                     {
-                        ToastUtils.showOneToast(enable == 1 ? getResources().getString(R.string.scene_enable) : getResources().getString(R.string.scene_disabled));
+                        ToastUtils.showOneToast(enable == 1 ? R.string.scene_enable : R.string.scene_disabled);
                         // On success only the model changes and the adapter is not notified. The
                         // switch the user flipped already shows the new state.
                         mList.get(position).setEnable(enable);
                     } else
                     {
-                        ToastUtils.showOneToast(getResources().getString(R.string.scene_execute_fail));
+                        ToastUtils.showOneToast(R.string.scene_execute_fail);
                         // On failure the adapter is re-bound from the unchanged list. This puts
                         // the flipped switch back to the stored enable value.
                         adapter.refreshData(mList);

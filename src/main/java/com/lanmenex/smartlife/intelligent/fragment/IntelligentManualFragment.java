@@ -231,12 +231,12 @@ public class IntelligentManualFragment extends BaseFragment implements NotifySer
                 if ((netEntity != null) && netEntity.getResultMap() != null) {
                     int code = (int) netEntity.getResultMap().get("code");
                     if (code == 200) {
-                        ToastUtils.showOneToast(getResources().getString(R.string.scene_execute_success));
+                        ToastUtils.showOneToast(R.string.scene_execute_success);
                     } else {
-                        ToastUtils.showOneToast(getResources().getString(R.string.scene_execute_fail));
+                        ToastUtils.showOneToast(R.string.scene_execute_fail);
                     }
                 } else {
-                    ToastUtils.showOneToast(getResources().getString(R.string.scene_execute_fail));
+                    ToastUtils.showOneToast(R.string.scene_execute_fail);
                 }
             }
         });
