@@ -264,10 +264,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Picks the current home: with no stored "home_id" the first home from the server is taken;
-     * otherwise the stored id is matched again so name and ownership follow server changes. An
-     * empty list leaves the title and preferences untouched, and a stored id not in the list
-     * updates nothing.
+     * Picks the current home: with no stored "home_id", or one the server no longer returns, the
+     * first home from the server is taken; otherwise the stored id is matched again so name and
+     * ownership follow server changes. An empty list leaves the title and preferences untouched.
      */
     private void gethomeList() {
         NetCtrl.getInstance().getHomeList(TAG, entity -> NetCtrl.getInstance().commonNetResult(entity, type -> {
@@ -277,6 +276,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // "home_id" is stored as a decimal string, e.g. home_id 42 is saved as "42"
                     // and parsed back with Integer.parseInt below, so any non-numeric value stored
                     // under that key throws here.
+                    boolean storedHomeFound = false;
+                    for (HomeInfoBean bean : homeInfoBeans) {
+                        storedHomeFound |= (bean.home_id + "").equals(BaseContext.sharedPreferUtils.getString("home_id"));
+                    }
+                    if (!storedHomeFound) {
+                        BaseContext.sharedPreferUtils.putString("home_id", "");
+                    }
                     if (TextUtils.isEmpty(BaseContext.sharedPreferUtils.getString("home_id"))) {
                         txtNickName.setText(homeInfoBeans.get(0).home_name);
                         BaseContext.sharedPreferUtils.putString("home_id", homeInfoBeans.get(0).home_id+"");
