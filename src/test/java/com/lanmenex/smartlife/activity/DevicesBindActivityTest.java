@@ -87,4 +87,24 @@ public class DevicesBindActivityTest {
         assertEquals(homeId, String.valueOf(device.getResultMap().get("home_id")));
         assertEquals("k3y", device.getResultMap().get("auth_key"));
     }
+
+    @Test
+    public void aTypedDeviceIdIsNamedAndMovedIntoTheChosenRoom() throws Exception {
+        signIn();
+        String homeId = BaseContext.sharedPreferUtils.getString("home_id");
+        Homes.call(l -> NetCtrl.getInstance().addzktDevices("add", "CAM0403", "Camera", "C1", "", "", "1", "26",
+                homeId, "", "C1", "", "GMT+08:00", l));
+        Homes.call(l -> NetCtrl.getInstance().addOneRoom("room", homeId, "Hall", "", l));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevicesBindActivity.class).putExtra("deviceId", "CAM0403");
+        DevicesBindActivity screen = Robolectric.buildActivity(DevicesBindActivity.class, intent).setup().get();
+        RecyclerView rooms = screen.findViewById(R.id.rec_room_list);
+        idleUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        ((EditText) screen.findViewById(R.id.edt_devices_name)).setText("Front door");
+        screen.findViewById(R.id.txt_confirm).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        NetEntity device = Homes.call(l -> NetCtrl.getInstance().getDevicesBaseInfo("info", "CAM0403", l));
+        assertEquals("Front door", device.getResultMap().get("device_name"));
+        assertEquals("Hall", device.getResultMap().get("room_name"));
+    }
 }

@@ -5,6 +5,7 @@ import static com.lanmenex.smartlife.activity.Provision.next;
 import static com.lanmenex.smartlife.activity.Provision.product;
 import static com.lanmenex.smartlife.activity.Provision.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +98,12 @@ public class ScanActivityTest {
         idleUntil(bind::isFinishing);
         NetEntity device = Homes.call(l -> NetCtrl.getInstance().getDevicesBaseInfo("info", "PNL0003", l));
         assertEquals("Hall", device.getResultMap().get("room_name"));
+    }
+
+    @Test
+    public void aDeviceCodeWithAnUnreadableClassShowsTheTipAndKeepsScanning() {
+        ScanActivity screen = scan(scanner(), "{\"type\":\"prview\",\"class_id\":\"x\",\"serial_number\":\"S1\"}");
+        assertEquals(screen.getString(R.string.QR_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.intelligent;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,6 +34,7 @@ import static com.lanmenex.smartlife.intelligent.SceneHome.giveBack;
 import static com.lanmenex.smartlife.intelligent.SceneHome.next;
 import static com.lanmenex.smartlife.intelligent.SceneHome.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +161,32 @@ public class SceneManualEditActivityTest {
         click(dialog(again, "scene_delete").getView(), R.id.tv_right);
         idleUntil(again::isFinishing);
         assertEquals(0, SceneHome.scenes().size());
+    }
+
+    @Test
+    public void savingASceneWhoseDetailsDidNotLoadSaysSoAndKeepsTheEditorOpen() throws Exception {
+        SceneHome.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneManualEditActivity.class).putExtra("sceneId", "404");
+        SceneManualEditActivity editor = Robolectric.buildActivity(SceneManualEditActivity.class, intent).setup().get();
+        idleUntil(() -> ShadowToast.showedToast(editor.getString(R.string.scene_load_data_fail)));
+        ShadowToast.reset();
+        click(editor.getWindow().getDecorView(), R.id.tv_scene_name);
+        DialogFragment nameDialog = dialog(editor, "edit_scene_name");
+        ((EditText) nameDialog.getView().findViewById(R.id.et_content)).setText("Night");
+        click(nameDialog.getView(), R.id.tv_common_define);
+        click(editor.getWindow().getDecorView(), R.id.view_add_task);
+        SceneTaskSettingActivity devices = next(editor);
+        idleUntil(() -> devices.rvDevices.getAdapter().getItemCount() == 2);
+        row(devices.rvDevices, 0).findViewById(R.id.layout_device).performClick();
+        SceneDeviceFeaturesActivity feature = next(devices);
+        idleUntil(() -> feature.rvDeviceFeatures.getAdapter().getItemCount() == 1);
+        row(feature.rvDeviceFeatures, 0).findViewById(R.id.layout_device_feature).performClick();
+        click(row(dialog(feature, "SceneDeviceFeaturesActivity").getDialog().findViewById(R.id.rv_feature_property), 0), R.id.switch_status);
+        click(feature.getWindow().getDecorView(), R.id.title_right);
+        giveBack(devices, feature);
+        giveBack(editor, devices);
+        click(editor.getWindow().getDecorView(), R.id.title_right);
+        assertTrue(ShadowToast.showedToast(editor.getString(R.string.scene_load_data_fail)));
+        assertFalse(editor.isFinishing());
     }
 }
