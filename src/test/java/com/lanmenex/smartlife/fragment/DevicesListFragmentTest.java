@@ -12,6 +12,7 @@ import com.lanmenex.smartlife.activity.DevicesControlWebActivity;
 import com.lanmenex.smartlife.activity.DevicesOffLineActivity;
 import com.lanmenex.smartlife.activity.HomeActivity;
 import com.lanmenex.smartlife.adapter.DevicesListAdapter;
+import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.bean.DeviceInfo;
 import com.lanmenex.smartlife.camera.activity.LiveActivity;
 import com.lanmenex.smartlife.camera.activity.NVRInfoActivity;
@@ -89,6 +90,19 @@ public class DevicesListFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         idleUntil(() -> devices(grid) == 22);
         assertEquals("plug17-" + DeviceHome.tel, ((DevicesListAdapter) grid.getAdapter()).getAllData().get(21).getDevice_name());
+    }
+
+    @Test
+    public void aStoredHomeTheServerNoLongerReturnsGivesWayToTheFirstHome() throws Exception {
+        DeviceHome.login();
+        BaseContext.sharedPreferUtils.putString("home_id", "987654");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("fromWhere", "goDevicesList")).setup().get();
+        DevicesListFragment tab = (DevicesListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_container)
+                .getChildFragmentManager().findFragmentByTag(DevicesListFragment.class.getSimpleName());
+        RecyclerView grid = (RecyclerView) tab.mRecycleView.getChildAt(0);
+        idleUntil(() -> "My home".equals(tab.txtNickName.getText().toString()) && grid.getAdapter() != null && devices(grid) == 4);
+        assertEquals(DeviceHome.home, BaseContext.sharedPreferUtils.getString("home_id"));
     }
 
     private static int devices(RecyclerView grid) {

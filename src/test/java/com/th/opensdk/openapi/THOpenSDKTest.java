@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.th.gateway.GatewayStandIn;
+import com.th.opensdk.e.Frame;
+import com.th.opensdk.util.BitUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,6 +202,13 @@ public class THOpenSDKTest {
         LogicInfo nightLight = sdk.getLogicList().get(0);
         assertEquals(ConstantInfo.DEVICE_STATUS_SUCCESS, nightLight.open());
         assertTrue(sdk.getLogicList().get(0).isEnabled());
+    }
+
+    @Test
+    public void frameWithLengthBelowItsHeaderIsNotDecoded() {
+        byte[] bytes = new Frame(GATEWAY, "000000000001", 0, (byte) 1, (byte) 2, (byte) 0, new byte[]{1, 2, 3}, false).encode();
+        System.arraycopy(BitUtil.writeInt(20, true), 0, bytes, 2, 2);
+        assertNull(new Frame().decode(bytes));
     }
 
     private interface Condition {

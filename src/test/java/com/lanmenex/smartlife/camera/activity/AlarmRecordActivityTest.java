@@ -125,4 +125,26 @@ public class AlarmRecordActivityTest {
         assertEquals("sound", spinner.tvTitle.getText().toString());
         idleUntil(() -> activity.findViewById(R.id.tv_no_alarm).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void thePlayButtonPausesAgainAfterAFinishedClipIsReplayed() throws Exception {
+        DeviceHome.login();
+        DeviceInfo camera = LiveActivityTest.camera(26, "1", 0);
+        CloudServer cloud = CloudServer.startOnce();
+        cloud.alarm(camera.getDevice_id(), "motion", System.currentTimeMillis() / 1000);
+        cloud.paid(camera.getDevice_id(), "Cloud video, 30 days");
+        AlarmRecordActivity activity = open(camera);
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        VideoView video = activity.findViewById(R.id.video_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleUntil(() -> video.videoPlayer.getIsPlaying());
+
+        video.videoPlayer.onPlayComplete();
+        activity.onPlayComplete();
+        activity.findViewById(R.id.iv_play_button).performClick();
+        assertTrue(video.videoPlayer.getIsPlaying());
+        activity.findViewById(R.id.iv_play_button).performClick();
+        assertFalse(video.videoPlayer.getIsPlaying());
+    }
 }
