@@ -1,6 +1,7 @@
 package com.lanmenex.smartlife.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.galsania.MainLooper;
@@ -10,7 +11,11 @@ import com.lanmenex.smartlife.cloud.CloudServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static com.lanmenex.smartlife.activity.Screens.next;
 import static com.lanmenex.smartlife.activity.Screens.open;
@@ -18,6 +23,7 @@ import static com.lanmenex.smartlife.activity.Screens.tap;
 import static com.lanmenex.smartlife.activity.Screens.toast;
 import static com.lanmenex.smartlife.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +98,21 @@ public class RegisterTest {
         LoginActivity login = open(LoginActivity.class, next(form, LoginActivity.class));
         assertEquals(phone, ((android.widget.TextView) login.findViewById(R.id.edt_account_login)).getText().toString());
         assertNull(Screens.login(phone, "secret77"));
+    }
+
+    @Test
+    public void theCodeButtonComesBackAfterAMinuteSpentReadingTheSms() throws Exception {
+        CloudServer cloud = Screens.cloud();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity form = screen.get();
+        String phone = "13900000007";
+        type(form, R.id.edt_account, phone);
+        tap(form, R.id.txt_verify);
+        MainLooper.idleUntil(() -> cloud.sms(phone) != null);
+        assertFalse(form.findViewById(R.id.txt_verify).isClickable());
+        screen.pause().stop();
+        screen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(form.findViewById(R.id.txt_verify).isClickable());
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.galsania.avlib.basemedia.MediaControl;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.activity.NvrCardPlayBackActivity;
 import com.lanmenex.smartlife.activity.SelectNvrActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -35,6 +37,7 @@ import java.util.List;
 import static com.galsania.MainLooper.idleUntil;
 import static com.lanmenex.smartlife.camera.activity.CameraSettings.fresh;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +128,21 @@ public class NVRInfoActivityTest {
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals(NvrCardPlayBackActivity.class.getName(), card.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(NvrPlayerActivity.class).setup().get().navView);
+    }
+
+    @Test
+    public void aPickReturningToTheRebuiltScreenBeforeItsLinkIsKept() throws Exception {
+        ActivityController<NVRInfoActivity> screen = Robolectric.buildActivity(NVRInfoActivity.class, intent()).setup();
+        NVRPlayerLayout layout = screen.get().findViewById(R.id.NVRInfo_PlayerLayout);
+        idleUntil(() -> layout.currentPlayer != null);
+        layout.currentPlayer.findViewById(R.id.iv_add_channel).performClick();
+        Intent asked = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        // while the picker is open the recorder can no longer be linked, and the screen is rebuilt
+        MediaControl.getInstance().unInitialize();
+        NVRInfoActivity rebuilt = screen.recreate().get();
+        shadowOf(rebuilt).receiveResult(asked, SelectNvrActivity.SELECTOR_CHANEL,
+                new Intent().putIntegerArrayListExtra("CHANNEL", new ArrayList<>(Collections.singletonList(0))));
+        assertFalse(rebuilt.isFinishing());
     }
 
     @SuppressWarnings("unchecked")
