@@ -9,6 +9,7 @@ import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.bean.TFRemoteFileCtrl;
 import com.galsania.avlib.event.BaseEventCallback;
 import com.galsania.avlib.event.EventCallBack;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.listener.OnTopicListener;
 import com.galsania.avlib.listener.OperateListener;
 import com.galsania.avlib.listener.ValueCallBack;
@@ -719,7 +720,7 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
                     }
                 }
                 break;
-            case 8195:
+            case EventCode.E_EVENT_CODE_MSG_UDT_CONNECT_SUCCESS:
                 LogUtils.info("Link SUCCESS" + " DeviceID:" + eventMessage.getDeviceId());
                 String successDeviceId = eventMessage.getDeviceId();
 
@@ -735,7 +736,7 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
                     }
                 }
                 break;
-            case 8201:
+            case EventCode.E_EVENT_CODE_MSG_HEARTBEAT_ERROR:
                 Logger.e("DeviceHeartbeat. DeviceID" + eventMessage.getDeviceId());
                 String deviceId = eventMessage.getDeviceId();
                 if (map != null && !map.isEmpty() && !TextUtils.isEmpty(deviceId)) {
@@ -749,7 +750,7 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
                     }
                 }
                 break;
-            case 8193:
+            case EventCode.E_EVENT_CODE_MSG_LINK_TRANS_SUCCESS:
                 String userDeviceId = eventMessage.getDeviceId();
                 if (map != null && !map.isEmpty() && !TextUtils.isEmpty(userDeviceId)) {
                     LinkInfo linkInfo = map.get(userDeviceId);
@@ -788,7 +789,7 @@ public class MediaControl implements BaseEventCallback.OnEventListener {
         public void onEventMessage(EventMessage eventMessage) {
 
             switch (eventMessage.getMessageCode()) {
-                case 880:
+                case EventCode.E_EVENT_CODE_CALLBACK:
 
                     if (listener != null && eventMessage.getObject() != null) {
                         listener.onTopicMessage((String) eventMessage.getObject());

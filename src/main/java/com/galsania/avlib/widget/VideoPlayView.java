@@ -16,6 +16,7 @@ import com.galsania.avlib.bean.StreamType;
 import com.galsania.avlib.bean.TFRemoteFileCtrl;
 import com.galsania.avlib.event.BaseEventCallback;
 import com.galsania.avlib.event.EventCallBack;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.listener.OnVideoViewListener;
 
 import java.util.Random;
@@ -444,17 +445,17 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
         switch (eventMessage.getMessageCode()) {
             // These message codes are grouped as play complete, loading, and loaded; other codes
             // only reach the listener.
-            case 13:
-            case 12293:
-            case 12311:
+            case EventCode.E_EVENT_CODE_PLAY_COMPLETE:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_CTRL_PLAY_EOF:
+            case EventCode.E_EVENT_CODE_MSG_P2P_DATA_CHANNEL_BROKEN:
                 setPlayComplete();
                 break;
-            case 4101:
-            case 12310:
+            case EventCode.E_EVENT_CODE_WAIT_DATA:
+            case EventCode.E_EVENT_CODE_MSG_P2P_WAIT_DATA:
                 setLoading();
                 break;
-            case 4102:
-            case 12294:
+            case EventCode.E_EVENT_CODE_CANCEL_WAIT_DATA:
+            case EventCode.E_EVENT_CODE_MSG_P2P_CANCEL_WAIT_DATA:
                 setHideLoading(eventMessage.getPlayId());
                 break;
         }

@@ -15,6 +15,7 @@ import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.event.BaseEventCallback;
 import com.galsania.avlib.event.EventCallBack;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.listener.ValueCallBack;
 import com.galsania.net.ResultUtils;
 import com.galsania.util.LogUtils;
@@ -231,7 +232,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
 
     private BaseEventCallback.OnEventListener onEventListener = message -> {
         switch (message.getMessageCode()) {
-            case 330:
+            case EventCode.E_EVENT_CODE_PLAY_VIDEO_PROGRESS:
                 if (playerLayout == null) {
                     return;
                 }
@@ -249,7 +250,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
                 timeRuleView.TFScrollView(imTime);
 
                 break;
-            case 12309:
+            case EventCode.E_EVENT_CODE_MSG_SEARCH_FILE_TIME_LIST_RESP:
                 List<String> times = (List<String>) message.getObject();
                 LogUtils.logD(TAG, "times size " + times.size());
                 for (String dateTime : times) {
@@ -258,19 +259,19 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
                 }
                 break;
 
-            case 12293:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_CTRL_PLAY_EOF:
                 // playIndex is pre-incremented, so it already points at the next file when
                 // nextPlay runs. nextPlay does nothing past the end of the list.
                 nextPlay(++playIndex);
                 break;
 
-            case 12289:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_SEARCH_FAILURE:
                 DialogUtils.getInstance().disMissDialog();
                 timeRuleView.clearTimePartList();
                 CustomToast.toast(getString(R.string.tf_search_file_fail));
                 break;
 
-            case 12290:
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_REQUEST_SUCCESS:
                 if (playerLayout == null) {
                     return;
                 }
@@ -889,7 +890,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
         // Only one automatic relink is made. From the second failure on no relink is tried, and
         // the error layout appears only for codes 8200, 8201 and 8196.
         if (count >= 2) {
-            if (code == 8200L || code == 8201L || code == 8196L) {
+            if (code == EventCode.E_EVENT_CODE_MSG_P2P_ERROR || code == EventCode.E_EVENT_CODE_MSG_HEARTBEAT_ERROR || code == EventCode.E_EVENT_CODE_MSG_UDT_CONNECT_FAILURE) {
                 runOnUiThread(() -> showErrorLayout(getString(R.string.video_loading_fail), getString(R.string.retry_load)));
             }
         } else {

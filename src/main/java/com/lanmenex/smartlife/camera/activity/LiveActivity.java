@@ -20,6 +20,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.PlaybackProgress;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.net.ResultUtils;
 import com.galsania.util.JsonUtils;
 import com.lanmenex.smartlife.R;
@@ -279,9 +280,9 @@ public class LiveActivity extends BaseMvpActivity<LiveContract.PresenterView, Li
     public void videoError(int errorCode) {
         Logger.e("播放失败 : " + errorCode);
         // Only these codes show a retryable load-failure layout; other codes are logged only.
-        if (errorCode == 8200 ||
-                errorCode == 8201 ||
-                errorCode == 8196 ||
+        if (errorCode == EventCode.E_EVENT_CODE_MSG_P2P_ERROR ||
+                errorCode == EventCode.E_EVENT_CODE_MSG_HEARTBEAT_ERROR ||
+                errorCode == EventCode.E_EVENT_CODE_MSG_UDT_CONNECT_FAILURE ||
                 errorCode == 0) {
             mVideoView.showErrorLayout(getString(R.string.video_loading_fail), getString(R.string.retry_load));
         }

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.bean.PlaybackProgress;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.listener.ValueCallBack;
 import com.galsania.util.Logger;
 import com.lanmenex.smartlife.R;
@@ -160,7 +161,8 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
     public void videoError(int errorCode) {
         // Only these error codes switch to the load-failed layout with a retry button; other codes
         // are ignored here.
-        if (errorCode == 8200 || errorCode == 8201 || errorCode == 8196 || errorCode == 0) {
+        if (errorCode == EventCode.E_EVENT_CODE_MSG_P2P_ERROR || errorCode == EventCode.E_EVENT_CODE_MSG_HEARTBEAT_ERROR
+                || errorCode == EventCode.E_EVENT_CODE_MSG_UDT_CONNECT_FAILURE || errorCode == 0) {
             showErrorLayout(getString(R.string.video_loading_fail), getString(R.string.retry_load));
         }
     }

@@ -15,6 +15,7 @@ import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.event.BaseEventCallback;
 import com.galsania.avlib.event.EventCallBack;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.listener.ValueCallBack;
 import com.galsania.net.ResultUtils;
 import com.galsania.util.LogUtils;
@@ -514,7 +515,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
             initLink();
             return;
         }
-        if (l == 8200 || l == 8201 || l == 8196) {// 打洞连接错误
+        if (l == EventCode.E_EVENT_CODE_MSG_P2P_ERROR || l == EventCode.E_EVENT_CODE_MSG_HEARTBEAT_ERROR || l == EventCode.E_EVENT_CODE_MSG_UDT_CONNECT_FAILURE) {// 打洞连接错误
             getActivity().runOnUiThread(() ->
                     videoView.showErrorLayout(getActivity().getString(R.string.video_loading_fail), getActivity().getString(R.string.retry_load)));
         }
@@ -765,7 +766,7 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
         }
 
         switch (message.getMessageCode()) {
-            case 330: {// 回放进度
+            case EventCode.E_EVENT_CODE_PLAY_VIDEO_PROGRESS: {// 回放进度
                 if (videoView == null) {
                     return;
                 }
@@ -794,14 +795,14 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
             }
             break;
 
-            case 12293: {// 当前文件播放结束，播放下一个
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_CTRL_PLAY_EOF: {// 当前文件播放结束，播放下一个
                 // playIndex moves forward before nextPlay runs; past the last file nextPlay
                 // returns and nothing more plays. It runs after the player has handled the end
                 // of the old file, which would otherwise stop the new one.
                 timeRuleView.post(() -> nextPlay(++playIndex));
             }
             break;
-            case 12290: {// 文件时长
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_REQUEST_SUCCESS: {// 文件时长
                 if (videoView == null) {
                     return;
                 }
@@ -818,13 +819,13 @@ public class CardPlayBackFragment extends BaseMvpFragment implements ValueCallBa
                 }
             }
             break;
-            case 12289: {// 文件搜索失败
+            case EventCode.E_EVENT_CODE_MSG_REMOTE_FILE_SEARCH_FAILURE: {// 文件搜索失败
                 DialogUtils.getInstance().disMissDialog();
                 timeRuleView.clearTimePartList();
                 CustomToast.toast(getString(R.string.tf_search_file_fail));
             }
             break;
-            case 12309: {// 有录像的日期
+            case EventCode.E_EVENT_CODE_MSG_SEARCH_FILE_TIME_LIST_RESP: {// 有录像的日期
                 List<String> times = (List<String>) message.getObject();
                 LogUtils.logD(TAG, "times size " + times.size());
                 for (String time : times) {

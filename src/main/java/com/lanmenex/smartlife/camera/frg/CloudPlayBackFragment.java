@@ -16,6 +16,7 @@ import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.event.BaseEventCallback;
 import com.galsania.avlib.event.EventCallBack;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.net.ResultUtils;
 import com.galsania.util.LogUtils;
 import com.lanmenex.smartlife.Interface.FragmentBackHandler;
@@ -338,7 +339,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
 
         switch (message.getMessageCode()) {
             // playback progress
-            case 330:
+            case EventCode.E_EVENT_CODE_PLAY_VIDEO_PROGRESS:
                 PlaybackProgress playbackProgress = (PlaybackProgress) message.getObject();
                 if (MediaControl.AgreementType.RTMP != playbackProgress.getAgreementType()) {
                     return;
@@ -358,7 +359,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements TimeRuleVi
                 timeRuleView.scrollView(scrollTime);
                 break;
             // current segment finished, continue with the next one
-            case 13:
+            case EventCode.E_EVENT_CODE_PLAY_COMPLETE:
                 // Moves on to the next segment; the index reaches past the end only when nextPlay
                 // finds nothing more to play.
                 mPlayIndex++;

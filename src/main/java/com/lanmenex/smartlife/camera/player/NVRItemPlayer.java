@@ -13,6 +13,7 @@ import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.bean.DeviceVideo;
 import com.lanmenex.smartlife.util.DateUtils;
 import com.lanmenex.smartlife.util.FileUtils;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.util.Logger;
 import com.lanmenex.smartlife.widget.avlib.BaseVideoPlayer;
 import com.lanmenex.smartlife.widget.avlib.OperationCallBack;
@@ -149,7 +150,7 @@ public class NVRItemPlayer extends BaseVideoPlayer implements View.OnClickListen
         // Several players share the event stream, so device-specific events are checked against
         // this player's device.
         switch (message.getMessageCode()) {
-            case 8201:
+            case EventCode.E_EVENT_CODE_MSG_HEARTBEAT_ERROR:
                 if (playerType == PlayerType.LIVE || playerType == PlayerType.TF_VIDEO) {
                     // An event for another device is ignored; deviceVideo must be set before this
                     // event arrives.
@@ -165,13 +166,13 @@ public class NVRItemPlayer extends BaseVideoPlayer implements View.OnClickListen
 
                 break;
 
-            case 13:
+            case EventCode.E_EVENT_CODE_PLAY_COMPLETE:
                 if (videoPlayerListener != null)
                     videoPlayerListener.onPlayComplete();
                 break;
 
             // Frame rate reports are forwarded only in live mode.
-            case 12305:
+            case EventCode.E_EVENT_CODE_P2P_PLAY_VIDEO_FPS_INFO:
                     if(playerType == PlayerType.LIVE) {
                         FPSInfo fpsInfo = (FPSInfo) message.getObject();
                         int originalFPS = fpsInfo.getOrginFps();
@@ -182,7 +183,7 @@ public class NVRItemPlayer extends BaseVideoPlayer implements View.OnClickListen
                     }
                 break;
 
-            case 12306:
+            case EventCode.E_EVENT_CODE_CAMERA_PWD_CHECK_FAILED:
                 if (videoPlayerListener != null)
                     videoPlayerListener.videoError(12306);
                 break;

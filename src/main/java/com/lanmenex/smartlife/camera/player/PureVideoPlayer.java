@@ -13,6 +13,7 @@ import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.EventMessage;
 import com.galsania.avlib.bean.LinkInfo;
 import com.galsania.avlib.bean.PlaybackProgress;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.listener.ValueCallBack;
 import com.galsania.net.ResultUtils;
 import com.galsania.util.LogUtils;
@@ -116,7 +117,7 @@ public class PureVideoPlayer extends BaseVideoPlayer implements View.OnClickList
         switch (messageCode) {
             // 12306 stores its code so that a later tap on the retry button opens the password
             // dialog instead of relinking.
-            case 12306:
+            case EventCode.E_EVENT_CODE_CAMERA_PWD_CHECK_FAILED:
                 errorCode = 12306;
                 cancelLoadingCountDown();
                 onVideoStop();
@@ -124,14 +125,14 @@ public class PureVideoPlayer extends BaseVideoPlayer implements View.OnClickList
                 break;
             // 12294 reports that the current devicePwd was accepted, so the listener receives the
             // camera together with the password that worked.
-            case 12294:
+            case EventCode.E_EVENT_CODE_MSG_P2P_CANCEL_WAIT_DATA:
                 if (devicePwdListener != null) {
                     devicePwdListener.checkPwdSuss(mCamera, devicePwd);
                 }
                 break;
             // 8201 overwrites errorCode, so after this error the retry button relinks even if a
             // 12306 came before it.
-            case 8201:
+            case EventCode.E_EVENT_CODE_MSG_HEARTBEAT_ERROR:
                 errorCode = 8201;
                 cancelLoadingCountDown();
                 onVideoStop();

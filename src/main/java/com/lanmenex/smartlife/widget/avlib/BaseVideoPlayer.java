@@ -25,6 +25,7 @@ import com.galsania.avlib.bean.EventMessage;
 import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.bean.StreamType;
 import com.galsania.avlib.bean.TFRemoteFileCtrl;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.listener.OnVideoViewListener;
 import com.galsania.avlib.widget.VideoPlayView;
 import com.lanmenex.smartlife.R;
@@ -158,7 +159,7 @@ public abstract class BaseVideoPlayer extends RelativeLayout implements OnVideoV
         switch (msg.getMessageCode()) {
             // 4117 means a screenshot was saved to imagePath; an empty path skips the gallery
             // update and the toast.
-            case 4117:
+            case EventCode.E_EVENT_CODE_PLAY_CAPTURE_SUCCEED:
                 // 截图成功
                 if (StringUtils.isEmpty(imagePath)) {
                     return;
@@ -175,7 +176,7 @@ public abstract class BaseVideoPlayer extends RelativeLayout implements OnVideoV
                 }
                 break;
             // 330 carries a PlaybackProgress in the message object.
-            case 330:
+            case EventCode.E_EVENT_CODE_PLAY_VIDEO_PROGRESS:
                 // 播放进度
                 videoSetProgress((PlaybackProgress)msg.getObject());
                 break;

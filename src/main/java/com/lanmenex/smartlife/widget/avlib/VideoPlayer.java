@@ -20,6 +20,7 @@ import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.EventMessage;
 import com.galsania.avlib.bean.FPSInfo;
 import com.galsania.avlib.bean.PlaybackProgress;
+import com.galsania.avlib.event.EventCode;
 import com.galsania.avlib.widget.VideoPlayView;
 import com.galsania.util.LogUtils;
 import com.lanmenex.smartlife.R;
@@ -134,14 +135,14 @@ public class VideoPlayer extends BaseVideoPlayer implements View.OnClickListener
         switch (msg.getMessageCode()) {
             // Reports 8201 only for live or TF playback and only when the message is for this
             // player's device, so events from other devices are ignored.
-            case 8201:
+            case EventCode.E_EVENT_CODE_MSG_HEARTBEAT_ERROR:
                 if ((playerType == PlayerType.LIVE || playerType == PlayerType.TF_VIDEO)
                         && msg.getDeviceId().equals(deviceVideo.getDeviceUUID())) {
                     cancelLoadingCountDown();
                     if (videoPlayerListener != null) videoPlayerListener.videoError(8201);
                 }
                 break;
-            case 12305:
+            case EventCode.E_EVENT_CODE_P2P_PLAY_VIDEO_FPS_INFO:
                 if (playerType == PlayerType.LIVE) {
                     FPSInfo info = (FPSInfo) msg.getObject();
                     int orginFbs = info.getOrginFps();
@@ -150,19 +151,19 @@ public class VideoPlayer extends BaseVideoPlayer implements View.OnClickListener
                 }
                 break;
 
-            case 13:
+            case EventCode.E_EVENT_CODE_PLAY_COMPLETE:
                 if (videoPlayerListener != null)
                     videoPlayerListener.onPlayComplete();
                 break;
             // The password callback fires once and is then cleared; a new listener must be set
             // before each check.
-            case 12294:
+            case EventCode.E_EVENT_CODE_MSG_P2P_CANCEL_WAIT_DATA:
                 if (checkDevicePwdListener != null) {
                     checkDevicePwdListener.checkPwdSuss();
                     checkDevicePwdListener = null;
                 }
                 break;
-            case 12306:
+            case EventCode.E_EVENT_CODE_CAMERA_PWD_CHECK_FAILED:
                 if (videoPlayerListener != null)
                     videoPlayerListener.videoError(12306);
                 break;
