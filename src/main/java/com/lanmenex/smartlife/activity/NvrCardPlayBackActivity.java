@@ -914,7 +914,7 @@ public class NvrCardPlayBackActivity extends BaseMvpActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // The result code, not the request code, is matched against 1000. A new channel selection
         // starts a fresh player list and a new search.
-        if (resultCode == 1000 && data != null) {
+        if (resultCode == SelectNvrActivity.SELECTOR_CHANEL && data != null) {
             mChannel = data.getIntegerArrayListExtra("CHANNEL");
             mDeviceInfoArrayList = new ArrayList<>();
             searchTfFileList(mChannel);

@@ -508,7 +508,7 @@ public class NVRInfoActivity extends BaseMvpActivity implements ViewPager.OnPage
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result code of 1000 is acted on, so the reply from the channel picker must set
         // that code, not RESULT_OK.
-        if (resultCode == 1000) {
+        if (resultCode == SelectNvrActivity.SELECTOR_CHANEL) {
             if (null != data) {
                 mChannel = data.getIntegerArrayListExtra("CHANNEL");
                 // mLinkInfo is set by success(); a pick made before a link is only kept in
