@@ -78,7 +78,7 @@ public class DevicesControlWebActivity extends BaseMvpActivity implements View.O
                 onBackPressed();
                 break;
             case R.id.txt_wifi:
-                // The retry button calls onResume on the web view rather than reloading the url.
+                // The retry button calls onResume on the web view, which reloads the page.
                 customWebView.onResume();
                 break;
         }

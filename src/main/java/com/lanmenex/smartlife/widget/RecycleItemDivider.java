@@ -76,7 +76,7 @@ public class RecycleItemDivider extends RecyclerView.ItemDecoration {
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first or grids would
         // get full-width lines.
         if (mLayoutManager instanceof GridLayoutManager) {
-            drawVerticalDivider(c, parent);
+            drawGridDivider(c, parent);
         } else if (mLayoutManager instanceof LinearLayoutManager) {
             drawHorizontalDivider(c, parent);
         }
@@ -120,7 +120,7 @@ public class RecycleItemDivider extends RecyclerView.ItemDecoration {
     /**
      * 绘制网格单元底部的分割线
      */
-    private void drawVerticalDivider(Canvas c, RecyclerView parent) {
+    private void drawGridDivider(Canvas c, RecyclerView parent) {
         // 因为在getItemOffsets方法中给每个Item边缘加上偏移量，所以绘制分割线时，Item边界即为分割线位置（并未Item宽度加上偏移量）
         // 如果LayoutManager中只有一个Item，而且不绘制Item中最后一个分割线，则直接不进行绘制
         if (parent.getChildCount() == 1 && !flag_isDrawLastDivider)

@@ -188,7 +188,7 @@ public abstract class BaseVideoPlayer extends RelativeLayout implements OnVideoV
 
     protected abstract void videoError(int reason);
     protected abstract void videoSetProgress(PlaybackProgress reason);
-    protected abstract void uploadImage(String path,String mimeType);
+    protected abstract void uploadImage(String path,String deviceId);
 
 
     protected void cancelLoadingCountDown() {
