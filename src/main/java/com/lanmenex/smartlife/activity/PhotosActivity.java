@@ -78,7 +78,7 @@ public class PhotosActivity extends BaseMvpActivity {
         mShareAPI = UMShareAPI.get(this);
         deviceInfo = (DeviceInfo) getData("device_info");
         itemData = (PhotoBean) getData("ITEM_DATA");
-        mViewPager = (ImageView) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         ViewCompat.setTransitionName(mViewPager, getString(R.string.shared_elements));
 
         viewUtils.setOnClickListener(R.id.iv_forward, this);

@@ -92,11 +92,11 @@ public class HomeSceneAdapter extends RecyclerView.Adapter<HomeSceneAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.llTxtName = (LinearLayout) itemView.findViewById(R.id.ll_two_txt);
-            this.imgScene  = (ImageView) itemView.findViewById(R.id.img_scene);
-            this.txtSceneName = (TextView) itemView.findViewById(R.id.txt_scene_name);
-            this.txtSceneTips = (TextView) itemView.findViewById(R.id.txt_scene_tips);
-            this.txtSceneOneLine = (TextView) itemView.findViewById(R.id.txt_scene_name_one);
+            this.llTxtName = itemView.findViewById(R.id.ll_two_txt);
+            this.imgScene  = itemView.findViewById(R.id.img_scene);
+            this.txtSceneName = itemView.findViewById(R.id.txt_scene_name);
+            this.txtSceneTips = itemView.findViewById(R.id.txt_scene_tips);
+            this.txtSceneOneLine = itemView.findViewById(R.id.txt_scene_name_one);
         }
     }
 

@@ -93,8 +93,8 @@ public class MyDevicesTypeAdapter extends RecyclerView.Adapter<MyDevicesTypeAdap
         private RelativeLayout relativeLayout;
         public ViewHolder(View itemView) {
             super(itemView);
-            this.txtDevicesType =  (TextView) itemView.findViewById(R.id.txt_type);
-            this.relativeLayout = (RelativeLayout)itemView.findViewById(R.id.rlt_devices);
+            this.txtDevicesType =  itemView.findViewById(R.id.txt_type);
+            this.relativeLayout = itemView.findViewById(R.id.rlt_devices);
         }
     }
 

@@ -92,7 +92,7 @@ public class SelectNvrAdapter extends BaseExpandableListAdapter implements View.
         if (convertView == null) {
             convertView = LayoutInflater.from(myContext).inflate(R.layout.nvr_content_item, parent, false);
             holderGroup = new ViewHolderGroup();
-            holderGroup.tv_groupName = (TextView) convertView.findViewById(R.id.tv_groupName);
+            holderGroup.tv_groupName = convertView.findViewById(R.id.tv_groupName);
             // The first assignment is overwritten at once. The group holder never gets its
             // checkbox, and the field ends up pointing at the last inflated group's box.
             mCheckbox_select = holderGroup.checkbox_select;
@@ -116,9 +116,9 @@ public class SelectNvrAdapter extends BaseExpandableListAdapter implements View.
         if (convertView == null) {
             convertView = LayoutInflater.from(myContext).inflate(R.layout.nvr_content_item, parent, false);
             holderItem = new ViewHolderItem();
-            holderItem.img_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holderItem.tv_groupName = (TextView) convertView.findViewById(R.id.tv_groupName);
-            holderItem.checkbox = (CheckBox) convertView.findViewById(R.id.checkbox_select);
+            holderItem.img_icon = convertView.findViewById(R.id.iv_icon);
+            holderItem.tv_groupName = convertView.findViewById(R.id.tv_groupName);
+            holderItem.checkbox = convertView.findViewById(R.id.checkbox_select);
             // Child checkboxes only display state; all changes come from the group box.
             holderItem.checkbox.setEnabled(false);
             holderItem.checkbox.setClickable(false);

@@ -61,9 +61,9 @@ public class ShareMemberAdapter extends RecyclerView.Adapter<ShareMemberAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imgPic = (ImageView) itemView.findViewById(R.id.img_my_pic);
-            this.txtNickName = (TextView) itemView.findViewById(R.id.txt_share_nickName);
-            this.mDelIcon = (ImageView) itemView.findViewById(R.id.img_del_icon);
+            this.imgPic = itemView.findViewById(R.id.img_my_pic);
+            this.txtNickName = itemView.findViewById(R.id.txt_share_nickName);
+            this.mDelIcon = itemView.findViewById(R.id.img_del_icon);
 
         }
     }

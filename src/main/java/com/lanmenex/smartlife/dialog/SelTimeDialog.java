@@ -48,11 +48,11 @@ public class SelTimeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initDialog() {
-        mStartHourView = (LoopView) findViewById(R.id.start_hour);
-        mStartSecondView = (LoopView) findViewById(R.id.start_second);
+        mStartHourView = findViewById(R.id.start_hour);
+        mStartSecondView = findViewById(R.id.start_second);
 
-        mEndHourView = (LoopView) findViewById(R.id.end_hour);
-        mEndSecondView = (LoopView) findViewById(R.id.end_second);
+        mEndHourView = findViewById(R.id.end_hour);
+        mEndSecondView = findViewById(R.id.end_second);
 
         mStartHourView.setWheelStyle(1);
         mStartSecondView.setWheelStyle(2);

@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             map.put("listContent", listContent[i]);
             list.add(map);
         }
-        ListView listView = (ListView) popWindowView.findViewById(R.id.list);
+        ListView listView = popWindowView.findViewById(R.id.list);
         listView.setAdapter(new HomeAdapterPop(getContext(), list, R.layout.layout_window, new String[]{"listPic", "listContent"}, new int[]{R.id.home_item_img, R.id.txt_item_pop}));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(txtNickName, 0, 0);
-        ListView listView = (ListView) popupView.findViewById(R.id.list);
+        ListView listView = popupView.findViewById(R.id.list);
         familyDataAdapter = new FamilyDataAdapter(homeInfoBeans);
         listView.setAdapter(familyDataAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -205,11 +205,11 @@ public class DialogUtils {
         // and dialog further down. Only that second dialog is returned and tracked.
         createDialog(activity, layout);
 
-        TextView titleTV = (TextView) layout.findViewById(R.id.MessageDialog_Title);
-        TextView contentTV = (TextView) layout.findViewById(R.id.MessageDialog_Content);
-        TextView reloginTV = (TextView) layout.findViewById(R.id.tv_relogin);
-        TextView leftTV = (TextView) layout.findViewById(R.id.MessageDialog_LeftBtn);
-        TextView rightTV = (TextView) layout.findViewById(R.id.MessageDialog_RightBtn);
+        TextView titleTV = layout.findViewById(R.id.MessageDialog_Title);
+        TextView contentTV = layout.findViewById(R.id.MessageDialog_Content);
+        TextView reloginTV = layout.findViewById(R.id.tv_relogin);
+        TextView leftTV = layout.findViewById(R.id.MessageDialog_LeftBtn);
+        TextView rightTV = layout.findViewById(R.id.MessageDialog_RightBtn);
 
         titleTV.setText(title);
         contentTV.setText(content);

@@ -55,7 +55,7 @@ public class SmartSpinner extends LinearLayout implements View.OnClickListener, 
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.smart_spinner, this, true);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setOnClickListener(this);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.smart_spinner_popup, null, false);

@@ -78,18 +78,18 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mCalendarMonth = (TextView) findViewById(R.id.calendar_month);
-        mCalendarWeekView = (WeekDayView) findViewById(R.id.calendar_week_view);
-        mCalendarMonthView = (MonthDateView) findViewById(R.id.calendar_month_view);
-        mRadioLayout = (RadioGroup) findViewById(R.id.radio_layout);
-        mRadioBtnOne = (RadioButton) findViewById(R.id.radio_btn_one);
-        mRadioBtnTwo = (RadioButton) findViewById(R.id.radio_btn_two);
-        mRadioBtnThree = (RadioButton) findViewById(R.id.radio_btn_three);
-        mRadioBtnFour = (RadioButton) findViewById(R.id.radio_btn_four);
+        mCalendarMonth = findViewById(R.id.calendar_month);
+        mCalendarWeekView = findViewById(R.id.calendar_week_view);
+        mCalendarMonthView = findViewById(R.id.calendar_month_view);
+        mRadioLayout = findViewById(R.id.radio_layout);
+        mRadioBtnOne = findViewById(R.id.radio_btn_one);
+        mRadioBtnTwo = findViewById(R.id.radio_btn_two);
+        mRadioBtnThree = findViewById(R.id.radio_btn_three);
+        mRadioBtnFour = findViewById(R.id.radio_btn_four);
         findViewById(R.id.calendar_close).setOnClickListener(this);
         findViewById(R.id.calendar_left).setOnClickListener(this);
         findViewById(R.id.calendar_right).setOnClickListener(this);
-        ((View) findViewById(R.id.tv_all)).setVisibility(showAllBtn ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_all).setVisibility(showAllBtn ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_all).setOnClickListener(this);
         mCalendarWeekView.setWeekString(context.getResources().getStringArray(R.array.calendar_title));
         mCalendarMonthView.setTextView(mCalendarMonth);
