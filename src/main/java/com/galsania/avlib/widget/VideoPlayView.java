@@ -340,8 +340,7 @@ public class VideoPlayView extends AutoFitTextureView implements TextureView.Sur
         if (agreementType == MediaControl.AgreementType.RTMP) {
             MediaControl.getInstance().playVideoStop(playerId, videoType);
         } else {
-            // Both handles are closed even if one is 0, and the handle fields are then reset to
-            // 0.
+            // Both handles are closed even if one is 0, and the handle fields are then reset to 0.
             MediaControl.getInstance().p2pCloseDeviceStream(audioHandler);
             MediaControl.getInstance().p2pCloseDeviceStream(videoHandler);
             audioHandler = 0;
