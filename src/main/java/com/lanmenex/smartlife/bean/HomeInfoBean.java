@@ -2,6 +2,8 @@ package com.lanmenex.smartlife.bean;
 
 import com.galsania.net.SetValue;
 
+import java.util.List;
+
 /**
  * A home of the user (an entry of the home list).
  */
@@ -18,5 +20,17 @@ public class HomeInfoBean extends BaseBean {
 
     public int getHome_id() {
         return home_id;
+    }
+
+    /**
+     * Whether the list holds the home with this id, given as it is stored under "home_id".
+     */
+    public static boolean contains(List<HomeInfoBean> homes, String homeId) {
+        for (HomeInfoBean home : homes) {
+            if ((home.home_id + "").equals(homeId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -186,14 +186,7 @@ public class DevicesListFragment extends BaseFragment implements View.OnClickLis
                     // chosen and its devices are loaded. Otherwise only the label and ownership of
                     // the stored home are refreshed, and the device list is loaded later by tab
                     // selection.
-                    String storedHomeId = BaseContext.sharedPreferUtils.getString("home_id");
-                    boolean storedHomeFound = false;
-                    for (HomeInfoBean bean : homeInfoBeans) {
-                        if ((bean.home_id + "").equals(storedHomeId)) {
-                            storedHomeFound = true;
-                        }
-                    }
-                    if (!storedHomeFound) {
+                    if (!HomeInfoBean.contains(homeInfoBeans, BaseContext.sharedPreferUtils.getString("home_id"))) {
                         BaseContext.sharedPreferUtils.putString("home_id", "");
                     }
                     if (TextUtils.isEmpty(BaseContext.sharedPreferUtils.getString("home_id"))) {

@@ -276,11 +276,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // "home_id" is stored as a decimal string, e.g. home_id 42 is saved as "42"
                     // and parsed back with Integer.parseInt below, so any non-numeric value stored
                     // under that key throws here.
-                    boolean storedHomeFound = false;
-                    for (HomeInfoBean bean : homeInfoBeans) {
-                        storedHomeFound |= (bean.home_id + "").equals(BaseContext.sharedPreferUtils.getString("home_id"));
-                    }
-                    if (!storedHomeFound) {
+                    if (!HomeInfoBean.contains(homeInfoBeans, BaseContext.sharedPreferUtils.getString("home_id"))) {
                         BaseContext.sharedPreferUtils.putString("home_id", "");
                     }
                     if (TextUtils.isEmpty(BaseContext.sharedPreferUtils.getString("home_id"))) {
