@@ -41,10 +41,7 @@ public class MyDateUtils {
         String sTime = endPlaceholderWithZeroIfNeeded(String.valueOf(time));
         final Date date = new Date(Long.parseLong(sTime));
         try {
-            long i = startOfDay(date);
-            long j = startOfDay(new Date(System.currentTimeMillis()));
-            // Whole calendar days between the two midnights; rounding absorbs daylight-saving shifts.
-            int k = (int) Math.round((j - i) / (double) DAY);
+            int k = daysBetween(date, new Date(System.currentTimeMillis()));
             switch (k) {
                 case 0:
                     sTime = Today;
@@ -224,6 +221,14 @@ public class MyDateUtils {
         return sCalendar.get(Calendar.DATE);
     }
 
+    /**
+     * Whole calendar days from one date's midnight to the other's; rounding absorbs daylight-saving
+     * shifts.
+     */
+    private static int daysBetween(Date from, Date to) {
+        return (int) Math.round((startOfDay(to) - startOfDay(from)) / (double) DAY);
+    }
+
     private static long startOfDay(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -259,7 +264,7 @@ public class MyDateUtils {
         Calendar calendar = Calendar.getInstance();
         String[] weeks = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
         // 获取指定日期减去当前日期差
-        int diff = (int) Math.round((startOfDay(d) - startOfDay(new Date(System.currentTimeMillis()))) / (double) DAY);
+        int diff = daysBetween(new Date(System.currentTimeMillis()), d);
         switch (diff) {
             case 0:
                 week = "今天";
