@@ -99,13 +99,10 @@ public class WiFiListDialog extends Dialog {
             DialogUtils.getInstance().showPermissionsDialog(activity, activity.getResources().getString(R.string.no_permission_loaction), null);
             return;
         }
-        mScanResultList.clear();
         mScanResultList = scanList;
         Collections.sort(mScanResultList, comparator);
         mIvRefresh.setRotation(270);
-        if (mScanResultList != null && mScanResultList.size() > 0) {
-            adapter.replaceAll(mScanResultList);
-        }
+        adapter.replaceAll(mScanResultList);
     }
 
 
