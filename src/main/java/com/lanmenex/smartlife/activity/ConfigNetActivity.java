@@ -3,6 +3,7 @@ package com.lanmenex.smartlife.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
@@ -318,7 +319,7 @@ public class ConfigNetActivity extends BaseMvpActivity implements View.OnClickLi
         WifiInfo wifiInfo = SystemUtils.getCurrentWIFIInfo(BaseContext.baseContext);
         SSIDName = wifiInfo.getSSID();
         // strip the surrounding quotes of the SSID; the unquoted placeholder means no network name
-        if ("<unknown ssid>".equals(SSIDName)) {
+        if (WifiManager.UNKNOWN_SSID.equals(SSIDName)) {
             SSIDName = "";
         } else {
             SSIDName = SSIDName.substring(1, SSIDName.length() - 1);

@@ -124,6 +124,6 @@ public class DbWifi {
 		// getSSID wraps names in double quotes; all quote characters are stripped, including any
 		// inside the name itself. The unquoted placeholder means no network name.
 		String currentName = wifiInfo.getSSID().replace("\"", "");
-    	return "<unknown ssid>".equals(currentName) ? "" : currentName; 
+    	return WifiManager.UNKNOWN_SSID.equals(currentName) ? "" : currentName; 
     }
 }
