@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -28,6 +29,7 @@ import com.lanmenex.smartlife.bean.DevicesDetailBean;
 import com.galsania.net.NetEntity;
 import com.lanmenex.smartlife.bean.ResultBean;
 import com.lanmenex.smartlife.config.Cfg;
+import com.lanmenex.smartlife.ctrl.BaseNetCtrl;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 import com.lanmenex.smartlife.dialog.InputDialog;
@@ -331,7 +333,9 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
      * 打开设备控制页面
      */
     private void smartSocket(ResultBean bean) {
-        String smartSocketUrl = bean.url + "?device=" + bean.uuid + "&" + "token=" + UserCtrl.getInstance().getToken() + "&appid=YOUR_APP_ID" + "&home=" + homeId + "" +
+        // The login token goes only to the app cloud's own host, not to any host a code names.
+        String token = bean.url != null && TextUtils.equals(Uri.parse(bean.url).getHost(), Uri.parse(BaseNetCtrl.cloudUrl(BaseNetCtrl.BASE_URL)).getHost()) ? UserCtrl.getInstance().getToken() : "";
+        String smartSocketUrl = bean.url + "?device=" + bean.uuid + "&" + "token=" + token + "&appid=YOUR_APP_ID" + "&home=" + homeId + "" +
                 "&product_id=" + bean.product_id + "&classify_id=" + bean.class_id + "&type=" + bean.type;
         Logger.i(TAG, "===URL" + bean.url);
         if (TextUtils.isEmpty(smartSocketUrl)) {

@@ -22,6 +22,7 @@ import com.google.zxing.Result;
 import com.lanmenex.smartlife.R;
 import com.lanmenex.smartlife.app.BaseContext;
 import com.lanmenex.smartlife.bean.DeviceInfo;
+import com.lanmenex.smartlife.ctrl.BaseNetCtrl;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.ctrl.UserCtrl;
 
@@ -64,6 +65,19 @@ public class ScanActivityTest {
 
         QRCodeActivity raw = next(scan(scanner(), "20231224"), QRCodeActivity.class);
         assertEquals("20231224", ((TextView) raw.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void theLoginTokenGoesOnlyToTheCloudsOwnPages() throws Exception {
+        signIn();
+        String code = "{\"type\":\"virtual_device\",\"class_id\":\"19\",\"serial_number\":\"S1\",\"uuid\":\"V1\",\"url\":\"";
+        String own = BaseNetCtrl.cloudUrl(BaseNetCtrl.BASE_URL) + "h5/switch.html";
+        assertTrue(page(scan(scanner(), code + own + "\"}")).contains("token=" + UserCtrl.getInstance().getToken() + "&"));
+        assertTrue(page(scan(scanner(), code + "https://example.com/socket\"}")).contains("token=&"));
+    }
+
+    private static String page(ScanActivity screen) {
+        return ((DeviceInfo) next(screen, DevicesControlWebActivity.class).getIntent().getSerializableExtra("intent_data")).getTemplate_url();
     }
 
     @Test
