@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
@@ -147,7 +148,8 @@ public abstract class BaseActivity extends AppCompatActivity
         dir.mkdirs();
         absolutePicFile = new File(dir, System.currentTimeMillis() + ".jpg");
         absolutePicPath = absolutePicFile.getAbsolutePath();
-        picUri = Uri.fromFile(new File(dir, "capture_" + absolutePicFile.getName()));
+        // Handed to the camera and crop apps, so a content uri of the app's FileProvider, not a file one.
+        picUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(dir, "capture_" + absolutePicFile.getName()));
     }
 
     /**

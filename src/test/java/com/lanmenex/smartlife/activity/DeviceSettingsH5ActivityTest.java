@@ -32,6 +32,7 @@ public class DeviceSettingsH5ActivityTest {
 
     @Test
     public void theSettingsPageTalksToTheDeviceTakesAPictureAndCloses() throws Exception {
+        Screens.forgetFileProviderFolders();
         DeviceHome.login();
         DeviceInfo camera = new DeviceInfo();
         camera.setDevice_id("camera" + DeviceHome.tel);

@@ -63,6 +63,7 @@ public class MyCenterTest {
 
     @Test
     public void aPickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
+        Screens.forgetFileProviderFolders();
         CloudServer cloud = Screens.cloud();
         HomeActivity home = meTab("13900000006");
         MyCenterActivity center = open(MyCenterActivity.class);

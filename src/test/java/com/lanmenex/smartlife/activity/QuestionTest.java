@@ -27,6 +27,7 @@ public class QuestionTest {
 
     @Test
     public void feedbackWithACategoryTextAndThreeImages() throws Exception {
+        Screens.forgetFileProviderFolders();
         CloudServer cloud = Screens.cloud();
         LoginTest.register("13900000009", "secret11");
         Screens.login("13900000009", "secret11");

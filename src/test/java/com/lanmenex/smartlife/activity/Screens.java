@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.galsania.MainLooper;
 import com.lanmenex.smartlife.callback.ValueCallBack;
 import com.lanmenex.smartlife.cloud.CloudServer;
@@ -26,6 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +109,13 @@ class Screens {
         MainLooper.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** FileProvider keeps its folders for the process, and each test has new ones. */
+    static void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     /**
      * After "choose from album" or "take photo": the gallery hands back a picture, or the camera
      * writes one where it is told; then the crop tool writes its square where it is told.
@@ -111,29 +123,34 @@ class Screens {
      */
     static File pictureAndCrop(Activity a) throws IOException {
         ShadowActivity.IntentForResult source = shadowOf(a).getNextStartedActivityForResult();
-        File picture;
+        Uri picture;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(source.intent.getAction())) {
-            picture = picture(new File(((Uri) source.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            // another app may be handed no file uri (Android 7 and later refuse it)
+            picture = source.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", picture.getScheme());
+            picture(a.getContentResolver().openOutputStream(picture));
             shadowOf(a).receiveResult(source.intent, Activity.RESULT_OK, null);
         } else {
             assertEquals(Intent.ACTION_PICK, source.intent.getAction());
-            picture = picture(new File(a.getCacheDir(), "gallery.jpg"));
-            shadowOf(a).receiveResult(source.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            File gallery = new File(a.getCacheDir(), "gallery.jpg");
+            picture(new FileOutputStream(gallery));
+            picture = Uri.fromFile(gallery);
+            shadowOf(a).receiveResult(source.intent, Activity.RESULT_OK, new Intent().setData(picture));
         }
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Uri.fromFile(picture), crop.intent.getData());
-        File cropped = picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        assertEquals(picture, crop.intent.getData());
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        picture(new FileOutputStream(cropped));
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
         return cropped;
     }
 
-    private static File picture(File file) throws IOException {
+    private static void picture(OutputStream stream) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF1A73E8);
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = stream) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return file;
     }
 
     static byte[] readAll(InputStream in) throws IOException {
