@@ -1,5 +1,6 @@
 package com.lanmenex.smartlife.widget;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -7,7 +8,7 @@ import com.lanmenex.smartlife.app.BaseContext;
 
 /**
  * 描    述：自定义Toast
- * 注    意：Looper.prepare ();   Looper.loop ()
+ * 注    意：没有 Looper 的线程交给主线程显示
  */
 
 public class CustomToast {
@@ -27,9 +28,8 @@ public class CustomToast {
             }
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(BaseContext.appContext, msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // A thread without a Looper can't show it: the main thread does.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(BaseContext.appContext, msg, Toast.LENGTH_SHORT).show());
         }
     }
 }
