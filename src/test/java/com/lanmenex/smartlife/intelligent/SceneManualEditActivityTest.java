@@ -35,6 +35,7 @@ import static com.lanmenex.smartlife.intelligent.SceneHome.next;
 import static com.lanmenex.smartlife.intelligent.SceneHome.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,25 @@ public class SceneManualEditActivityTest {
         ((EditText) nameDialog.getView().findViewById(R.id.et_content)).setText("Night");
         click(nameDialog.getView(), R.id.tv_common_define);
         assertEquals("Night", screen.get().tvSceneName.getText().toString());
+    }
+
+    @Test
+    public void screensRestoredWithADialogOpenCloseTheDialog() throws Exception {
+        SceneHome.login();
+        ActivityController<SceneManualEditActivity> editor = Robolectric.buildActivity(SceneManualEditActivity.class).setup();
+        click(editor.get().getWindow().getDecorView(), R.id.tv_scene_name);
+        editor.recreate();
+        assertNull(dialog(editor.get(), "edit_scene_name"));
+
+        click(editor.get().getWindow().getDecorView(), R.id.view_add_task);
+        SceneTaskSettingActivity devices = next(editor.get());
+        idleUntil(() -> devices.rvDevices.getAdapter().getItemCount() == 2);
+        row(devices.rvDevices, 1).findViewById(R.id.layout_device).performClick();
+        ActivityController<SceneDeviceFeaturesActivity> features = Robolectric.buildActivity(SceneDeviceFeaturesActivity.class, shadowOf(devices).getNextStartedActivity()).setup();
+        idleUntil(() -> features.get().rvDeviceFeatures.getAdapter().getItemCount() == 2);
+        row(features.get().rvDeviceFeatures, 1).findViewById(R.id.layout_device_feature).performClick();
+        features.recreate();
+        assertNull(dialog(features.get(), "SceneDeviceFeaturesActivityrange"));
     }
 
     @Test

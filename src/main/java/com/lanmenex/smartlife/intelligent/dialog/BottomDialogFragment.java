@@ -49,8 +49,23 @@ public class BottomDialogFragment<T> extends DialogFragment {
     private String selectValue;
 
     /**
+     * For the system, which rebuilds a shown dialog this way when it restores the screen.
+     */
+    public BottomDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system: the arguments lived in fields and are gone, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    /**
      * Arguments live only in fields, not in a Bundle, so they are lost if the system recreates the
-     * fragment.
+     * fragment, which then closes.
      */
     public BottomDialogFragment(Context mContext, int layoutId, int type, DialogCallback dialogCallback) {
         this.mContext = mContext;

@@ -62,8 +62,23 @@ public class CommonDialog<T> extends DialogFragment implements View.OnClickListe
     }
 
     /**
+     * For the system, which rebuilds a shown dialog this way when it restores the screen.
+     */
+    public CommonDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system: the arguments lived in fields and are gone, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    /**
      * Like BottomDialogFragment, arguments are kept only in fields and do not survive fragment
-     * recreation.
+     * recreation, after which it closes.
      */
     public CommonDialog(T data, int type, Context context, DialogCallBack dialogCallBack) {
         this.data = data;

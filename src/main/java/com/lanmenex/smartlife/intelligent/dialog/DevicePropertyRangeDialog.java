@@ -44,8 +44,23 @@ public class DevicePropertyRangeDialog extends DialogFragment implements View.On
     private DialogCallback                          dialogCallback;
 
     /**
+     * For the system, which rebuilds a shown dialog this way when it restores the screen.
+     */
+    public DevicePropertyRangeDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system: the arguments lived in fields and are gone, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    /**
      * The arguments are kept in fields rather than a Bundle, so a fragment rebuilt by the system
-     * through the no-arg path would have none of them.
+     * through the no-arg constructor has none of them and closes.
      */
     public DevicePropertyRangeDialog(
             Context mContext,

@@ -31,8 +31,23 @@ public class SceneDeviceOfflineDialog extends DialogFragment implements View.OnC
     private CommonDialog.DialogCallBack dialogCallBack;
 
     /**
+     * For the system, which rebuilds a shown dialog this way when it restores the screen.
+     */
+    public SceneDeviceOfflineDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system: the arguments lived in fields and are gone, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    /**
      * The arguments are held only in fields, so they are not restored if the fragment is
-     * recreated.
+     * recreated: it closes then.
      */
     public SceneDeviceOfflineDialog(List<SceneDeviceInfo> mSceneDeviceInfos, Context context, CommonDialog.DialogCallBack dialogCallBack) {
         this.mSceneDeviceInfos = mSceneDeviceInfos;

@@ -26,6 +26,7 @@ import static com.lanmenex.smartlife.intelligent.SceneHome.click;
 import static com.lanmenex.smartlife.intelligent.SceneHome.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,12 @@ public class IntelligentManualFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(ShadowToast.showedToast(home.get().getString(R.string.scene_execute_success)));
+
+        // the home screen restored with the list open closes it
+        MediaControl.getInstance().sendMessageToTopic(topic, "{\"command\":300014,\"device_id\":\"" + camera + "\",\"data\":{\"online_status\":\"0\"}}");
+        click(row, R.id.iv_scene_execute);
+        idleUntil(() -> dialog(home.get(), "manual_scene_device_offline") != null);
+        home.recreate();
+        assertNull(dialog(home.get(), "manual_scene_device_offline"));
     }
 }
