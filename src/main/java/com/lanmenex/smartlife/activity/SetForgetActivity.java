@@ -182,13 +182,11 @@ public class SetForgetActivity extends BaseMvpActivity implements View.OnClickLi
         }
         if (edtAgainPswset.getText().toString().trim().length() > 0) {
             btnSure.setEnabled(true);
-            // Typing in the confirmation field ticks the checkbox, and clearing it unticks it.
-            // This overrides any choice the user made by hand.
-            checkBox.setChecked(true);
             delBtnAgain.setVisibility(View.VISIBLE);
             btnSure.setBackground(getResources().getDrawable(R.drawable.bg_btn_pressed));
         } else {
             btnSure.setEnabled(false);
+            // Clearing the confirmation field unticks the checkbox; only the user ticks it.
             checkBox.setChecked(false);
             delBtnAgain.setVisibility(View.INVISIBLE);
             btnSure.setBackground(getResources().getDrawable(R.drawable.bg_btn_no_pressed));

@@ -161,9 +161,6 @@ public class SetPswActivity extends BaseMvpActivity implements View.OnClickListe
         if (edtAgainPswset.getText().toString().trim().length() > 0) {
             btnSure.setEnabled(true);
             delBtnAgain.setVisibility(View.VISIBLE);
-            // Typing in the confirmation field ticks the agreement checkbox, which makes the
-            // agreement check pass without a separate tap.
-            checkBox.setChecked(true);
             btnSure.setBackground(getResources().getDrawable(R.drawable.bg_btn_pressed));
         } else {
             btnSure.setEnabled(false);

@@ -41,6 +41,9 @@ public class PasswordTest {
         type(set, R.id.edt_psw_set, "newpass2");
         type(set, R.id.edt_psw_again_set, "newpass2");
         tap(set, R.id.get_code_btn);
+        toast(set.getString(R.string.pls_is_checked));
+        tap(set, R.id.checkbox_agree);
+        tap(set, R.id.get_code_btn);
         LoginActivity login = open(LoginActivity.class, next(set, LoginActivity.class));
         assertEquals("wrong account or password", Screens.login(phone, "oldpass1"));
         assertEquals(phone, ((TextView) login.findViewById(R.id.edt_account_login)).getText().toString());

@@ -72,6 +72,11 @@ public class RegisterTest {
         SetPswActivity setPsw = open(SetPswActivity.class, next(input, SetPswActivity.class));
         type(setPsw, R.id.edt_psw_set, "secret88");
         type(setPsw, R.id.edt_psw_again_set, "secret88");
+        // nothing is sent before the user agrees
+        tap(setPsw, R.id.get_code_btn);
+        toast(setPsw.getString(R.string.check_box));
+        assertNull(shadowOf(setPsw).getNextStartedActivity());
+        tap(setPsw, R.id.checkbox_agree);
         tap(setPsw, R.id.get_code_btn);
         Intent toLogin = next(setPsw, LoginActivity.class);
 
