@@ -210,12 +210,10 @@ public class NVRItemPlayer extends BaseVideoPlayer implements View.OnClickListen
      */
     @Override
     protected void playing(String playerId) {
-        this.isPlay = true;
-
-
         // The player id arrives as a string, so the view's numeric id is converted before
-        // comparing; other players' events leave this overlay unchanged.
+        // comparing; other players' events leave this player's state and overlay unchanged.
         if (playerId.equals(videoPlayView.getPlayerId() + "")) {
+            this.isPlay = true;
             viewHolder.setVisible(R.id.VideoPlayer_Loading, false);
             viewHolder.setVisible(R.id.VideoPlayer_Pure_DefaultImage, false);
             viewHolder.setVisible(R.id.SonicWare_gv, false);
