@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.activity.CruiseActivity;
 import com.lanmenex.smartlife.base.BaseMvpActivity;
 import com.lanmenex.smartlife.base.IPresenter;
 import com.lanmenex.smartlife.bean.HomeSceneInfo;
@@ -79,7 +80,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case 4:
-                toActivity(CloudPlayBackActivity.class, false);
+                toActivity(CruiseActivity.class);
                 break;
             case 1:
                 toActivity(PlayBackActivity.class);

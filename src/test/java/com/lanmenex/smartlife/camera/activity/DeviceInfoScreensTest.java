@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenex.smartlife.R;
+import com.lanmenex.smartlife.activity.CruiseActivity;
 import com.lanmenex.smartlife.activity.HomeActivity;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.fragment.DeviceHome;
@@ -109,6 +110,11 @@ public class DeviceInfoScreensTest {
         DeviceInfoActivity grid = Robolectric.buildActivity(DeviceInfoActivity.class, new Intent().putExtras(extras)).setup().get();
         RecyclerView functions = grid.findViewById(R.id.recy_list);
         assertEquals(5, functions.getAdapter().getItemCount());
+        // the fifth entry, cruise, opens the cruise settings
+        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        functions.layout(0, 0, 1080, 1920);
+        functions.getChildAt(4).performClick();
+        next(grid, CruiseActivity.class);
         grid.findViewById(R.id.title_right).performClick();
 
         MoreFunctionActivity more = next(grid, MoreFunctionActivity.class);
