@@ -110,11 +110,14 @@ public class CameraUtils {
     public void setFlashLight(boolean on) {
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
-            // The torch mode is only set when the system reports a flash feature. Without one, the
-            // parameters are written back unchanged.
+            // The torch mode is only set when the system reports a flash feature and the open
+            // camera (the front one may have none) takes the torch. Otherwise the parameters are
+            // written back unchanged.
+            List<String> flashModes = parameters.getSupportedFlashModes();
             FeatureInfo[] features = context.getPackageManager().getSystemAvailableFeatures();
             for (FeatureInfo f : features) {
-                if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name)) {
+                if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name) && flashModes != null
+                        && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                     if (on)
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     else
