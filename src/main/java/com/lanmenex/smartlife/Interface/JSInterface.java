@@ -14,7 +14,8 @@ import org.json.JSONObject;
 /**
  * The bridge a page in CustomWebView reaches as "JSInterface": its calls to the app come out as
  * in-app broadcasts whose task id names the call (sendMessageToTopic, chooseImg, closeActivity,
- * startActivity); getInfo gives the page what the screen set (device, product, page type, ...).
+ * startActivity); getInfo gives the page what the screen set (device, home, product, page type,
+ * ...).
  */
 public class JSInterface {
 
@@ -26,6 +27,7 @@ public class JSInterface {
     private String alarmCount;
     private int reqType;
     private String deviceId;
+    private String homeId;
     private String productId;
     private String imgFromApp;
 
@@ -71,6 +73,10 @@ public class JSInterface {
         this.deviceId = deviceId;
     }
 
+    public void setHomeId(String homeId) {
+        this.homeId = homeId;
+    }
+
     public void setProductId(String productId) {
         this.productId = productId;
     }
@@ -89,6 +95,7 @@ public class JSInterface {
         info.put("token", UserCtrl.getInstance().getToken());
         info.put("user_id", UserCtrl.getInstance().getUserId());
         info.put("device_id", deviceId);
+        info.put("home_id", homeId);
         info.put("product_id", productId);
         info.put("alarm_count", alarmCount);
         info.put("type", reqType);

@@ -220,7 +220,7 @@ public class CustomWebView extends WebView {
     }
 
     public void setHomeId(String homeId) {
-        jsInterface.setDeviceId(homeId);
+        jsInterface.setHomeId(homeId);
     }
 
     public void setImage(String imgFromApp) {
