@@ -243,13 +243,13 @@ public class MyDateUtils {
     /** 判断是否是同一天
      * @param date1 时间1
      * @param date2 时间2
-     * @return 如果时间1和时间2的日（月中的第几天）相同返回true
+     * @return 如果时间1和时间2是同一个日历日（年、月、日都相同）返回true
      */
     public static boolean isOneDay(long date1, long date2) {
         Date d1 = new Date(Long.parseLong(endPlaceholderWithZeroIfNeeded(String.valueOf(date1))));
         Date d2 = new Date(Long.parseLong(endPlaceholderWithZeroIfNeeded(String.valueOf(date2))));
-        // Compares only the day of month, so e.g. March 5 and April 5 count as the same day.
-        int subDay = getDay(d1) - getDay(d2);
+        // Whole days between the two dates' midnights, so March 5 and April 5 differ.
+        int subDay = daysBetween(d2, d1);
         return subDay == 0;
     }
 
