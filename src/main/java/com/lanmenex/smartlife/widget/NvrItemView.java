@@ -37,9 +37,8 @@ public class NvrItemView extends LinearLayout implements View.OnClickListener{
         initAttrs(context,attrs);
     }
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Slots are read in a fixed order from BottomNvrView: images from 2, 6, 4, 0 and enabled
-        // flags from 3, 6, 4, 0, so buttons 1 to 3 read their image and flag from the same slot
-        // number.
+        // Slots are read in a fixed order from BottomNvrView: images from 2, 6, 4, 0 and each
+        // button's enabled flag from the slot after its image: 3, 7, 5, 1.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BottomNvrView);
         Drawable image0 = typedArray.getDrawable(2);
         Drawable image1 = typedArray.getDrawable(6);
@@ -47,9 +46,9 @@ public class NvrItemView extends LinearLayout implements View.OnClickListener{
         Drawable image3 = typedArray.getDrawable(0);
         // A missing flag defaults to true, so the button stays visible.
         boolean isEnabled0 = typedArray.getBoolean(3,true);
-        boolean isEnabled1 = typedArray.getBoolean(6,true);
-        boolean isEnabled2 = typedArray.getBoolean(4,true);
-        boolean isEnabled3 = typedArray.getBoolean(0,true);
+        boolean isEnabled1 = typedArray.getBoolean(7,true);
+        boolean isEnabled2 = typedArray.getBoolean(5,true);
+        boolean isEnabled3 = typedArray.getBoolean(1,true);
         typedArray.recycle();
         init(context,image0,image1,image2,image3,isEnabled0,isEnabled1,isEnabled2,isEnabled3);
     }
