@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -164,8 +164,8 @@ public abstract  class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter
 
                 Glide.with(getContext())
                         .load(url)
-                        .apply(RequestOptions.bitmapTransform(transformation))
-                        .fitCenter()
+                        // Fitted first, then transformed: a later fitCenter() would replace it.
+                        .transform(new FitCenter(), transformation)
                         .placeholder(placeHolderId)
                         .into(imageView);
             }
