@@ -128,7 +128,8 @@ public class BottomDialogFragment<T> extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     if (null != dialogCallback) {
-                        // Sends 1 for manual and 2 for auto, matching SceneTriggerMode values.
+                        // Sends 1 for manual and 2 for auto, the picker's own codes that
+                        // IntelligentFragment reads (SceneTriggerMode numbers them the other way).
                         dialogCallback.onDialogCallback(1);
                     }
                     dismiss();
