@@ -60,8 +60,7 @@ public class ScanActivityTest {
         assertEquals("k3y", bind.getStringExtra("auth_key"));
 
         screen = scan(scanner(), "{\"type\":\"virtual_device\",\"class_id\":\"12\",\"serial_number\":\"S1\",\"url\":\"https://example.com/socket\",\"uuid\":\"V1\"}");
-        DevicesControlWebActivity web = next(screen, DevicesControlWebActivity.class);
-        assertTrue(((DeviceInfo) web.getIntent().getSerializableExtra("intent_data")).getTemplate_url().startsWith("https://example.com/socket?device=V1"));
+        assertTrue(page(screen).startsWith("https://example.com/socket?device=V1"));
 
         QRCodeActivity raw = next(scan(scanner(), "20231224"), QRCodeActivity.class);
         assertEquals("20231224", ((TextView) raw.findViewById(R.id.tv_text)).getText().toString());

@@ -14,6 +14,7 @@ import com.lanmenex.smartlife.activity.CruiseActivity;
 import com.lanmenex.smartlife.activity.HomeActivity;
 import com.lanmenex.smartlife.ctrl.NetCtrl;
 import com.lanmenex.smartlife.fragment.DeviceHome;
+import com.lanmenex.smartlife.intelligent.SceneHome;
 import com.lanmenex.smartlife.util.DialogUtils;
 import com.lanmenex.smartlife.widget.EntryView;
 
@@ -111,9 +112,7 @@ public class DeviceInfoScreensTest {
         RecyclerView functions = grid.findViewById(R.id.recy_list);
         assertEquals(5, functions.getAdapter().getItemCount());
         // the fifth entry, cruise, opens the cruise settings
-        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        functions.layout(0, 0, 1080, 1920);
-        functions.getChildAt(4).performClick();
+        SceneHome.row(functions, 4).performClick();
         next(grid, CruiseActivity.class);
         grid.findViewById(R.id.title_right).performClick();
 
